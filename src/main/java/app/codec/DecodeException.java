@@ -1,0 +1,6 @@
+package app.codec;
+
+import java.io.IOException;
+
+public final class DecodeException extends IOException {
+}

@@ -1,0 +1,264 @@
+package com.gt.gamewe.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.gt.socialwe.BaseActivity;
+import com.gt.socialwe.Config;
+import com.gt.socialwe.Utils;
+import com.gt.socialwe.storage.FileUtil;
+import com.gt.socialwe.storage.UserFileStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Edit profile activity.
+ */
+public class EditProfile extends BaseActivity {
+
+	private static final String[] sexNames = {
+			Config.maleText[Config.language],
+			Config.femaleText[Config.language]};
+
+	private static final String[] avatarOptions = {
+		Config.avatarSourceText[Config.language],
+		Config.avatarSourceAltText[Config.language]};
+	
+	//0x11
+	public EditProfile()
+	{
+		pageId = 17;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+        setTitle(Config.editProfileTitle[Config.language]);
+        buildLayout();
+	}
+	
+	@Override
+	protected final void buildLayout() {
+		LinearLayout ll = new LinearLayout(this);
+		ll.setOrientation(LinearLayout.VERTICAL);
+		
+		ScrollView sv = new ScrollView(this);
+
+		// first row:
+		Bitmap portrait = loadBitmap(user.icon);
+		String change = Config.changeAvatarText[Config.language];
+
+		TableLayout tl1 = new TableLayout(this);
+		TableRow tr1 = new TableRow(this);
+
+		ImageView imageView = new ImageView(this);
+		imageView.setImageBitmap(portrait);
+		imageView.setPadding(Config.padding, Config.padding, 0, Config.padding);
+		tr1.addView(imageView);
+		TextView textView = new TextView(this);
+		textView.setText(change);
+		textView.setTextColor(Config.labelColor);
+		tr1.addView(textView);
+		applyMargins(textView, Config.padding, Config.padding, Config.padding, Config.padding);
+		tr1.setGravity(Gravity.CENTER_VERTICAL);
+		tl1.addView(tr1);
+		tl1.setColumnStretchable(1, true);
+		tl1.setOnClickListener(new EditProfileShowDialog10Listener(this));
+		addWithMargins(ll, tl1, Config.padding, 0, Config.padding, 0);
+		
+		View secondRow = createInfoRow(this, Config.signLabel[Config.language],
+
+		user.sign, rowBackground(1, 0, true), rowBackground(1, 0, false), "swkl.png");
+		secondRow.setOnClickListener(new EditProfileInputField0Listener(this));
+		addWithMargins(ll, secondRow, Config.padding, Config.padding, Config.padding, Config.padding);
+		
+		//third row
+		TextView detailInformation = new TextView(this);
+		detailInformation.setText(Config.detailInfoText[Config.language]);
+		detailInformation.setTextColor(Config.labelColor);
+		addWithMargins(ll, detailInformation, Config.padding, 0, Config.padding, 0);
+
+		View tRow = createInfoRow(this, Config.nameLabel[Config.language], 
+				
+				user.name, rowBackground(3, 0, true), rowBackground(3, 0, false), "swkl.png");
+		tRow.setOnClickListener(new EditProfileInputField1Listener(this));
+		addWithMargins(ll, tRow, Config.padding, 0, Config.padding, 0);
+
+		View fRow = createInfoRow(this, Config.sexLabel[Config.language],
+				
+				sexNames[user.sex-1], rowBackground(3, 1, true), rowBackground(3, 1, false), "swkl.png");
+		fRow.setOnClickListener(new EditProfileShowDialog11Listener(this));
+		addWithMargins(ll, fRow, Config.padding, 0, Config.padding, 0);
+
+		View cRow = createInfoRow(this, Config.ageLabel[Config.language], String.valueOf(user.age), rowBackground(3, 2, true), rowBackground(3, 2, false), "swkl.png"
+				);
+				cRow.setOnClickListener(new EditProfileInputField3Listener(this));
+		addWithMargins(ll, cRow, Config.padding, 0, Config.padding, 0);
+
+		//fourth row
+		View forthRow = createIconRow(this, 
+				new Bitmap[]{Utils.getDefaultIcon(this,android.R.drawable.ic_secure)},
+		
+		Config.securityLabel[Config.language], rowBackground(1, 0, true), rowBackground(1, 0, false), "swkl.png");
+		forthRow.setOnClickListener(new EditProfileInputField4Listener(this));
+		addWithMargins(ll, forthRow, Config.padding, Config.padding, Config.padding, Config.padding);
+
+		sv.addView(ll);
+		setPageContent(this, sv, Config.backText[Config.language], getTitle().toString(), Config.saveText[Config.language], new EditProfileSaveListener(this));
+	}
+
+	private View createInfoRow(final Context context, String title,
+			String content, String leftRowParam, String rightRowParam,
+			String callerBankground) {
+
+		TableLayout tableLayout = new TableLayout(context);
+
+		TableRow tableRow = new TableRow(context);
+		TextView left = new TextView(context);
+		left.setText(title);
+		left.setPadding(Config.padding, 0, Config.padding, 0);
+		left.setTextColor(Config.labelColor);
+		tableRow.addView(left);
+
+		TextView right = new TextView(context);
+		right.setText(content);
+		right.setPadding(Config.padding, 0, Config.padding, 0);
+		right.setTextColor(Config.valueColor);
+		right.setGravity(Gravity.CENTER);
+		tableRow.addView(right);
+
+		if (callerBankground != null) {
+			ImageView imageView = new ImageView(context);
+			imageView.setImageBitmap(loadBitmap(callerBankground));
+			imageView.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
+			tableRow.addView(imageView);
+		}
+		tableRow.setGravity(Gravity.CENTER_VERTICAL);
+		tableLayout.setColumnStretchable(1, true);
+		tableLayout.addView(tableRow);
+
+		tableLayout.setGravity(Gravity.CENTER_VERTICAL);
+		tableLayout.setBackgroundDrawable(Utils.toDrawable(loadBitmap(leftRowParam)));
+		
+		setTouchBackground(tableLayout, 0, 0, leftRowParam, rightRowParam);
+
+		return tableLayout;
+	}
+
+	static void access$100(EditProfile profile, String title, String message) {
+		profile.showProgress((String) null, message);
+	}
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+    	Dialog dialog;
+       switch(id) {
+       	case 10:
+           dialog = new AlertDialog.Builder(this)
+           .setTitle(Config.avatarDialogTitle[Config.language])
+           .setItems(avatarOptions,new EditProfilePhotoChoiceListener(this))
+       .create();
+           break;
+       	case 11:
+            dialog = new AlertDialog.Builder(this)
+            .setTitle(Config.sexLabel[Config.language])
+       .setItems(sexNames, new EditProfileSexChoiceListener(this))
+       .create();
+          
+             break;
+       	default:
+       		dialog = super.onCreateDialog(id);
+       		break;
+       }
+       return dialog;
+      
+    }
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		switch (requestCode) {
+			// Cropped photo returned as data:
+			case 30: {
+				if (resultCode == RESULT_OK) {
+					Bundle bundle = intent.getExtras();
+					if (bundle != null) {
+						showProgress((String)null, Config.loadingText[Config.language]);
+						Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+						int width = bitmap.getWidth();
+						int height = bitmap.getHeight();
+						System.out.println("Bitmap size: " + width + " : " + height);
+						if (user.icon.equals("swuhm.png") || user.icon.equals("swuhf.png"))
+						{
+							// not default avatar any more
+							user.icon = "uh" + user.id + ".png";
+							UserFileStore.saveUser(user);
+						}
+						// create image file on the SD card, write the image
+						try {
+							String name = user.icon;
+							int tempIndex = name.lastIndexOf("/") + 1;
+							if (tempIndex != 0) {
+								name = name.substring(tempIndex);
+							}
+
+							String imgDir = "/sdcard/socialwe/image/";
+							FileUtil.createFile(imgDir, name);
+							FileOutputStream out = new FileOutputStream(new File(imgDir + name));
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+
+							cacheBitmap(name, bitmap);
+							
+							File file = new File(imgDir + name);
+							byte[] buffer = Utils.readFile(file);
+							uploadIcon(user.id, "png", (short) buffer.length, buffer);
+						} catch (FileNotFoundException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+				break;
+			}
+			// Photo to be cropped:
+			case 31: {
+				if (resultCode == RESULT_OK && intent.getExtras() != null) {
+					Intent newIntent = new Intent("com.android.camera.action.CROP");
+					if (Utils.isPackageInstalled(this, "com.cooliris.media")) {
+						newIntent.setClassName("com.cooliris.media", "com.cooliris.media.CropImage");
+					} else if (Utils.isPackageInstalled(this, "com.android.camera")) {
+						newIntent.setClassName("com.android.camera", "com.android.camera.CropImage");
+					}
+					newIntent.setData(Uri.fromFile(new File("/sdcard/socialwe/image/swuhc.png")));
+					newIntent.putExtra("outputX", 70);
+					newIntent.putExtra("outputY", 70);
+					newIntent.putExtra("aspectX", 1);
+					newIntent.putExtra("aspectY", 1);
+					newIntent.putExtra("scale", true);
+					newIntent.putExtra("return-data", true);
+
+					startActivityForResult(newIntent, 30);
+				}
+				break;
+			}
+			default:
+				break;
+		}
+
+		super.onActivityResult(requestCode, resultCode, intent);
+	}
+}

@@ -1,0 +1,33 @@
+package com.gt.gamewe.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class GameAchieveAdapterHandler extends Handler
+{
+	private GameAchieve achieve;
+	
+	GameAchieveAdapterHandler(GameAchieve achieve)
+	{
+		this.achieve = achieve;
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		this.achieve.adapter = new GameAchieveAdapter(
+			this.achieve,
+			this.achieve,
+			this.achieve.game,
+			this.achieve.user.id,
+			"swkl.png"
+		);
+		this.achieve.setupAdapter();
+		
+		// update paging buttons
+		this.achieve.refreshPaging();
+		
+		// clear animation
+		GameAchieve.dismissProgress(this.achieve);
+	}
+}

@@ -1,0 +1,84 @@
+package com.gt.gamewe.activity;
+
+import android.view.View;
+
+import com.gt.socialwe.Config;
+
+final class GameCenterTabClickListener implements View.OnClickListener
+{
+	private GameCenter center;
+	private final int tabIndex;
+	
+	GameCenterTabClickListener(GameCenter center, int tabIndex)
+	{
+		this.center = center;
+		this.tabIndex = tabIndex;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		if(this.tabIndex == this.center.selectedTab)
+		{
+			return;
+		}
+		
+		// show animation when data is to fetch from cloud
+		if(this.tabIndex == 1 && this.center.helper == null)
+		{
+			GameCenter.showProgress(
+				this.center,
+				null,
+				Config.loadingMessages[Config.languageIndex]
+			);
+			GameCenter.requestGameTypes(
+				Config.baseUrl,
+				this.center.currentPages[this.tabIndex], 20
+		    );
+			this.center.currentTab = this.tabIndex;
+		}
+		else if(this.tabIndex == 2 && this.center.user == null)
+		{
+			this.center.loadUser(this.center, (byte)2);
+		}
+		else
+		{
+			if(this.tabIndex != 1 && this.center.listAdapters[this.tabIndex] == null)
+			{
+				GameCenter.showProgress(
+					this.center,
+					null,
+					Config.loadingMessages[Config.languageIndex]
+				);
+				GameCenter.requestGames(
+					Config.baseUrl,
+					Config.baseUrl,
+					String.valueOf(0),	
+					this.center.tabTypes[this.tabIndex],
+					0,
+		    		this.center.currentPages[this.tabIndex], 20
+			    );
+				this.center.currentTab = this.tabIndex;
+			}
+			else
+			{
+				// update UI
+				for(int res = 0; res < this.center.tabTitles.length; res++)
+				{
+					if(this.center.listViews[res] != null)
+					{
+						this.center.listViews[res].setVisibility(
+							(res == this.tabIndex)? View.VISIBLE : View.GONE
+						);
+					}
+				}
+				
+				// paging command
+				this.center.firstButton.setVisibility(this.center.pageSizes[this.tabIndex]);
+				this.center.secondButton.setVisibility(this.center.totalSizes[this.tabIndex]);
+				this.center.selectedTab = this.tabIndex;
+				this.center.updateTabs(this.center.selectedTab);
+			}
+		}
+	}	
+}

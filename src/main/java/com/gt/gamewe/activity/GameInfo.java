@@ -1,0 +1,182 @@
+package com.gt.gamewe.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.gt.socialwe.BaseActivity;
+import com.gt.socialwe.Config;
+import com.gt.socialwe.Utils;
+import com.gt.socialwe.model.Catalog;
+import com.gt.socialwe.model.UserListRequest;
+import com.gt.socialwe.storage.UserFileStore;
+import com.gt.socialwe.table.TableGame;
+import com.gt.socialwe.table.TableUser;
+
+import java.util.ArrayList;
+
+public class GameInfo extends BaseActivity {
+	private ArrayList users = null;
+	private boolean infoRequested = false;
+
+	public GameInfo() {
+		pageType = 4;
+		uiHandler = new GameInfoHandler(this);
+		infoRequested = false;
+	}
+
+	@Override
+	protected final void buildLayout() {
+		ScrollView scroll = new ScrollView(this);
+		LinearLayout body = new LinearLayout(this);
+		body.setOrientation(LinearLayout.VERTICAL);
+
+		View card = createGameCard(this, game, user, false, false);
+		addWithPadding(body, card, Config.padding, 0, Config.padding, 0);
+
+		// 如果游戏没有安装
+		if (!Utils.isPackageInstalled(this, game.packagename)) {
+			// 以下的组件只有未安装游戏才出现
+			if (!infoRequested) {
+				infoRequested = true;
+				showMessage(null, Config.loadingText[Config.language]);
+				requestGameList(Config.clientId, user == null ? 0 : user.id, game.id, 0, 0, 1,
+						20);
+			}
+			// 游戏介绍
+			if (game.detail != null && game.detail.length() > 1) {
+				TextView gameDetail = new TextView(this);
+				gameDetail.setTextColor(Config.textColor); 
+				Log.i("gt", "get gameinfo detail:"+game.detail);
+				gameDetail.setText(game.detail);
+				addWithPadding(body, gameDetail, Config.padding, 0, Config.padding, 0);
+			}
+
+			// 游戏截图
+			if (game.picurl != null && game.picurl.length() > 0) {
+				Gallery gallery = new Gallery(this);
+				gallery.setPadding(Config.padding, Config.padding * 2, Config.padding, Config.padding * 2);
+				gallery.setSpacing(Config.padding);
+				gallery.setBackgroundColor(Color.GRAY);
+				String[] url = game.picurl.split("<gw>");
+				gallery.setAdapter(new GameInfo$ImageAdapter(this, this, url));
+
+				body.addView(gallery);
+			}
+
+			// game info
+			if (game.info != null && game.info.length() > 0) {
+				String[] infos = game.info.split("<gw>");
+				TableLayout infoTab = new TableLayout(this);
+				infoTab.setColumnStretchable(1, true);
+				for (int i = 0; i < infos.length / 2; i++) {
+					TableRow row = new TableRow(this);
+					TextView t = new TextView(this);
+					t.setText(infos[i * 2]);
+					t.setTextColor(Config.textColor);
+					t.setGravity(Gravity.RIGHT);
+					t.setPadding(Config.padding, 0, Config.padding, 0);
+					row.addView(t);
+					t = new TextView(this);
+					t.setText(infos[i * 2 + 1]);
+					t.setTextColor(Config.textColor);
+					t.setGravity(Gravity.LEFT);
+					t.setPadding(Config.padding, 0, Config.padding, 0);
+					row.addView(t);
+					infoTab.addView(row);
+				}
+				body.addView(infoTab);
+			}
+
+		}
+		// 如果游戏己安装
+		else {
+			// 显示警告信息:你已经安装了该游戏
+			TextView installText = new TextView(this);
+			installText.setText(Config.installedText[Config.language]);
+			installText.setPadding(Config.padding, Config.padding * 2, Config.padding, 0);
+			installText.setTextColor(Config.textColor);
+			addWithPadding(body, installText, Config.padding, 0, Config.padding, 0);
+			// 己安装游戏的兴趣列表
+			installText.setVisibility(users != null && users.size() > 0 ? View.VISIBLE : View.GONE);
+			if (user != null) {
+				// 显示载入信息
+				if (users == null) {
+					showMessage(null, Config.loadingText[Config.language]);
+					requestUserList(Config.clientId, user.id, game.id, (byte) 1, 1, 5);
+				} else {
+					bindUsers(this, users, body);
+				}
+			}
+		}
+
+		scroll.addView(body);
+		addTitleBar(this, scroll, Config.backText[Config.language], getTitle().toString(), null, null);
+	}
+
+	@Override
+	public boolean comGameList(int pageType, Catalog cat) {
+		if (super.comGameList(pageType, cat)) {
+			if (cat.index == 1) {
+				String version = (String) cat.items.get(0);
+				String info = (String) cat.ranks.get(0);
+				game = new TableGame(version, (String) cat.news.get(0), (String) cat.gifts.get(0), info,
+						(String) cat.games.get(0), (String) cat.tags.get(0), ((Byte) cat.notes.get(0)).byteValue() > 0,
+						((Byte) cat.photos.get(0)).byteValue(), ((Byte) cat.rooms.get(0)).byteValue(),
+						(String) cat.menus.get(0), (String) cat.links.get(0), (String) cat.banners.get(0),
+						(String) cat.sections.get(0), (String) cat.comments.get(0), (String) cat.events.get(0),
+						(String) cat.albums.get(0));
+
+				uiHandler.sendMessage(uiHandler.obtainMessage());
+			}
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean comUserList(int pageType, UserListRequest list) {
+		if (super.comUserList(pageType, list)) {
+			if (users == null) {
+				users = new ArrayList();
+			} else {
+				users.clear();
+			}
+			// 获取列表
+			for (int i = 0; i < list.size; i++) {
+				int id = ((Integer) list.ids.get(i)).intValue();
+				String nickname = (String) list.nicknames.get(i);
+				String mobile = (String) list.mobiles.get(i);
+				String sex = (String) list.sexes.get(i);
+				int gameid = ((Integer) list.gameIds.get(i)).intValue();
+				int usid = ((Integer) list.usids.get(i)).intValue();
+				int fno = ((Integer) list.fnos.get(i)).intValue();
+				byte online = ((Byte) list.onlines.get(i)).byteValue();
+				byte isfriend = ((Byte) list.friendFlags.get(i)).byteValue();
+
+				TableUser item = new TableUser(id, nickname, mobile, sex, (byte) 1, gameid, usid, fno, online, isfriend,
+						usid, 0);
+				addUser(users, item);
+			}
+			UserFileStore.saveUsers(users);
+			uiHandler.sendMessage(uiHandler.obtainMessage());
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(Config.gameInfoTitle[Config.language]);
+		buildLayout();
+	}
+}

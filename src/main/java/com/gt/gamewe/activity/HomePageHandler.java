@@ -1,0 +1,21 @@
+package com.gt.gamewe.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class HomePageHandler extends Handler {
+	
+	private HomePage page;
+	
+	HomePageHandler(HomePage d)
+	{
+		page = d;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		page.updateContent();
+		page.dismissProgress();
+		HomePage.access$300(page);
+	}
+}

@@ -1,0 +1,43 @@
+package com.gt.gamewe.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class HomePageHandler2 extends Handler {
+    private HomePage page;
+
+    HomePageHandler2(HomePage homePage) {
+        this.page = homePage;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                switch (message.arg1) {
+                    case 1:
+                        this.page.currentUser.type = (byte) 1;
+                        this.page.reloadGames();
+                        this.page.refreshViews();
+                        HomePage.hideLoading();
+                        return;
+                    case 2:
+                        this.page.currentUser.type = (byte) 0;
+                        this.page.reloadGames();
+                        this.page.refreshViews();
+                        HomePage.hideLoading();
+                        return;
+                    default:
+                        this.page.reloadGames();
+                        this.page.refreshViews();
+                        HomePage.hideLoading();
+                        return;
+                }
+            default:
+                this.page.reloadGames();
+                this.page.refreshViews();
+                HomePage.hideLoading();
+                return;
+        }
+    }
+}

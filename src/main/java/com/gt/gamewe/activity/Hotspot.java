@@ -1,0 +1,141 @@
+package com.gt.gamewe.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.gt.socialwe.BaseActivity;
+import com.gt.socialwe.Config;
+import com.gt.socialwe.Utils;
+import com.gt.socialwe.model.Catalog;
+import com.gt.socialwe.model.Profile;
+import com.gt.socialwe.table.TableGame;
+
+public class Hotspot extends BaseActivity {
+    private int hotspotId;
+    Profile hotspotData;
+    Handler gameListHandler;
+
+    public Hotspot() {
+        this.menuId = 19;
+        this.loadHandler = new HotspotLoadHandler(this);
+        this.gameListHandler = new GameListHandler(this);
+    }
+
+    private static View buildHotspotView(Context context, Profile profile) {
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(1);
+        for (int i = 0; i < 5; i++) {
+            TextView textView;
+            if (!(profile.tags[i] == null || profile.tags[i].length() <= 0)) {
+                textView = new TextView(context);
+                textView.setText(profile.tags[i]);
+                textView.setPadding(Config.padding, 0, Config.padding, profile.photos[i] == null ? Config.padding : 0);
+                textView.setTextColor(Config.textColor);
+                linearLayout.addView(textView);
+            }
+            if (!(profile.photos[i] == null || profile.photos[i].length() <= 0)) {
+                ImageView imageView = new ImageView(context);
+                imageView.setImageBitmap(Utils.getUrlBitmap("http://images.example:8068/swimage/image/news/" + profile.photos[i]));
+                imageView.setPadding(Config.padding, 0, Config.padding, Config.padding);
+                linearLayout.addView(imageView);
+            }
+        }
+        WebView webView = new WebView(context);
+        webView.loadData("<a href='" + TextUtils.htmlEncode(String.valueOf(profile.phone)) + "'>" + TextUtils.htmlEncode(String.valueOf(profile.email)) + "</a>", "text/html", "utf-8");
+        webView.setBackgroundColor(Config.backgroundColor);
+        BaseActivity.addWithPadding(linearLayout, webView, Config.padding, 0, Config.padding, 0);
+        return linearLayout;
+    }
+
+    @Override
+    protected final void buildContent() {
+        ScrollView scrollView = new ScrollView(this);
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setOrientation(1);
+        if (this.hotspotData != null) {
+            String str = this.hotspotData.nickname;
+            String str2 = this.hotspotData.avatar;
+            String str3 = this.hotspotData.birthday;
+            LinearLayout linearLayout2 = new LinearLayout(this);
+            linearLayout2.setOrientation(1);
+            TextView textView = new TextView(this);
+            textView.setText(str);
+            textView.setTextSize(0, textView.getTextSize() * 1.2f);
+            textView.setPadding(Config.padding, 0, Config.padding, 0);
+            textView.setTextColor(Config.textColor);
+            textView.setGravity(1);
+            linearLayout2.addView(textView);
+            textView = new TextView(this);
+            textView.setText(str2);
+            textView.setPadding(Config.padding, 0, Config.padding, 0);
+            textView.setTextColor(Config.subTextColor);
+            textView.setGravity(1);
+            linearLayout2.addView(textView);
+            if (!(str3 == null || str3.length() <= 0)) {
+                textView = new TextView(this);
+                textView.setText(str3);
+                textView.setTextSize(0, textView.getTextSize() / 1.2f);
+                textView.setPadding(Config.padding, 0, Config.padding, 0);
+                textView.setTextColor(Config.subTextColor);
+                textView.setGravity(1);
+                linearLayout2.addView(textView);
+            }
+            linearLayout2.setBackgroundDrawable(Utils.toDrawable(loadBitmap(shapeUrl(1, 0, true))));
+            BaseActivity.addWithPadding(linearLayout, linearLayout2, Config.padding, Config.padding, Config.padding, 0);
+            BaseActivity.addWithPadding(linearLayout, buildHotspotView(this, this.hotspotData), Config.padding, Config.padding, Config.padding, Config.padding);
+            if (!(this.hotspotData.signature == null || this.hotspotData.signature.length() <= 0 || this.hotspotData.region == null || this.hotspotData.region.length() <= 0)) {
+                Button createButton = createButton(this, this.hotspotData.signature, -16777216, "swksu.png", "swksd.png");
+                createButton.setOnClickListener(new HotspotActionClickListener(this));
+                BaseActivity.addWithPadding(linearLayout, createButton, Config.padding, Config.padding, Config.padding, Config.padding);
+            }
+        } else {
+            showMessage(null, Config.messages[Config.langIndex]);
+            String stringExtra = getIntent().getStringExtra("Key_HotspotsID");
+            if (stringExtra != null) {
+                this.hotspotId = Integer.parseInt(stringExtra);
+            }
+            requestHotspot(Config.userId, Config.gameName, this.hotspotId);
+        }
+        scrollView.addView(linearLayout);
+        setupPage(this, scrollView, Config.headerBackgrounds[Config.langIndex], getTitle().toString(), null, null);
+    }
+
+    @Override
+    public boolean comGameList(int i, Catalog catalog) {
+        if (super.comGameList(i, catalog)) {
+            if (catalog.index == 1) {
+                this.game = new TableGame((String) catalog.items.get(0), (String) catalog.news.get(0), (String) catalog.gifts.get(0), (String) catalog.ranks.get(0), (String) catalog.games.get(0), (String) catalog.tags.get(0), ((Byte) catalog.notes.get(0)).byteValue() > (byte) 0, ((Byte) catalog.photos.get(0)).byteValue(), ((Byte) catalog.rooms.get(0)).byteValue(), (String) catalog.menus.get(0), (String) catalog.links.get(0), (String) catalog.banners.get(0), (String) catalog.sections.get(0), (String) catalog.comments.get(0), (String) catalog.events.get(0), (String) catalog.albums.get(0));
+                this.gameListHandler.sendMessage(this.gameListHandler.obtainMessage());
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean comHotspots(int i, Profile profile) {
+        if (super.comHotspots(i, profile)) {
+            this.hotspotData = profile;
+            this.loadHandler.sendMessage(this.loadHandler.obtainMessage());
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setTitle(Config.titles[Config.langIndex]);
+        this.game = null;
+        buildContent();
+    }
+}

@@ -1,0 +1,30 @@
+package com.gt.gamewe.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 载入游戏详细信息后的反馈处理类
+ */
+final class HotspotGameInfoHandler extends Handler
+{
+	private Hotspot hotspot;
+
+	HotspotGameInfoHandler(Hotspot hotspot)
+	{
+		this.hotspot = hotspot;
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		this.hotspot.refreshViews();
+		Hotspot.hideProgress();
+		String[] ex = new String[]
+		{ "Key_MenuButtonID" };
+		String[] va = new String[]
+		{ String.valueOf(this.hotspot.menuButtonId) };
+		Hotspot.openActivity(this.hotspot, GameInfo.class, ex, va,
+				this.hotspot.user, this.hotspot.target);
+	}
+}

@@ -1,0 +1,25 @@
+package com.gt.gamewe.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 热点Hotspot的加载处理类
+ */
+final class HotspotLoadHandler extends Handler
+{
+	private Hotspot hotspot;
+
+	HotspotLoadHandler(Hotspot dynamicDetail)
+	{
+		this.hotspot = dynamicDetail;
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		hotspot.showContent();
+		hotspot.refreshViews();
+		Hotspot.hideProgress();
+	}
+}

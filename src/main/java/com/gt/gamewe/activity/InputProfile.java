@@ -1,0 +1,141 @@
+package com.gt.gamewe.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.gt.socialwe.BaseActivity;
+import com.gt.socialwe.Config;
+import com.gt.socialwe.Utils;
+import com.gt.socialwe.model.Task;
+import com.gt.socialwe.storage.LoginStore;
+import com.gt.socialwe.storage.UserFileStore;
+import com.gt.socialwe.table.TableUser;
+
+public class InputProfile extends BaseActivity {
+    EditText[] editFields = new EditText[3];
+    int inputType = 0;
+
+    public InputProfile() {
+        this.menuId = 18;
+    }
+
+    private View buildRow(Context context, int i, String str, String str2, String str3) {
+        TableLayout tableLayout = new TableLayout(context);
+        TableRow tableRow = new TableRow(context);
+        TextView textView = new TextView(context);
+        textView.setText(str);
+        textView.setTextColor(Config.subTextColor);
+        addWithPadding(tableRow, textView, Config.padding, Config.padding, Config.padding, Config.padding);
+        switch (this.inputType) {
+            case 0:
+                this.editFields[i] = createEditText(context, 5);
+                break;
+            case 1:
+                this.editFields[i] = createEditText(context, 6);
+                break;
+            case 3:
+                this.editFields[i] = createEditText(context, 4);
+                break;
+            case 4:
+                this.editFields[i] = createEditText(context, 2);
+                break;
+        }
+        this.editFields[i].setText(str2);
+        this.editFields[i].setTextColor(Config.textColor);
+        this.editFields[i].setBackgroundDrawable(null);
+        ((InputMethodManager) this.editFields[i].getContext().getSystemService("input_method")).toggleSoftInput(0, 1);
+        addWithPadding(tableRow, this.editFields[i], Config.padding, Config.padding, Config.padding, Config.padding);
+        tableRow.setGravity(16);
+        tableLayout.addView(tableRow);
+        tableLayout.setColumnStretchable(1, true);
+        tableLayout.setGravity(16);
+        tableLayout.setBackgroundDrawable(Utils.toDrawable(loadBitmap(str3)));
+        return tableLayout;
+    }
+
+    @Override
+    protected final void finishWithResult() {
+        setResult(-3);
+
+        openActivity(this, EditProfile.class, new String[]{"Key_MenuButtonID"}, new String[]{String.valueOf(this.menuButtonId)}, this.currentUser, this.game);
+
+        finish();
+    }
+
+    @Override
+    public boolean comPassword(int i, Task task) {
+        if (super.comPassword(i, task)) {
+            int i2 = task.id;
+            Config.userId = i2;
+            currentUser = UserFileStore.loadUser(Config.userId);
+            if (currentUser == null) {
+                currentUser = new TableUser(i2, task.name, task.url, task.icon, (byte) 1, task.count, task.price, task.level, task.type, task.status, task.price, 0);
+            } else {
+                currentUser.icon = task.name;
+                currentUser.name = task.url;
+                currentUser.sign = task.icon;
+                currentUser.sex = task.type;
+                currentUser.age = task.status;
+                currentUser.level = task.count;
+                currentUser.exp = task.price;
+                currentUser.expmax = task.level;
+                currentUser.swachieve = task.price;
+                currentUser.swgold = 0;
+            }
+            Config.applyUser(currentUser);
+            String[] splitFields = Config.splitFields(i, 16);
+            LoginStore.putLogin(task.url, splitFields[3], task.info, i2, false);
+            if (LoginStore.saveLogins()) {
+                System.out.println("login file write done: " + i2);
+            }
+            System.out.println("login Const.User_ID: " + i2);
+            UserFileStore.saveUser(currentUser);
+            refreshViews();
+            hideLoading();
+            finishWithResult();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Intent intent = getIntent();
+        try {
+            this.inputType = Integer.parseInt(intent.getStringExtra("Key_Input"));
+        } catch (Exception e) {
+        }
+        setTitle(intent.getStringExtra("Key_Title"));
+        ScrollView scrollView = new ScrollView(this);
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setOrientation(1);
+        switch (this.inputType) {
+            case 0:
+                addWithPadding(linearLayout, buildRow(this, 0, getTitle().toString(), this.currentUser.sign, shapeUrl(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
+                break;
+            case 1:
+                addWithPadding(linearLayout, buildRow(this, 0, getTitle().toString(), this.currentUser.name, shapeUrl(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
+                break;
+            case 3:
+                addWithPadding(linearLayout, buildRow(this, 0, getTitle().toString(), String.valueOf(this.currentUser.age), shapeUrl(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
+                break;
+            case 4:
+                addWithPadding(linearLayout, buildRow(this, 0, Config.labels1[Config.langIndex], null, shapeUrl(3, 0, true)), Config.padding, Config.padding, Config.padding, 0);
+                addWithPadding(linearLayout, buildRow(this, 1, Config.labels2[Config.langIndex], null, shapeUrl(3, 1, true)), Config.padding, 0, Config.padding, 0);
+                addWithPadding(linearLayout, buildRow(this, 2, Config.labels3[Config.langIndex], null, shapeUrl(3, 2, true)), Config.padding, 0, Config.padding, Config.padding);
+                break;
+        }
+        scrollView.addView(linearLayout);
+        setupPage(this, scrollView, Config.headerBackgrounds[Config.langIndex], getTitle().toString(), this.inputType == 4 ? Config.sexHints[Config.langIndex] : Config.defaultHints[Config.langIndex], new InputProfileClickListener(this));
+    }
+}

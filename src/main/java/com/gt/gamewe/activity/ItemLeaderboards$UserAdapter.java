@@ -1,0 +1,69 @@
+package com.gt.gamewe.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.gt.socialwe.table.TableUser;
+
+import java.util.ArrayList;
+
+public class ItemLeaderboards$UserAdapter extends BaseAdapter {
+    private ItemLeaderboards leaderboards;
+    private Context context;
+    private String itemId;
+    private ArrayList users;
+    private int rankOffset;
+    private String userId;
+    private String rankIcon;
+
+    public ItemLeaderboards$UserAdapter(ItemLeaderboards paramItemLeaderboards, Context context, ArrayList users, int rankOffset, String userId, String itemId, String rankIcon) {
+        this.leaderboards = paramItemLeaderboards;
+        this.context = context;
+        this.users = users;
+        this.rankOffset = rankOffset;
+        this.userId = userId;
+        this.itemId = itemId;
+        this.rankIcon = rankIcon;
+    }
+
+    @Override
+    public int getCount() {
+        int i;
+        if (this.users == null) {
+            i = 0;
+        } else {
+            i = this.users.size();
+        }
+
+        return i;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        Object t = null;
+        if (this.users != null) {
+            t = this.users.get(i);
+        }
+        return t;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (this.users == null) {
+            return null;
+        }
+        TableUser user = (TableUser) this.users.get(i);
+        Bitmap iconBitmap = this.leaderboards.loadBitmap(user.icon);
+        return ItemLeaderboards.buildUserRow(this.leaderboards, this.context, iconBitmap, user.name, this.rankOffset + i + 1,
+                user.getLeaderboardInfo(this.userId, this.itemId), ItemLeaderboards.shapeUrl(this.users.size(), i, true),
+                ItemLeaderboards.shapeUrl(this.users.size(), i, false), this.rankIcon);
+    }
+}

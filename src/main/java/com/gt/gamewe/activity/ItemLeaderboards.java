@@ -1,0 +1,211 @@
+package com.gt.gamewe.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.gt.socialwe.BaseActivity;
+import com.gt.socialwe.Config;
+import com.gt.socialwe.Utils;
+import com.gt.socialwe.model.TopPlayersRequest;
+import com.gt.socialwe.storage.GameStore;
+import com.gt.socialwe.table.TableUser;
+
+import java.util.ArrayList;
+
+public class ItemLeaderboards extends BaseActivity {
+    byte leaderSort;
+    final byte[] tabSorts;
+    final String[] tabTitles;
+    ItemLeaderboards$UserAdapter[] tabAdapters;
+    Button firstPageButton;
+    Button lastPageButton;
+    com.gt.socialwe.widget.TouchListView[] tabLists;
+    int[] prevButtonVisibility;
+    int[] nextButtonVisibility;
+    int[] tabPages;
+    ArrayList globalPlayers;
+    ArrayList friendPlayers;
+    private Handler refreshHandler;
+    String leaderItemId;
+
+    public ItemLeaderboards() {
+        tabTitles = new String[]{Config.globalTabTitles[Config.langIndex], Config.friendTabTitles[Config.langIndex]};
+        tabSorts = new byte[]{-1, 1};
+        tabLists = new com.gt.socialwe.widget.TouchListView[this.tabTitles.length];
+        this.tabAdapters = new ItemLeaderboards$UserAdapter[this.tabTitles.length];
+        this.prevButtonVisibility = new int[]{8, 8};
+        this.nextButtonVisibility = new int[]{8, 8};
+        this.tabPages = new int[]{1, 1};
+        this.menuId = 15;
+        this.refreshHandler = new LeaderboardLoadHandler(this);
+        this.loadHandler = new LeaderboardPageHandler(this);
+    }
+
+    static View buildUserRow(ItemLeaderboards leaderboards, Context context, Bitmap iconBitmap, String name, int rank,
+            String scoreInfo, String orderedRowBackgroundUrl, String disabledRowBackgroundUrl, String rankIcon) {
+        TableLayout tableLayout = new TableLayout(context);
+        TableRow tableRow1 = new TableRow(context);
+
+        ImageView imageView = new ImageView(context);
+        imageView.setImageBitmap(iconBitmap);
+        imageView.setPadding(Config.padding, Config.padding, 0, Config.padding);
+        tableRow1.addView(imageView);
+
+        TableLayout tableLayout1 = new TableLayout(context);
+        TextView rankTextView = new TextView(context);
+        rankTextView.setText(rank + ".");
+        rankTextView.setPadding(Config.padding, 0, Config.padding, 0);
+        rankTextView.setTextColor(Config.subTextColor);
+        tableLayout1.addView(rankTextView);
+
+        TextView nameTextView = new TextView(context);
+        nameTextView.setText(name);
+        nameTextView.setSingleLine(true);
+        nameTextView.setPadding(Config.padding, 0, Config.padding, 0);
+        nameTextView.setTextColor(Config.textColor);
+        tableLayout1.addView(nameTextView);
+
+        tableRow1.addView(tableLayout1);
+
+        TextView scoreTextView = new TextView(context);
+        scoreTextView.setText(scoreInfo);
+        scoreTextView.setPadding(Config.padding, 0, Config.padding, 0);
+        scoreTextView.setTextColor(Config.textColor);
+        tableRow1.addView(scoreTextView);
+
+        if (rankIcon != null) {
+            ImageView rankIconView = new ImageView(context);
+            rankIconView.setImageBitmap(leaderboards.loadBitmap(rankIcon));
+            rankIconView.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
+            tableRow1.addView(rankIconView);
+        }
+        tableRow1.setGravity(16);
+        tableLayout.addView(tableRow1);
+        tableLayout.setColumnStretchable(1, true);
+        tableLayout.setGravity(16);
+        tableLayout.setBackgroundDrawable(Utils.toDrawable(leaderboards.loadBitmap(orderedRowBackgroundUrl)));
+        leaderboards.applyRowStyle(tableLayout, orderedRowBackgroundUrl, disabledRowBackgroundUrl);
+        return tableLayout;
+    }
+
+    @Override
+    protected final void buildContent() {
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setOrientation(1);
+        int i;
+        if (this.currentUser == null) {
+            com.gt.socialwe.storage.LeaderboardStore.loadLeaderboards();
+            int count = com.gt.socialwe.storage.LeaderboardStore.getCount();
+
+            ArrayList arrayList = new ArrayList();
+            for (i = 0; i < count; i++) {
+                GameStore leaderboard = com.gt.socialwe.storage.LeaderboardStore.getEntry(i);
+                if (leaderboard.getTitle().equals(Config.gameName) && leaderboard.getUrl().equals(this.leaderItemId)) {
+                    TableUser user = new TableUser(leaderboard.getPoints(), "swuhm.png", Config.defaultUserNames[Config.langIndex], "N/A", (byte) 1, 0, 0, 0, (byte) 1, (byte) 0, 0, 0);
+                    user.setLeaderboardInfo(Config.gameName, this.leaderItemId, leaderboard.getOwner());
+                    arrayList.add(user);
+                }
+            }
+            this.tabAdapters[0] = new ItemLeaderboards$UserAdapter(this, this, arrayList, (this.tabPages[0] - 1) * 20, this.game.id, this.leaderItemId, "swkl.png");
+            this.tabLists[0] = new com.gt.socialwe.widget.TouchListView(this);
+            this.tabLists[0].setAdapter(this.tabAdapters[0]);
+            this.tabLists[0].setOnItemClickListener(new LeaderboardRefreshClickListener(this));
+            BaseActivity.addWithPadding(linearLayout, this.tabLists[0], Config.padding, 0, Config.padding, 0);
+            this.tabLists[0].setLayoutParams(tabLayoutParams);
+        } else {
+            i = this.tabTitles.length;
+            android.view.View.OnClickListener[] listenerArr = new android.view.View.OnClickListener[i];
+            for (int i2 = 0; i2 < i; i2++) {
+                listenerArr[i2] = new LeaderboardTabClickListener(this, i2);
+            }
+            linearLayout.addView(createTabs(this, this.tabTitles, listenerArr));
+            this.firstPageButton = createButton(this, Config.firstPageTexts[Config.langIndex], -16777216, "swbtnu.png", "swbtnd.png");
+            this.firstPageButton.setVisibility(8);
+            this.firstPageButton.setOnClickListener(new LeaderboardPrevClickListener(this));
+            BaseActivity.addWithPadding(linearLayout, this.firstPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
+
+            for (int i2 = 0; i2 < i; i2++) {
+                this.tabLists[i2] = new com.gt.socialwe.widget.TouchListView(this);
+                this.tabLists[i2].setOnItemClickListener(new LeaderboardItemClickListener(this, i2));
+                BaseActivity.addWithPadding(linearLayout, this.tabLists[i2], Config.padding, 0, Config.padding, 0);
+                this.tabLists[i2].setLayoutParams(tabLayoutParams);
+                this.tabLists[i2].setVisibility(i2 == 0 ? 0 : 8);
+            }
+
+            this.lastPageButton = createButton(this, Config.lastPageTexts[Config.langIndex], -16777216, "swbtnu.png", "swbtnd.png");
+            this.lastPageButton.setVisibility(8);
+            this.lastPageButton.setOnClickListener(new LeaderboardNextClickListener(this));
+            BaseActivity.addWithPadding(linearLayout, this.lastPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
+        }
+        setupPage(this, linearLayout, Config.headerBackgrounds[Config.langIndex], getTitle().toString(), null, null);
+
+        if (this.currentUser != null) {
+            if (this.tabAdapters[0] == null) {
+                this.refreshHandler.sendEmptyMessage(0);
+            } else {
+                this.tabAdapters[0] = new ItemLeaderboards$UserAdapter(this, this, this.globalPlayers, (this.tabPages[0] - 1) * 20, this.game.id, this.leaderItemId, "swkl.png");
+                this.tabLists[0].setAdapter(this.tabAdapters[0]);
+            }
+        }
+    }
+
+    @Override
+    public boolean comTopPlayers(int i, TopPlayersRequest topPlayersRequest) {
+        super.comTopPlayers(i, topPlayersRequest);
+        String[] splitFields = Config.splitFields(i, 11);
+        ArrayList arrayList = null;
+        switch (Integer.parseInt(splitFields[4])) {
+            case -1:
+                if (this.globalPlayers == null) {
+                    this.globalPlayers = new ArrayList();
+                }
+                arrayList = this.globalPlayers;
+                break;
+            case 1:
+                if (this.friendPlayers == null) {
+                    this.friendPlayers = new ArrayList();
+                }
+                arrayList = this.friendPlayers;
+                break;
+        }
+        arrayList.clear();
+        for (int i2 = 0; i2 < topPlayersRequest.count; i2++) {
+            TableUser user = new TableUser((Integer) topPlayersRequest.ids.get(i2), (String) topPlayersRequest.icons.get(i2), (String) topPlayersRequest.names.get(i2), (String) topPlayersRequest.signs.get(i2), (Byte) topPlayersRequest.sexes.get(i2), ((Integer) topPlayersRequest.ages.get(i2)).intValue(), (Integer) topPlayersRequest.levels.get(i2), (Integer) topPlayersRequest.exps.get(i2), (Byte) topPlayersRequest.achieves.get(i2), (Byte) topPlayersRequest.golds.get(i2), (Integer) topPlayersRequest.levels.get(i2), 0);
+            user.setLeaderboardInfo(splitFields[3], splitFields[5], (String) topPlayersRequest.infos.get(i2));
+            addUser(arrayList, user);
+            System.out.println("comTopPlayers: " + i2 + " : " + ((String) topPlayersRequest.names.get(i2)));
+        }
+
+        UserFileStore.saveUsers(arrayList);
+
+        Message message = new Message();
+        message.what = Integer.parseInt(splitFields[4]);
+        Bundle bundle = new Bundle();
+        bundle.putInt("Key_PageNo", Integer.parseInt(splitFields[7]));
+        bundle.putInt("Key_Sum", topPlayersRequest.total);
+        message.setData(bundle);
+        this.loadHandler.sendMessage(message);
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Intent intent = getIntent();
+        setTitle(intent.getStringExtra("Key_Title"));
+        this.leaderItemId = intent.getStringExtra("Key_LeaderItemID");
+        this.leaderSort = (byte) Integer.parseInt(intent.getStringExtra("Key_LeaderItemSort"));
+        buildContent();
+    }
+}

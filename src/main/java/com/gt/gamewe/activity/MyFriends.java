@@ -1,0 +1,175 @@
+package com.gt.gamewe.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.gt.socialwe.BaseActivity;
+import com.gt.socialwe.Config;
+import com.gt.socialwe.UserListAdapter;
+import com.gt.socialwe.model.UserListRequest;
+import com.gt.socialwe.storage.UserFileStore;
+import com.gt.socialwe.table.TableUser;
+import com.gt.socialwe.widget.TouchListView;
+
+import java.util.ArrayList;
+
+/**
+ * 显示我的好友列表
+ */
+public class MyFriends extends BaseActivity
+{
+	protected static ArrayList friendList = null, pendingList = null;
+	Button firstButton;
+	Button secondButton;
+	final String[] titles = new String[]
+	{ Config.friendsTitle[Config.languageIndex], Config.pendingTitle[Config.languageIndex] };
+	final byte[] kinds = new byte[]
+	{ 1, 2 };
+	TouchListView[] listViews = new TouchListView[titles.length];
+	UserListAdapter[] adapters = new UserListAdapter[titles.length];
+	int[] widths = new int[]
+	{ 8, 8 };
+	int[] heights = new int[]
+	{ 8, 8 };
+	int[] flags = new int[]
+	{ 1, 1, 1 };
+	int pageNo;
+
+	public MyFriends()
+	{
+		this.menuSize = 9;
+		this.handler = new MyFriendsHandler(this);
+	}
+
+	@Override
+	public boolean comUserList(int wifiMsgId, UserListRequest req)
+	{
+		System.out.println("comUserList: " + wifiMsgId);
+		super.comUserList(wifiMsgId, req);
+		String[] params = Config.parseParams(wifiMsgId, 9);
+		byte kind = (byte) Integer.parseInt(params[4]);
+		ArrayList list = null;
+		switch (kind)
+		{
+		case 1:
+			if (friendList == null)
+			{
+				friendList = new ArrayList();
+			}
+			else
+			{
+				friendList.clear();
+			}
+			list = friendList;
+			break;
+		case 2:
+			if (pendingList == null)
+			{
+				pendingList = new ArrayList();
+			}
+			else
+			{
+				pendingList.clear();
+			}
+			list = pendingList;
+			if (req.count <= 0)
+			{
+				this.showMessage(Config.emptyListText[Config.languageIndex], 1);
+			}
+			break;
+		}
+		TableUser object;
+		int id;
+		String name, sign, icon;
+		byte rank, state;
+		int exp, pet, point;
+		for (int i = 0; i < req.count; i++)
+		{
+			id = (Integer) req.ids.get(i);
+			name = (String) req.names.get(i);
+			sign = (String) req.signs.get(i);
+			icon = (String) req.icons.get(i);
+			point = (Integer) req.points.get(i);
+			exp = (Integer) req.exps.get(i);
+			pet = (Integer) req.pets.get(i);
+			rank = (Byte) req.ranks.get(i);
+			state = (Byte) req.states.get(i);
+			object = new TableUser(id, name, sign, icon, kind, point,
+					exp, pet, rank, state, exp, 0);
+			addItem(list, object);
+		}
+		UserFileStore.saveUsers(list);
+		Message message = new Message();
+		message.what = kind;
+		Bundle data = new Bundle();
+		data.putInt("Key_PageNo", Integer.parseInt(params[5]));
+		data.putInt("Key_Sum", req.total);
+		message.setData(data);
+		this.handler.sendMessage(message);
+		return true;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		this.setTitle(Config.friendsTitle[Config.languageIndex]);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		// 顶部按钮
+		Bitmap[] bitmaps = new Bitmap[Config.addFriendTypeNames[Config.languageIndex].length];
+		for (int i = 0; i < bitmaps.length; i++)
+		{ // 图标
+			bitmaps[i] = loadBitmap("swafl" + i + ".png");
+		}
+		View topButton = createIconButton(this, bitmaps, Config.addFriendText[Config.languageIndex],
+				"swbfu.png", "swbfd.png", "swkl.png");
+		topButton.setOnClickListener(new MyFriendsAddClickListener(this));
+		this.addWithMargins(layout, topButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		// 标签页
+		final int length = this.titles.length;
+		final View.OnClickListener[] listeners = new View.OnClickListener[length];
+		for (int i = 0; i < length; i++)
+		{
+			listeners[i] = new MyFriendsTabClickListener(this, i);
+		}
+		layout.addView(createTabBar(this, this.titles, listeners));
+		// 上一页
+		this.firstButton = createButton(this, Config.prevPageText[Config.languageIndex],
+				-16777216, "swbtnu.png", "swbtnd.png");
+		this.firstButton.setVisibility(View.GONE);
+		this.firstButton.setOnClickListener(new MyFriendsPrevClickListener(this));
+		this.addWithMargins(layout, this.firstButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		for (int i = 0; i < length; i++)
+		{ // 列表
+			this.listViews[i] = new TouchListView(this);
+			this.listViews[i].setOnItemClickListener(new MyFriendsItemClickListener(this, i));
+			this.addWithMargins(layout, this.listViews[i], Config.padding, 0, Config.padding, 0);
+			this.listViews[i].setLayoutParams(this.layoutParams);
+			this.listViews[i].setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+		}
+		// 下一页
+		this.secondButton = createButton(this, Config.nextPageText[Config.languageIndex],
+				-16777216, "swbtnu.png", "swbtnd.png");
+		this.secondButton.setVisibility(View.GONE);
+		this.secondButton.setOnClickListener(new MyFriendsNextClickListener(this));
+		this.addWithMargins(layout, this.secondButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		// 最外层
+		this.setContentFrame(this, layout, null, this.getTitle().toString(), null, null);
+		if (adapters[0] == null)
+		{
+			this.showProgress(null, Config.loadingText[Config.languageIndex]);
+			requestUserList(Config.defaultId, Config.defaultId, String.valueOf(-1), (byte) 1,
+					flags[0], 20);
+		}
+		else
+		{
+			adapters[0] = new UserListAdapter(this, this, friendList, "swkl.png");
+			this.listViews[0].setAdapter(adapters[0]);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.gt.gamewe.activity;
+
+import android.view.View;
+
+import com.gt.socialwe.Config;
+
+final class MyFriendsTabClickListener implements View.OnClickListener
+{
+	private MyFriends itsParent;
+	private final int idx;
+
+	MyFriendsTabClickListener(MyFriends friends, int i)
+	{
+		itsParent = friends;
+		idx = i;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+        if(idx != itsParent.currentTab){
+            if(itsParent.adapters[idx] != null)
+            {
+                for(int j = 0; j < itsParent.titles.length; j++)
+                	if(itsParent.listViews[j] != null)
+                		itsParent.listViews[j].setVisibility(j == idx ? View.VISIBLE : View.GONE);
+                itsParent.firstButton.setVisibility(itsParent.widths[idx]);
+                itsParent.secondButton.setVisibility(itsParent.heights[idx]);
+                itsParent.currentTab = idx;
+                System.out.println((new StringBuilder("tabid: ")).append(idx).toString());
+                itsParent.selectTab(itsParent.currentTab);
+            } else
+            {
+            	MyFriends.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
+            	MyFriends.loadFriends(Config.currentUserId, Config.currentUserId, String.valueOf(-1), itsParent.kinds[idx], itsParent.flags[idx], 20);
+            	itsParent.pageNo = idx;
+            }
+        }
+	}
+}

@@ -1,0 +1,25 @@
+package com.gt.gamewe.activity;
+
+import android.view.View;
+
+import com.gt.socialwe.Config;
+
+final class MyGamePrevClickListener implements View.OnClickListener
+{
+	private MyGame itsParent;
+	
+	MyGamePrevClickListener(MyGame game)
+	{
+		itsParent = game;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+    	MyGame.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
+        if(itsParent.gameTypeId > 0)
+        	MyGame.loadGames(Config.currentUserId, itsParent.user.id, String.valueOf(0), 0, itsParent.gameTypeId, itsParent.pageIndex - 1, 20);
+        else
+        	MyGame.loadGames(Config.currentUserId, itsParent.user.id, String.valueOf(0), 2, itsParent.gameTypeId, itsParent.pageIndex - 1, 20);
+	}
+}

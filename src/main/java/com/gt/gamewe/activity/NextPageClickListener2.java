@@ -1,0 +1,26 @@
+package com.gt.gamewe.activity;
+
+import android.view.View;
+
+import com.gt.socialwe.Config;
+
+/**
+ * 点击"下一页"按钮的事件监听器
+ */
+final class NextPageClickListener2 implements View.OnClickListener
+{
+	private HomePage homePage;
+
+	NextPageClickListener2(HomePage homePage)
+	{
+		this.homePage = homePage;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		homePage.showProgress(null, Config.loadingText[Config.languageIndex]);
+		HomePage.requestDynamics(homePage.user.id, homePage.target.id,
+				homePage.pageNo + 1, 5);
+	}
+}

@@ -1,0 +1,22 @@
+package com.gt.gamewe.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ProfileHandler extends Handler
+{
+	private Profile itsParent;
+	
+	ProfileHandler(Profile profile)
+	{
+		itsParent = profile;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		itsParent.showProfile();
+		itsParent.refreshControls();
+		Profile.updateProfile(itsParent);
+	}
+}

@@ -1,0 +1,120 @@
+package com.gt.gamewe.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.gt.socialwe.BaseActivity;
+import com.gt.socialwe.Config;
+import com.gt.socialwe.UserListAdapter;
+import com.gt.socialwe.model.Deck;
+import com.gt.socialwe.storage.UserFileStore;
+import com.gt.socialwe.table.TableUser;
+import com.gt.socialwe.widget.TouchListView;
+
+import java.util.ArrayList;
+
+public class SearchFriends extends BaseActivity {
+
+	EditText searchInput;
+	TouchListView list;
+	ArrayList users = new ArrayList();
+	int pageNo = 1;
+	Button nextButton, prevButton;
+
+	UserListAdapter adapter;
+
+	public SearchFriends() {
+		super();
+		pageType = 13;
+		handler = new SearchFriendsResultHandler(this);
+	}
+
+	@Override
+	public boolean comSearchSWUser(int result_code, Deck comresult) {
+		if (super.comSearchSWUser(result_code, comresult)) {
+			if (users == null)
+				users = new ArrayList();
+			else
+				users.clear();
+			for (int i = 0; i < comresult.size; i++) {
+				int userid = (Integer) comresult.cards.get(i);
+				String nikename = (String) comresult.hands.get(i);
+				String headicon = (String) comresult.stacks.get(i);
+				String selfsign = (String) comresult.rows.get(i);
+				int height = (Integer) comresult.slots.get(i);
+				int weight = (Integer) comresult.marks.get(i);
+				int fansidol = (Integer) comresult.labels.get(i);
+				byte sex = (Byte) comresult.tags.get(i);
+				byte state = (Byte) comresult.groups.get(i);
+				byte age = (Byte) comresult.extras.get(i);
+				TableUser user = new TableUser(userid, nikename, headicon,
+						selfsign, age, height, weight, fansidol, sex, state,
+						weight, 0);
+				addUser(users, user);
+			}
+			UserFileStore.saveUsers(users);
+			Message msg = new Message();
+			handler.sendMessage(msg);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setTitle(Config.searchFriendsTitle[Config.languageIndex]);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+
+		{
+			TableLayout sl = new TableLayout(this);
+			TableRow string_row = new TableRow(this);
+			searchInput = new EditText(this);
+			searchInput.setHint(Config.searchHintLeft[Config.languageIndex] + "/"
+					+ Config.searchHintRight[Config.languageIndex]);
+			searchInput.setBackgroundDrawable(null);
+			string_row.addView(searchInput);
+			ImageButton song_search = new ImageButton(this);
+			song_search.setImageResource(android.R.drawable.ic_menu_search);
+			string_row.addView(song_search);
+			song_search.setOnClickListener(new SearchFriendsRefreshClickListener(this));
+			string_row.setGravity(Gravity.CENTER_VERTICAL);
+			sl.addView(string_row);
+			sl.setColumnStretchable(0, true);
+			sl.setGravity(Gravity.CENTER_VERTICAL);
+			sl.setBackgroundResource(android.R.drawable.edit_text);
+			addToLayout(layout, sl, Config.margin, Config.margin, Config.margin, Config.margin);
+		}
+
+		prevButton = createButton(this, Config.prevPageText[Config.languageIndex], -16777216,
+				"swbtnu.png", "swbtnd.png");
+		prevButton.setVisibility(View.GONE);
+		prevButton.setOnClickListener(new SearchFriendsPrevClickListener(this));
+		addToLayout(layout, prevButton, Config.margin, Config.margin, Config.margin,
+				Config.margin);
+
+		list = new TouchListView(this);
+		list.setOnItemClickListener(new SearchFriendsItemClickListener(this));
+		addToLayout(layout, list, Config.margin, 0, (Config.margin), 0);
+		list.setLayoutParams(listParams);
+
+		nextButton = createButton(this, Config.nextPageText[Config.languageIndex], -16777216,
+				"swbtnu.png", "swbtnd.png");
+		nextButton.setVisibility(View.GONE);
+		nextButton.setOnClickListener(new SearchFriendsNextClickListener(this));
+		addToLayout(layout, nextButton, Config.margin, Config.margin, Config.margin,
+				Config.margin);
+
+		buildPage(this, layout, Config.backText[Config.languageIndex], getTitle()
+				.toString(), null, null);
+	}
+}

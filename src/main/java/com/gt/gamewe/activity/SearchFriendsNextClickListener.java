@@ -1,0 +1,31 @@
+package com.gt.gamewe.activity;
+
+import android.view.View;
+
+import com.gt.socialwe.Config;
+
+final class SearchFriendsNextClickListener implements View.OnClickListener
+{
+	private SearchFriends friends;
+	
+	SearchFriendsNextClickListener(SearchFriends friends)
+	{
+		this.friends = friends;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{				
+		SearchFriends.showProgress(
+			this.friends,
+			null,
+			Config.loadingMessages[Config.languageIndex]
+		);
+		
+		SearchFriends.searchFriends(
+			Config.baseUrl,
+			this.friends.searchInput.getText().toString(),
+			this.friends.pageNo + 1, 20
+	    );
+	}
+}

@@ -1,0 +1,20 @@
+package com.gt.socialwe;
+
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener
+{
+	private BaseActivity owner, sharedInstance;
+	
+	ActionClickListener(BaseActivity sharedInstance, BaseActivity activity)
+	{
+		owner = sharedInstance;
+		this.sharedInstance = activity;
+	}
+
+	public final void onClick(View view)
+	{
+		BaseActivity.clearForm();
+		owner.openMenu(sharedInstance, (byte) 7);
+	}
+}

@@ -1,0 +1,22 @@
+package com.gt.socialwe;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+	private BaseActivity activity;
+	private final BaseActivity target;
+	
+	CloseClickListener(BaseActivity a, BaseActivity t) {
+		activity = a;
+		target = t;
+	}
+	
+	public final void onClick(View v) {
+		if (activity.keepOpen || activity.isTaskRoot()) {
+			activity.showPrompt(target, (byte)6);
+			return;
+		}
+		
+		activity.finish();
+	}
+}

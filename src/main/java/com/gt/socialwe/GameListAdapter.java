@@ -1,0 +1,48 @@
+package com.gt.socialwe;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.gt.socialwe.table.TableGame;
+
+import java.util.ArrayList;
+
+public final class GameListAdapter extends BaseAdapter {
+	private BaseActivity activity;
+	private Context context;
+	private ArrayList list;
+	private String default_name;
+	
+	public GameListAdapter(BaseActivity _activity, Context c, ArrayList data, String name) {
+		activity = _activity;
+		context = c;
+		list = data;
+		default_name = name;
+	}
+
+	public final int getCount() {
+		return list == null? 0: list.size();
+	}
+
+	public final Object getItem(int i) {
+		return list == null? null: list.get(i);
+	}
+
+	public final long getItemId(int i) {
+		return i;
+	}
+	
+	public final View getView(int i, View v, ViewGroup vg) {
+		if (list == null) {
+			return null;
+		}
+		
+		TableGame d = (TableGame)list.get(i);
+		Bitmap icon = activity.loadIcon(d.icon);
+		
+		return activity.buildRatedItemView(context, icon, d.owner != null && d.owner.length() > 0? d.owner: d.vendor, d.name, d.rating, BaseActivity.isPageEnabled(list.size(), i, true), BaseActivity.isPageEnabled(list.size(), i, false), default_name);
+	}
+}

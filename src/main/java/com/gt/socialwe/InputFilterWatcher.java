@@ -1,0 +1,30 @@
+package com.gt.socialwe;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class InputFilterWatcher implements TextWatcher {
+	public final void afterTextChanged(Editable s) {
+		int len = s.length();
+		
+		if (len > 0) {
+			char c = s.charAt(len - 1);
+			
+			if ((c >= '0' && c <= '9') || 
+				(c >= 'a' && c <= 'z') || 
+				(c >= 'A' && c <= 'Z') || 
+				(c >= (char)0x4e00 && c <= (char)0x9fcb) || 
+				(c >= (char)0x3040 && c <= (char)0x309f) || 
+				(c >= (char)0x30a0 && c <= (char)0x30ff))
+				return;
+			
+			s.delete(len - 1, len);
+		}
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {		
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {	
+	}
+}

@@ -1,0 +1,32 @@
+package com.gt.socialwe;
+
+import android.content.DialogInterface;
+
+import com.gt.gamewe.activity.GameCenter;
+import com.gt.socialwe.storage.LoginRecord;
+import com.gt.socialwe.storage.LoginStore;
+import com.gt.socialwe.table.TableUser;
+
+final class LogoutClickListener implements DialogInterface.OnClickListener {
+	private BaseActivity activity;
+	private final BaseActivity target;
+	
+	LogoutClickListener(BaseActivity a, BaseActivity t) {
+		activity = a;
+		target = t;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		LoginRecord r = LoginStore.getLastLogin();
+	    LoginStore.putLogin(r.getAccount(), r.getPassword(), r.getNickname(), r.getUserId(), true);
+	    if (LoginStore.saveLogins()) {
+	    	System.out.println("login file write done: " + r.getUserId());
+	    }
+	    
+	    Config.setCurrentUser((TableUser)null);
+	    
+	    String[] keys = {"Key_MenuButtonID", "Key_SetResult"};
+	    String[] vals = {String.valueOf(2), String.valueOf(-1)};
+	    BaseActivity.openPage(target, GameCenter.class, keys, vals, null, activity.currentTarget);
+	}
+}

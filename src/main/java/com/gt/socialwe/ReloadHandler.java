@@ -1,0 +1,19 @@
+package com.gt.socialwe;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ReloadHandler extends Handler
+{
+	private BaseActivity owner;
+
+	ReloadHandler(BaseActivity sharedInstance)
+	{
+		owner = sharedInstance;
+	}
+
+	public final void handleMessage(Message msg)
+	{
+		owner.openMenu(owner, (byte) 2);
+	}
+}

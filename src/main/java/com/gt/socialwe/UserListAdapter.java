@@ -1,0 +1,46 @@
+package com.gt.socialwe;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.gt.socialwe.table.TableUser;
+
+import java.util.ArrayList;
+
+public final class UserListAdapter extends BaseAdapter {
+	private BaseActivity activity;
+	private Context context;
+	private ArrayList list;
+	private String default_name;
+	
+	public UserListAdapter(BaseActivity _activity, Context c, ArrayList data, String name) {
+		activity = _activity;
+		context = c;
+		list = data;
+		default_name = name;
+	}
+
+	public final int getCount() {
+		return list == null? 0: list.size();
+	}
+
+	public final Object getItem(int i) {
+		return list == null? null: list.get(i);
+	}
+
+	public final long getItemId(int i) {
+		return i;
+	}
+	
+	public final View getView(int i, View v, ViewGroup vg) {
+		if (list == null) {
+			return null;
+		}
+		
+		TableUser d = (TableUser)list.get(i);
+		
+		return activity.buildItemView(context, activity.loadIcon(d.icon), d.name, d.sign, BaseActivity.isPageEnabled(list.size(), i, true), BaseActivity.isPageEnabled(list.size(), i, false), default_name);
+	}
+}

@@ -1,0 +1,6 @@
+package com.gt.socialwe.model;
+
+public final class Caption {
+	
+	public String text;
+}

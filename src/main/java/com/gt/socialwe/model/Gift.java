@@ -1,0 +1,19 @@
+package com.gt.socialwe.model;
+
+public final class Gift {
+
+	public int id;
+	public byte type;
+	public int level;    
+	public String name;
+	public String info;
+	public String icon;
+	public String detail;
+
+	public byte status;
+	public int count;
+	
+	public int minValue;
+	public int maxValue;
+	public int price;
+}

@@ -1,0 +1,6 @@
+package com.gt.socialwe.model;
+
+public final class Message2 {
+	
+	public String text;
+}

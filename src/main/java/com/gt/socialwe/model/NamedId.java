@@ -1,0 +1,7 @@
+package com.gt.socialwe.model;
+
+public final class NamedId {
+
+	public int id;
+	public String name;
+}

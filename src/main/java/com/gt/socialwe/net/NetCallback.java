@@ -1,0 +1,6 @@
+package com.gt.socialwe.net;
+
+public interface NetCallback {
+	void onResponse(int requestID, byte[] data);
+	void onError();
+}

@@ -1,0 +1,128 @@
+package com.gt.socialwe.storage;
+
+import com.gt.socialwe.achieve.MessageCodec;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+public final class AchieveStore {
+	
+	private static ArrayList achievements = new ArrayList();
+
+	public static int count()
+	{
+		return achievements.size();
+	}
+	
+	public static int add(final int code, final String message, final String token)
+	{
+		int index = -1;
+		final int size = achievements.size();
+		if (size > 0) {
+			for (int i = 0; i < size; i++) {
+				final MessageCodec achieve = (MessageCodec) achievements.get(i);
+				if ((achieve.getCode() == code)
+						&& (achieve.getMessage().equals(message))
+							&& (achieve.getToken().equals(token))) {
+					index = i;
+					break;
+				}
+			}
+		}
+		if (index < 0) {
+			final MessageCodec achieve = new MessageCodec(code, message, token);
+			achievements.add(achieve);
+			index = achievements.size() - 1;
+		}
+		return index;
+	}
+
+	public static MessageCodec get(final int index)
+	{
+		MessageCodec achieve = null;
+		if (index >= 0) { 
+			final int size = achievements.size();
+			if ((size > 0) && (index < size))
+				achieve = (MessageCodec) achievements.get(index);
+		}
+		return achieve;
+	}
+
+	public static boolean save()
+	{
+		boolean result = false;
+		if (FileUtil.fileExists("/sdcard/socialwe/", "") || FileUtil.createFolder("/sdcard/socialwe/")) {
+			if (FileUtil.createFile("/sdcard/socialwe/", "achieve.db")) {
+				final int size = achievements.size();
+				System.out.println("FileAchieve size:" + size);
+				if (size > 0) {
+					try {
+						final FileOutputStream fos = new FileOutputStream(new File("/sdcard/socialwe/achieve.db"));
+						final DataOutputStream dos = new DataOutputStream(fos);
+						dos.writeInt(size);
+						for (int i = 0; i < size; i++) { 
+							final MessageCodec achieve = (MessageCodec) achievements.get(i);
+							dos.writeInt(achieve.getCode());
+							dos.writeUTF(achieve.getMessage());
+							dos.writeUTF(achieve.getToken());
+						} 
+						dos.close();
+						fos.close();
+						result = true;
+					} catch (Exception e) {
+						System.out.println("FileAchieve writeFile: " + e.toString());
+					}
+				} else {
+					result = FileUtil.deleteFile("/sdcard/socialwe/", "achieve.db");
+				}
+			}
+		}
+		return result;
+	}
+
+	public static boolean remove(final int index)
+	{
+		boolean result = false;
+		if (index >= 0) {
+			final int size = achievements.size();
+			if ((size > 0) && (index < size)) {
+				achievements.remove(index);
+				result = true;
+			}
+		}
+		return result;
+	}
+
+	public static boolean load()
+	{
+		boolean result = false;
+		achievements.clear();
+		if (FileUtil.fileExists("/sdcard/socialwe/", "achieve.db")) {
+			try {
+				int code, count;
+				String message, token;
+				final FileInputStream fis = new FileInputStream(new File("/sdcard/socialwe/achieve.db"));
+				final DataInputStream dis = new DataInputStream(fis);
+				count = dis.readInt();
+				for (int i = 0; i < count; i++) {
+					code = dis.readInt();
+					message = dis.readUTF();
+					token = dis.readUTF();
+					final MessageCodec achieve = new MessageCodec(code, message, token);
+					achievements.add(achieve);
+				} 
+				dis.close();
+				fis.close();
+				result = achievements.size() > 0;
+			} catch (Exception e) {
+				System.out.println("FileAchieve readFile: " + e.toString());
+			}
+		}
+		return result;
+	}
+
+}

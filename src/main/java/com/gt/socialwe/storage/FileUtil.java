@@ -1,0 +1,138 @@
+package com.gt.socialwe.storage;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public final class FileUtil {
+
+    public static boolean isSdCardMounted() {
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED);
+    }
+
+    public static boolean createFolder(String name) {
+        File f2 = new File(name);
+        System.out.println("folderCreate: " + f2.getAbsolutePath());
+        if (f2.exists()) {
+            return false;
+        }
+        try {
+            boolean ret = f2.mkdir();
+            System.out.println("folderCreate: " + ret);
+            return ret;
+        }
+        catch (Exception e) {
+            System.out.println("folderCreate: " + e.toString());
+            return false;
+        }
+    }
+
+    public static boolean deleteFile(String path, String name) {
+        try {
+            File f2 = new File(path + name);
+            if (f2.exists()) {
+                return f2.delete();
+            }
+            return true;
+        }
+        catch (Exception e) {
+            System.out.println("fileDelete: " + e.toString());
+            return false;
+        }
+    }
+
+    public static boolean fileExists(String path, String name) {
+        File f2 = new File(path + name);
+        return f2.exists();
+    }
+
+    public static int getFileSize(String path, String name) {
+        File f2 = new File(path + name);
+        if (f2.exists()) {
+            return (int) f2.length();
+        }
+        return -1;
+    }
+
+    public static boolean deleteFilesWithPrefix(String path, String prefix) {
+        File f2 = new File(path);
+        if (!f2.exists()) {
+            return false;
+        }
+        if (!f2.isDirectory()) {
+            return false;
+        }
+        File[] files = f2.listFiles();
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                if (prefix == null
+                        || files[i].getName().indexOf(prefix) == 0) {
+                    files[i].delete();
+                }
+            }
+        }
+        return true;
+    }
+
+    public static boolean createFile(String path, String name) {
+        boolean ret;
+        try {
+            File f2 = new File(path + name);
+            if (f2.exists()) {
+                f2.delete();
+            }
+            ret = f2.createNewFile();
+        }
+        catch (Exception e) {
+            System.out.println("fileCreate: " + e.toString());
+            ret = false;
+        }
+        return ret;
+    }
+
+    public static boolean downloadFile(String url, String path) {
+        boolean ret = false;
+        if (url == null) {
+            return false;
+        }
+        String[] temp = url.split("/");
+        if (temp == null || temp.length < 2) {
+            return false;
+        }
+        String name = temp[temp.length - 1];
+        try {
+            URLConnection conn = new URL(url).openConnection();
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            if (fileExists(path, name)) {
+                if (!createFile(path, name)) {
+                    return false;
+                }
+            }
+            OutputStream out = new FileOutputStream(new File(path + name));
+            byte[] bytes = new byte[5 * 1024];
+            while (true) {
+                int len = is.read(bytes);
+                if (len == -1) {
+                    break;
+                }
+                out.write(bytes, 0, len);
+                out.flush();
+            }
+            is.close();
+            out.close();
+            ret = true;
+        }
+        catch (Exception e) {
+            System.out.println("downloadFile: " + e.toString());
+            ret = false;
+        }
+        return ret;
+    }
+}

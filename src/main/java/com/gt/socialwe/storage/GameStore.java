@@ -1,0 +1,284 @@
+package com.gt.socialwe.storage;
+
+import com.gt.socialwe.table.TableGame;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+public class GameStore {
+
+	private int points;
+	private String title;
+	private String url;
+	private int rank;
+	private String owner;
+	private byte flags;
+
+	public GameStore() {
+	}
+
+	public GameStore(final int points, final String title, final String url, final int rank, final String owner, final byte flags) {
+		this.points = points;
+		this.title = title;
+		this.url = url;
+		this.rank = rank;
+		this.owner = owner;
+		this.flags = flags;
+	}
+
+	public static TableGame loadGame(final String gameId) {
+		TableGame game = null;	
+		final String filename = "game" + gameId + ".db";
+		if (FileUtil.fileExists("/sdcard/socialwe/game/", filename)) {
+			try {
+				String title, url, icon, vendor, packagename;
+				boolean ishot;
+				byte rating;
+				byte version;
+				String summary, detail, owner, monetary, price, picurl, info;
+				final FileInputStream fis = new FileInputStream(new File("/sdcard/socialwe/game/" + filename));
+				final DataInputStream dis = new DataInputStream(fis);
+	
+				final String id = dis.readUTF();
+				
+				icon = dis.readUTF();		            	
+	        	vendor = dis.readUTF();
+	        	title = dis.readUTF();
+	        	rating = dis.readByte();
+	        	packagename = dis.readUTF();
+	        	url = dis.readUTF();
+	        	ishot = dis.readBoolean();
+	        	version = dis.readByte();
+	    		    		        	
+	        	summary = dis.readUTF();
+	        	detail = dis.readUTF();
+	        	owner = dis.readUTF();
+	        	monetary = dis.readUTF();
+	        	price = dis.readUTF();
+	        	picurl = dis.readUTF();
+	        	info = dis.readUTF();
+
+				String[] achievenames = null;
+				String[] achieveicons = null;
+				String[] achieveinfos = null;
+				int[] achievepoints = null;										
+				int achievecount = dis.readInt();
+				if (achievecount > 0) {
+					achievenames = new String[achievecount];
+					achieveicons = new String[achievecount];
+					achieveinfos = new String[achievecount];
+					achievepoints = new int[achievecount];							
+					for (int i = 0; i < achievecount; i++) {		            	
+						achievenames[i] = dis.readUTF();
+						achieveicons[i] = dis.readUTF();
+						achieveinfos[i] = dis.readUTF();
+						achievepoints[i] = dis.readInt();
+	            	}
+				}
+
+				String[] leadernames = null;
+				String[] leadericons = null;
+				String[] leaderids = null;
+				byte[] leadersorts = null;
+				int leadercount = dis.readInt();
+				if (leadercount > 0) {
+					leadernames = new String[leadercount];
+					leadericons = new String[leadercount];
+					leaderids = new String[leadercount];
+					leadersorts = new byte[leadercount];							
+					for (int i = 0; i < leadercount; i++) {		            	
+						leadernames[i] = dis.readUTF();
+						leadericons[i] = dis.readUTF();
+						leaderids[i] = dis.readUTF();
+						leadersorts[i] = dis.readByte();
+	            	}
+				}
+				
+				int gainachieve = dis.readInt();
+				int maxachieve = dis.readInt();
+				game = new TableGame(id, url, packagename, icon, vendor, title, ishot, rating, version, 
+										summary, detail, owner, monetary, price, picurl, info, 
+										achievenames, achieveicons, achieveinfos, achievepoints, 
+										leadernames, leadericons, leaderids, leadersorts, 
+										gainachieve, maxachieve);
+
+				dis.close();
+				fis.close();
+			} catch (Exception e) {
+				System.out.println("FileGame readFile: " + e.toString());
+				game = null;
+			}
+		}
+		return game;
+	}
+
+	public static boolean saveGame(final TableGame game) {
+		boolean result = false;
+		if (game != null) {
+        	final ArrayList gameids = readGameIds();
+        	if (appendGameId(gameids, game.id)) {
+        		result = writeGame(game);
+        	}
+		}
+		return result;
+	}
+
+	public static boolean saveGames(final ArrayList games) {
+		boolean result = false;
+		if (games != null) {
+            final int size = games.size();
+            for( int i = 0; i < size; ++i) {
+            	 ArrayList gameids = readGameIds();
+            	final TableGame game = (TableGame) games.get(i);
+            	if (appendGameId(gameids, game.id)) {
+            		writeGame(game);
+            	}
+            }
+            result = true;
+		}
+		return result;
+	}
+
+	private static boolean appendGameId(ArrayList gameids, final String gameId) {
+		boolean result = false;
+		final int size = gameids == null ? 0 : gameids.size();
+		for (int i = 0; i < size; i++) {
+			if (((String) gameids.get(i)).equals(gameId)) {
+				result = true;
+				break;
+			}
+		}
+		if ((!result) && (FileUtil.createFile("/sdcard/socialwe/", "game.db"))) {
+			if (gameids == null)
+				gameids = new ArrayList();				
+			gameids.add(gameId);
+			final int count = gameids.size();
+			try {
+				final FileOutputStream fos = new FileOutputStream(new File("/sdcard/socialwe/", "game.db"));
+				final DataOutputStream dos = new DataOutputStream(fos);
+				dos.writeInt(count);
+				for (int i = 0; i < count; i++) {
+					dos.writeUTF((String) gameids.get(i));
+				} 
+				dos.close();
+				fos.close();
+				result = true;
+			} catch (Exception e) {
+				System.out.println("FileGame writeGameID: " + e.toString());
+			}
+		}
+		return result;
+	}
+
+	private static boolean writeGame(final TableGame game) {
+		boolean result = false;
+		if (FileUtil.fileExists("/sdcard/socialwe/game/", "") || FileUtil.createFolder("/sdcard/socialwe/game/")) {
+			final String filename = "game" + game.id + ".db";
+			if (FileUtil.createFile("/sdcard/socialwe/game/", filename)) {
+				try {					
+					final FileOutputStream fos = new FileOutputStream(new File("/sdcard/socialwe/game/" + filename));
+					final DataOutputStream dos = new DataOutputStream(fos);
+					dos.writeUTF(game.id);
+
+					dos.writeUTF(game.icon);			            	
+		        	dos.writeUTF(game.vendor);
+		        	dos.writeUTF(game.name);
+		        	dos.writeByte(game.rating);
+		        	dos.writeUTF(game.packagename);
+		        	dos.writeUTF(game.url);
+		        	dos.writeBoolean(game.ishot);
+		        	dos.writeByte(game.version);
+		        	
+		        	dos.writeUTF(game.summary);
+		        	dos.writeUTF(game.detail);
+		        	dos.writeUTF(game.owner);
+		        	dos.writeUTF(game.monetary);
+		        	dos.writeUTF(game.price);
+		        	dos.writeUTF(game.picurl);
+		        	dos.writeUTF(game.info);
+
+					final int achievecount = game.achievenames == null ? 0 : game.achievenames.length;
+					dos.writeInt(achievecount);
+					for (int i = 0; i < achievecount; i++) {		            	
+						dos.writeUTF(game.achievenames[i]);
+		            	dos.writeUTF(game.achieveicons[i]);
+		            	dos.writeUTF(game.achieveinfos[i]);
+		            	dos.writeInt(game.achievepoints[i]);
+	            	}
+								
+					final int leadercount = game.leadernames == null ? 0 : game.leadernames.length;
+					dos.writeInt(leadercount);
+					for (int i = 0; i < leadercount; i++) {		            	
+						dos.writeUTF(game.leadernames[i]);
+		            	dos.writeUTF(game.leadericons[i]);
+		            	dos.writeUTF(game.leaderids[i]);
+		            	dos.writeByte(game.leadersorts[i]);
+	            	}
+
+					dos.writeInt(game.gainachieve);
+					dos.writeInt(game.maxachieve);
+
+					dos.close();
+					fos.close();
+					result = true;
+				} catch (Exception e) {
+					System.out.println("FileGame writeGame: " + e.toString());
+				}
+			}
+		}
+		return result;
+	}
+
+    private static ArrayList readGameIds() {
+        ArrayList games = null;
+        if (FileUtil.fileExists("/sdcard/socialwe/", "game.db")) {
+            try {
+                 final FileInputStream fis = new FileInputStream(
+                             new File("/sdcard/socialwe/", "game.db"));
+                 final DataInputStream dis = new DataInputStream(fis);
+                 final int size = dis.readInt();
+                 if (size > 0) {
+                     games = new ArrayList();
+                     for (int i = 0; i < size; i++) {
+                         games.add(dis.readUTF());
+                     }
+                  }
+                 dis.close();
+                 fis.close();
+             } catch (Exception e) {
+                 System.out.println("FileGame readFile: " + e.toString());
+                 games = null;
+             }
+         }
+         return games;
+    }
+
+	
+	public int getPoints() {
+		return points;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public int getRank() {
+		return rank;
+	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public byte getFlags() {
+		return flags;
+	}
+}

@@ -1,0 +1,48 @@
+/*
+ * Displays a centred pause message. On key code 16 or any pointer release, it clears sys.pause,
+ * turns motion input back on and leaves the screen.
+ */
+package game.screen;
+
+import com.gt.game.bf2.R;
+
+import game.Size_Reforence_data;
+import game.sys;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public class PauseScreen extends BaseScreen {
+	public PauseScreen() {
+		super(27);
+	}
+	
+	/**
+	 * Side margin that limits the text width to SCREEN_WIDTH minus two margins; for example, 480
+	 * wide gives 30 per side and 420 for text.
+	 */
+	private static final int HELP_DETEL_START_X = SCREEN_WIDTH / 16;
+
+	@Override
+	public void init (){	
+	}
+	
+	@Override
+	public void update() {
+		if (Sys_Key_Released(16) || Sys_Has_Pointer_Released()){
+			sys.pause = false;
+			Sys_Motion_On(true);
+			Screen_Leave(this);
+		}	
+	}
+
+	@Override
+	public void paint(Graphics g) {
+		AotodrawString(g, R.string.STR_PAUSE, Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL), GT_COLOR_WHITE, HALF_WIDTH, HALF_HEIGHT,
+				Graphics.HCENTER | Graphics.TOP, Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL).getHeight() / 30, SCREEN_WIDTH- HELP_DETEL_START_X*2);
+	}
+	
+	@Override
+	public void clear() {
+	}
+}
