@@ -23,11 +23,11 @@ final class AchieveClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		if (user == null && Config.getCurrentUser() == null)
-			owner.openMenuWithData(sharedInstance, (byte) 2, null);
+			owner.showDialog(sharedInstance, (byte) 2, null);
 		else
 		{
 			String[] bundleKeys = { "Key_MenuButtonID" }, bundleValues = { owner.menuButtonId + "" };
-			BaseActivity.openGameScreen(sharedInstance, GameAchieve.class, bundleKeys, bundleValues, user == null ? Config.getCurrentUser() : user, game);
+			BaseActivity.startActivityWithExtras(sharedInstance, GameAchieve.class, bundleKeys, bundleValues, user == null ? Config.getCurrentUser() : user, game);
 		}
 	}
 }

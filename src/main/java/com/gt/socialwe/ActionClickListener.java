@@ -14,7 +14,7 @@ final class ActionClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		BaseActivity.clearForm();
-		owner.openMenu(sharedInstance, (byte) 7);
+		BaseActivity.clearFields();
+		owner.showDialogType(sharedInstance, (byte) 7);
 	}
 }

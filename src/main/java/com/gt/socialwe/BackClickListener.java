@@ -10,6 +10,6 @@ final class BackClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		activity.goBack();
+		activity.showDialogType(activity, (byte) 6);
 	}
 }

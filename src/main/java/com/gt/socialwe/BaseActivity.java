@@ -69,7 +69,7 @@ import com.gt.socialwe.model.Reward;
 import com.gt.socialwe.model.Tag;
 import com.gt.socialwe.model.Task;
 import com.gt.socialwe.model.TopPlayersRequest;
-import com.gt.socialwe.achieve.model.UaResult;
+import com.gt.socialwe.model.Message2;
 import com.gt.socialwe.model.UserListRequest;
 import com.gt.socialwe.storage.AchieveStore;
 import com.gt.socialwe.storage.FileUtil;
@@ -138,9 +138,9 @@ public class BaseActivity extends Activity implements CommandService,
 	private Handler refreshHandler;
 
 	public BaseActivity() {
-		Utils.init();
-		loginHandler = new LoginHandler(this);
-		updateHandler = new UpdateHandler(this);
+		Utils.detectLocale();
+		loginHandler = new GameListHandler(this);
+		updateHandler = new ReloadHandler(this);
 		dialogHandler = new DialogHandler(this);
 		progressHandler = new ProgressHandler(this);
 		toastHandler = new ToastHandler(this);
@@ -189,9 +189,9 @@ public class BaseActivity extends Activity implements CommandService,
 					.setTitle(Config.textLogout[Config.languageIndex])
 					.setMessage(Config.textLogoutConfirm[Config.languageIndex])
 					.setPositiveButton(Config.textYes[Config.languageIndex],
-							new LogoutConfirmListener(this, activity))
+							new LogoutClickListener(this, activity))
 					.setNegativeButton(Config.textNo[Config.languageIndex],
-							new LogoutCancelListener(this))
+							new EmptyClickListener(this))
 					.setCancelable(false).create();
 			break;
 		case 6:
@@ -200,9 +200,9 @@ public class BaseActivity extends Activity implements CommandService,
 					.setTitle(Config.textExit[Config.languageIndex])
 					.setMessage(Config.textExitConfirm[Config.languageIndex])
 					.setPositiveButton(Config.textYes[Config.languageIndex],
-							new ExitConfirmListener(this))
+							new FinishClickListener(this))
 					.setNegativeButton(Config.textNo[Config.languageIndex],
-							new ExitCancelListener(this))
+							new EmptyClickListener2(this))
 					.setCancelable(false).create();
 			break;
 
@@ -212,7 +212,7 @@ public class BaseActivity extends Activity implements CommandService,
 					.setTitle(title)
 					.setMessage(msg)
 					.setPositiveButton(Config.textYes[Config.languageIndex],
-							new AlertOkListener(this, activity))
+							new ConfirmClickListener(this, activity))
 					.setCancelable(false).create();
 			break;
 		case 2:
@@ -233,7 +233,7 @@ public class BaseActivity extends Activity implements CommandService,
 							TextView label = new TextView(activity);
 							label.setGravity(Gravity.RIGHT);
 							label.setText(Config.textNickname[Config.languageIndex]);
-							label.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
 							innerRow.addView(label);
 							searchEdit = createAutoComplete(activity, 6, null,
 									Config.hintNickname[Config.languageIndex]);
@@ -242,15 +242,15 @@ public class BaseActivity extends Activity implements CommandService,
 							}
 
 							innerRow.addView(searchEdit);
-							setMargins2(searchEdit, Config.spacing, Config.spacing,
-									Config.spacing, Config.spacing);
+							setMargins2(searchEdit, Config.padding, Config.padding,
+									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
 							innerRow = new TableRow(activity);
 							label = new TextView(activity);
 							label.setGravity(Gravity.RIGHT);
 							label.setText(Config.textPassword[Config.languageIndex]);
-							label.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
 							innerRow.addView(label);
 							emailEdit = createEditText(activity, 2);
 							if (savedEmail != null) {
@@ -258,15 +258,15 @@ public class BaseActivity extends Activity implements CommandService,
 							}
 
 							innerRow.addView(emailEdit);
-							setMargins2(emailEdit, Config.spacing, Config.spacing,
-									Config.spacing, Config.spacing);
+							setMargins2(emailEdit, Config.padding, Config.padding,
+									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
 							innerRow = new TableRow(activity);
 							label = new TextView(activity);
 							label.setGravity(Gravity.RIGHT);
 							label.setText(Config.textConfirmPassword[Config.languageIndex]);
-							label.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
 							innerRow.addView(label);
 							passwordEdit = createEditText(activity, 2);
 							if (savedPassword != null) {
@@ -274,8 +274,8 @@ public class BaseActivity extends Activity implements CommandService,
 							}
 
 							innerRow.addView(passwordEdit);
-							setMargins2(passwordEdit, Config.spacing, Config.spacing,
-									Config.spacing, Config.spacing);
+							setMargins2(passwordEdit, Config.padding, Config.padding,
+									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
 
@@ -283,7 +283,7 @@ public class BaseActivity extends Activity implements CommandService,
 							label = new TextView(activity);
 							label.setGravity(Gravity.RIGHT);
 							label.setText(Config.textEmail[Config.languageIndex]);
-							label.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
 							innerRow.addView(label);
 							nicknameEdit = createEditText(activity, 3);
 							if (savedNickname != null) {
@@ -291,8 +291,8 @@ public class BaseActivity extends Activity implements CommandService,
 							}
 
 							innerRow.addView(nicknameEdit);
-							setMargins2(nicknameEdit, Config.spacing, Config.spacing,
-									Config.spacing, Config.spacing);
+							setMargins2(nicknameEdit, Config.padding, Config.padding,
+									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
 
@@ -332,7 +332,7 @@ public class BaseActivity extends Activity implements CommandService,
 		case 12:
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(Config.textMenuTitle[Config.languageIndex])
-					.setItems(menuTitles, new MenuItemListener(this, activity))
+					.setItems(menuTitles, new ItemSelectListener(this, activity))
 					.create();
 			break;
 		case 7: {
@@ -344,21 +344,21 @@ public class BaseActivity extends Activity implements CommandService,
 
 							TextView message = new TextView(activity);
 							message.setText(Config.textForgotMessage[Config.languageIndex]);
-							message.setPadding(Config.spacing, Config.spacing, Config.spacing,
-									Config.spacing);
+							message.setPadding(Config.padding, Config.padding, Config.padding,
+									Config.padding);
 							addView(message);
 
 							nicknameEdit = createEditText(activity, 3);
 
 							addView(nicknameEdit);
-							setMargins2(nicknameEdit, Config.spacing, Config.spacing,
-									Config.spacing, Config.spacing);
+							setMargins2(nicknameEdit, Config.padding, Config.padding,
+									Config.padding, Config.padding);
 						}
 					})
 					.setPositiveButton(Config.textYes[Config.languageIndex],
-							new ForgotConfirmListener(this, activity))
+							new NameInputClickListener(this, activity))
 					.setNegativeButton(Config.textNo[Config.languageIndex],
-							new ForgotCancelListener(this)).create();
+							new NoOpClickListener(this)).create();
 		}
 			break;
 		default:
@@ -398,7 +398,7 @@ public class BaseActivity extends Activity implements CommandService,
 		Button ret = new Button(ctx);
 		ret.setText(name);
 		ret.setTextColor(id);
-		ret.setBackgroundDrawable(Utils.toDrawable(Config.getImage(up)));
+		ret.setBackgroundDrawable(Utils.toDrawable(Config.loadBitmap(up)));
 		setTouchFeedback(ret, id, id2, up, down);
 		return ret;
 	}
@@ -467,7 +467,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		System.out.println("reqProfile: " + userID);
 		Vector req = new Vector();
-		req.add(new Packet((short) 5, MessageCodec.encodeProfile(userID, sex,
+		req.add(new Packet((short) 5, MessageCodec.encodeUploadAvator(userID, sex,
 				age, name, sign)));
 		submitRequest(req, 5, new String[] { "5", "" + userID, "" + sex,
 				"" + age, name, sign });
@@ -534,7 +534,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 	protected final void setTouchFeedback(final View v, final int backUp,
 			final int backDown, final String up, final String down) {
-		v.setOnTouchListener(new TouchFeedbackListener(this, down, up,
+		v.setOnTouchListener(new TouchHighlightListener(this, down, up,
 				backDown, v, backUp));
 	}
 
@@ -572,7 +572,7 @@ public class BaseActivity extends Activity implements CommandService,
 		LinearLayout page = new LinearLayout(activity);
 		page.setOrientation(LinearLayout.VERTICAL);
 		// *********************top bar*****************************
-		TableUser user = Config.getUser();
+		TableUser user = Config.getCurrentUser();
 		String name = user == null ? null : user.name;
 		int swAchieve = user == null ? 0 : user.swachieve;
 
@@ -583,13 +583,13 @@ public class BaseActivity extends Activity implements CommandService,
 
 		ImageView img = new ImageView(activity);
 		img.setImageBitmap(loadImage("swich.png"));
-		img.setPadding(Config.spacing, 0, 0, 0);
+		img.setPadding(Config.padding, 0, 0, 0);
 		topLeft.addView(img);
 
 		if (Config.userId > 0) {
 			TextView userName = new TextView(activity);
 			userName.setText(name);
-			userName.setPadding(Config.spacing, 0, Config.spacing, 0);
+			userName.setPadding(Config.padding, 0, Config.padding, 0);
 			userName.setTextColor(0xFFFFFFFF);
 			topLeft.addView(userName);
 
@@ -599,12 +599,12 @@ public class BaseActivity extends Activity implements CommandService,
 
 			img = new ImageView(activity);
 			img.setImageBitmap(loadImage("swica.png"));
-			img.setPadding(Config.spacing, 0, 0, 0);
+			img.setPadding(Config.padding, 0, 0, 0);
 			topLeft.addView(img);
 
 			TextView userSWAchieve = new TextView(activity);
 			userSWAchieve.setText(swAchieve + "");
-			userSWAchieve.setPadding(Config.spacing, 0, Config.spacing, 0);
+			userSWAchieve.setPadding(Config.padding, 0, Config.padding, 0);
 			userSWAchieve.setTextColor(0xFFFFFFFF);
 			topLeft.addView(userSWAchieve);
 
@@ -622,7 +622,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		setButtonImages(img, "swexitu.png", "swexitd.png");
 		img.setOnClickListener(new BackClickListener(this));
-		img.setPadding(Config.spacing, 0, Config.spacing, 0);
+		img.setPadding(Config.padding, 0, Config.padding, 0);
 		top.addView(img);
 
 		top.setGravity(Gravity.CENTER_VERTICAL);
@@ -641,7 +641,7 @@ public class BaseActivity extends Activity implements CommandService,
 			topbuttom.addView(b);
 			MarginLayoutParams margins = (MarginLayoutParams) b
 					.getLayoutParams();
-			margins.setMargins(Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+			margins.setMargins(Config.padding, Config.padding, Config.padding, Config.padding);
 
 			b.setVisibility(View.INVISIBLE);
 		} else {
@@ -652,7 +652,7 @@ public class BaseActivity extends Activity implements CommandService,
 			topbuttom.addView(button);
 			MarginLayoutParams margins = (MarginLayoutParams) button
 					.getLayoutParams();
-			margins.setMargins(Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+			margins.setMargins(Config.padding, Config.padding, Config.padding, Config.padding);
 		}
 
 		TextView slot = new TextView(activity);
@@ -668,7 +668,7 @@ public class BaseActivity extends Activity implements CommandService,
 			topbuttom.addView(b);
 			MarginLayoutParams margins = (MarginLayoutParams) b
 					.getLayoutParams();
-			margins.setMargins(Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+			margins.setMargins(Config.padding, Config.padding, Config.padding, Config.padding);
 			b.setVisibility(View.INVISIBLE);
 		} else {
 			Button button = createButton(this, btext2, 0xFFFFFFFF,
@@ -678,7 +678,7 @@ public class BaseActivity extends Activity implements CommandService,
 			topbuttom.addView(button);
 			MarginLayoutParams margins = (MarginLayoutParams) button
 					.getLayoutParams();
-			margins.setMargins(Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+			margins.setMargins(Config.padding, Config.padding, Config.padding, Config.padding);
 		}
 		topbuttom
 				.setBackgroundDrawable(Utils
@@ -1018,7 +1018,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		}
 
-		if (Config.userId > 0 && LeaderboardStore.load()) {
+		if (Config.userId > 0 && LeaderboardStore.loadLeaderboards()) {
 			int size = LeaderboardStore.getCount();
 			ids = new String[size];
 			for (int i = 0; i < size; i++) {
@@ -1060,7 +1060,7 @@ public class BaseActivity extends Activity implements CommandService,
 		Config.screenHeight = display.getHeight();
 		int base = Math.min(480, 800);
 		int scale = Math.min(Config.screenWidth, Config.screenHeight);
-		Config.spacing = (byte) (int) (scale * 10.0f / base);
+		Config.padding = (byte) (int) (scale * 10.0f / base);
 	}
 
 	/**
@@ -1093,7 +1093,7 @@ public class BaseActivity extends Activity implements CommandService,
 			TextView nameLabel = new TextView(activity);
 			nameLabel.setGravity(Gravity.RIGHT);
 			nameLabel.setText(Config.textAccount[Config.languageIndex]);
-			nameLabel.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+			nameLabel.setPadding(Config.padding, Config.padding, 0, Config.padding);
 			nameRow.addView(nameLabel);
 			int memoryNum = LoginStore.getCount();
 			String[] memory = null;
@@ -1113,7 +1113,7 @@ public class BaseActivity extends Activity implements CommandService,
 				searchEdit.setText(memory[0]);
 			}
 			nameRow.addView(searchEdit);
-			setMargins2(searchEdit, Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+			setMargins2(searchEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 			nameRow.setGravity(Gravity.CENTER_VERTICAL);
 			inner.addView(nameRow);
 
@@ -1121,7 +1121,7 @@ public class BaseActivity extends Activity implements CommandService,
 			TextView pwdLabel = new TextView(activity);
 			pwdLabel.setGravity(Gravity.RIGHT);
 			pwdLabel.setText(Config.textPassword[Config.languageIndex]);
-			pwdLabel.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+			pwdLabel.setPadding(Config.padding, Config.padding, 0, Config.padding);
 			pwdRow.addView(pwdLabel);
 			emailEdit = createEditText(activity, 2);
 			if (savedEmail != null) {
@@ -1131,7 +1131,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 			}
 			pwdRow.addView(emailEdit);
-			setMargins2(emailEdit, Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+			setMargins2(emailEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 
 			pwdRow.setGravity(Gravity.CENTER_VERTICAL);
 			inner.addView(pwdRow);
@@ -1178,7 +1178,7 @@ public class BaseActivity extends Activity implements CommandService,
 		TableRow nameRow = new TableRow(activity);
 		TextView nameLabel = new TextView(activity);
 		nameLabel.setText(Config.textAccount[Config.languageIndex]);
-		nameLabel.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+		nameLabel.setPadding(Config.padding, Config.padding, 0, Config.padding);
 		nameRow.addView(nameLabel);
 		int memoryNum = LoginStore.getCount();
 		String[] memory = null;
@@ -1192,17 +1192,17 @@ public class BaseActivity extends Activity implements CommandService,
 		searchEdit = createAutoComplete(activity, 1, memory, Config.textNickname[Config.languageIndex]
 				+ "/" + Config.textEmail[Config.languageIndex]);
 		nameRow.addView(searchEdit);
-		setMargins2(searchEdit, Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+		setMargins2(searchEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 		nameRow.setGravity(Gravity.CENTER_VERTICAL);
 		inner.addView(nameRow);
 		TableRow pwdRow = new TableRow(activity);
 		TextView pwdLabel = new TextView(activity);
 		pwdLabel.setText(Config.textPassword[Config.languageIndex]);
-		pwdLabel.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+		pwdLabel.setPadding(Config.padding, Config.padding, 0, Config.padding);
 		pwdRow.addView(pwdLabel);
 		emailEdit = createEditText(activity, 2);
 		pwdRow.addView(emailEdit);
-		setMargins2(emailEdit, Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+		setMargins2(emailEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 		pwdRow.setGravity(Gravity.CENTER_VERTICAL);
 		inner.addView(pwdRow);
 		inner.setColumnStretchable(1, true);
@@ -1243,7 +1243,7 @@ public class BaseActivity extends Activity implements CommandService,
 	 */
 	public final Bitmap loadImage(String path) {
 		String name = path.substring(path.lastIndexOf("/") + 1);
-		Bitmap ret = Config.getImage(name);
+		Bitmap ret = Config.loadBitmap(name);
 		if (ret == null) {
 			ret = (Bitmap) bitmapCache.get(name);
 			if (ret == null && missingImages.get(name) == null) {
@@ -1293,8 +1293,8 @@ public class BaseActivity extends Activity implements CommandService,
 			row.addView(level);
 		}
 
-		row.setPadding((Config.spacing), ((Config.spacing)), ((Config.spacing)),
-				((Config.spacing)));
+		row.setPadding((Config.padding), ((Config.padding)), ((Config.padding)),
+				((Config.padding)));
 
 		table.addView(row);
 		table.setGravity(Gravity.CENTER);
@@ -1305,16 +1305,16 @@ public class BaseActivity extends Activity implements CommandService,
 	protected final View createStarRow(Context ctx, Bitmap icon, String name,
 			String info, int stars, String upButton, String downButton,
 			String arrowImage) {
-		accumulateOffset(0, Config.spacing << 1, Config.screenWidth);
+		accumulateOffset(0, Config.padding << 1, Config.screenWidth);
 
 		TableLayout outer = new TableLayout(ctx);
 		TableRow row = new TableRow(ctx);
 		ImageView img = new ImageView(ctx);
 		img.setImageBitmap(icon);
-		img.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+		img.setPadding(Config.padding, Config.padding, 0, Config.padding);
 		row.addView(img);
 		accumulateOffset(1, icon == null ? 0
-				: (icon.getWidth() + (Config.spacing << 1)), Config.screenWidth);
+				: (icon.getWidth() + (Config.padding << 1)), Config.screenWidth);
 		TableLayout contentTable = new TableLayout(ctx);
 		contentTable.setColumnStretchable(1, true);
 		contentTable.setOrientation(LinearLayout.VERTICAL);
@@ -1323,13 +1323,13 @@ public class BaseActivity extends Activity implements CommandService,
 		content.setText(info);
 		final float fontSize = content.getTextSize();
 		content.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize * 1.2f);
-		content.setPadding((Config.spacing), 0, (Config.spacing), 0);
+		content.setPadding((Config.padding), 0, (Config.padding), 0);
 		content.setTextColor(Config.titleColor);
 		contentTable.addView(content);
 
 		TextView title = new TextView(ctx);
 		title.setText(name);
-		title.setPadding((Config.spacing), 0, (Config.spacing), 0);
+		title.setPadding((Config.padding), 0, (Config.padding), 0);
 		title.setTextColor(Config.subTextColor);
 		contentTable.addView(title);
 
@@ -1341,8 +1341,8 @@ public class BaseActivity extends Activity implements CommandService,
 				img.setImageBitmap(loadImage("swstar" + ss + ".png"));
 				starBar.addView(img);
 			}
-			starBar.setPadding((Config.spacing), 0, (Config.spacing),
-					(Config.spacing));
+			starBar.setPadding((Config.padding), 0, (Config.padding),
+					(Config.padding));
 			contentTable.addView(starBar);
 		}
 
@@ -1352,10 +1352,10 @@ public class BaseActivity extends Activity implements CommandService,
 			img = new ImageView(ctx);
 			Bitmap bmp = loadImage(arrowImage); // right
 			img.setImageBitmap(bmp);
-			img.setPadding(Config.spacing, Config.spacing, Config.spacing, Config.spacing);
+			img.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
 			row.addView(img);
 			accumulateOffset(1,
-					bmp == null ? 0 : (bmp.getWidth() + (Config.spacing << 1)),
+					bmp == null ? 0 : (bmp.getWidth() + (Config.padding << 1)),
 					Config.screenWidth);
 		}
 
@@ -1372,21 +1372,21 @@ public class BaseActivity extends Activity implements CommandService,
 
 	protected final View createIconRow(Context ctx, Bitmap icon, String title,
 			String content, String upButton, String downButton, String arrowImage) {
-		accumulateOffset(0, Config.spacing << 1, Config.screenWidth);
+		accumulateOffset(0, Config.padding << 1, Config.screenWidth);
 
 		TableLayout outer = new TableLayout(ctx);
 		TableRow row = new TableRow(ctx);
 		ImageView img = new ImageView(ctx);
 		img.setImageBitmap(icon);
-		img.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+		img.setPadding(Config.padding, Config.padding, 0, Config.padding);
 		row.addView(img);
 		accumulateOffset(1, icon == null ? 0
-				: (icon.getWidth() + (Config.spacing << 1)), Config.screenWidth);
+				: (icon.getWidth() + (Config.padding << 1)), Config.screenWidth);
 		TableLayout contentTable = new TableLayout(ctx);
 
 		TextView label = new TextView(ctx);
 		label.setText(title);
-		label.setPadding(Config.spacing, Config.spacing, Config.spacing, 0);
+		label.setPadding(Config.padding, Config.padding, Config.padding, 0);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, label.getTextSize()
 				* 1.2f);
 		label.setTextColor(Config.titleColor);
@@ -1394,7 +1394,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		TextView text = new TextView(ctx);
 		text.setText(content);
-		text.setPadding(Config.spacing, 0, Config.spacing, Config.spacing);
+		text.setPadding(Config.padding, 0, Config.padding, Config.padding);
 		text.setTextColor(Config.subTextColor);
 		contentTable.addView(text);
 		row.addView(contentTable);
@@ -1403,11 +1403,11 @@ public class BaseActivity extends Activity implements CommandService,
 			img = new ImageView(ctx);
 			Bitmap bmp = loadImage(arrowImage); // right
 			img.setImageBitmap(bmp);
-			img.setPadding((Config.spacing), (Config.spacing),
-					(Config.spacing), (Config.spacing));
+			img.setPadding((Config.padding), (Config.padding),
+					(Config.padding), (Config.padding));
 			row.addView(img);
 			accumulateOffset(1,
-					bmp == null ? 0 : (bmp.getWidth() + (Config.spacing << 1)),
+					bmp == null ? 0 : (bmp.getWidth() + (Config.padding << 1)),
 					Config.screenWidth);
 		}
 		row.setGravity(Gravity.CENTER_VERTICAL);
@@ -1423,7 +1423,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 	protected final View createBitmapRow(Context ctx, Bitmap[] images,
 			String name, String upButton, String downButton, String arrowImage) {
-		accumulateOffset(0, Config.spacing << 1, Config.screenWidth);
+		accumulateOffset(0, Config.padding << 1, Config.screenWidth);
 
 		TableLayout outer = new TableLayout(ctx);
 		TableRow row = new TableRow(ctx);
@@ -1432,15 +1432,15 @@ public class BaseActivity extends Activity implements CommandService,
 		for (int i = 0; i < n; i++) {
 			img = new ImageView(ctx);
 			img.setImageBitmap(images[i]);
-			img.setPadding(Config.spacing, Config.spacing, 0, Config.spacing);
+			img.setPadding(Config.padding, Config.padding, 0, Config.padding);
 			row.addView(img);
 			accumulateOffset(1, images[i] == null ? 0
-					: (images[i].getWidth() + (Config.spacing << 1)), Config.screenWidth);
+					: (images[i].getWidth() + (Config.padding << 1)), Config.screenWidth);
 		}
 
 		TextView label = new TextView(ctx);
 		label.setText(name);
-		label.setPadding(Config.spacing, 0, Config.spacing, 0);
+		label.setPadding(Config.padding, 0, Config.padding, 0);
 		label.setTextColor(Config.titleColor);
 		row.addView(label);
 
@@ -1448,11 +1448,11 @@ public class BaseActivity extends Activity implements CommandService,
 			img = new ImageView(ctx);
 			Bitmap bmp = loadImage(arrowImage); // right
 			img.setImageBitmap(bmp);
-			img.setPadding((Config.spacing), (Config.spacing),
-					(Config.spacing), (Config.spacing));
+			img.setPadding((Config.padding), (Config.padding),
+					(Config.padding), (Config.padding));
 			row.addView(img);
 			accumulateOffset(1,
-					bmp == null ? 0 : (bmp.getWidth() + (Config.spacing << 1)),
+					bmp == null ? 0 : (bmp.getWidth() + (Config.padding << 1)),
 					Config.screenWidth);
 		}
 
@@ -1496,7 +1496,7 @@ public class BaseActivity extends Activity implements CommandService,
 		TableRow row = new TableRow(activity);
 		ImageView img = new ImageView(activity);
 		img.setImageBitmap(loadImage(game.icon));
-		img.setPadding(Config.spacing, Config.spacing, (Config.spacing), (Config.spacing));
+		img.setPadding(Config.padding, Config.padding, (Config.padding), (Config.padding));
 		row.addView(img);
 
 		TableLayout content = new TableLayout(activity);
@@ -1505,7 +1505,7 @@ public class BaseActivity extends Activity implements CommandService,
 		title.setText(game.name);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize()
 				* 1.2f);
-		title.setPadding((Config.spacing), 0, (Config.spacing), 0);
+		title.setPadding((Config.padding), 0, (Config.padding), 0);
 		title.setTextColor(Config.titleColor);
 		contentRow.addView(title);
 		Log.i("gt", "Dowloading url:" + game.url + "/" + !Utils.isPackageInstalled(this, game.packagename));
@@ -1521,7 +1521,7 @@ public class BaseActivity extends Activity implements CommandService,
 		TextView vendor = new TextView(activity);
 		String company = game.owner == null || game.owner.length() == 0 ? game.vendor : game.owner;
 		vendor.setText(company);
-		vendor.setPadding((Config.spacing), 0, (Config.spacing), 0);
+		vendor.setPadding((Config.padding), 0, (Config.padding), 0);
 		vendor.setTextColor(Config.subTextColor);
 		crow.addView(vendor);
 		content.addView(crow);
@@ -1535,8 +1535,8 @@ public class BaseActivity extends Activity implements CommandService,
 				img.setImageBitmap(loadImage("swstar" + ss + ".png"));
 				starBar.addView(img);
 			}
-			starBar.setPadding((Config.spacing), 0, (Config.spacing),
-					(Config.spacing));
+			starBar.setPadding((Config.padding), 0, (Config.padding),
+					(Config.padding));
 			content.addView(starBar);
 		}
 
@@ -1560,7 +1560,7 @@ public class BaseActivity extends Activity implements CommandService,
 					buttonImageName(2, 0, true), buttonImageName(2, 0, false), "swkl.png");
 			achieveButton.setOnClickListener(new AchieveClickListener(this, user, activity, game));
 			outer.addView(achieveButton);
-			setMargins2(achieveButton, Config.spacing, (Config.spacing / 2), Config.spacing, 0);
+			setMargins2(achieveButton, Config.padding, (Config.padding / 2), Config.padding, 0);
 		}
 
 		// leader icon
@@ -1571,7 +1571,7 @@ public class BaseActivity extends Activity implements CommandService,
 					buttonImageName(2, 1, true), buttonImageName(2, 1, false), "swkl.png");
 			leaderBoardButton.setOnClickListener(new LeaderboardClickListener(this, user, activity, game));
 			outer.addView(leaderBoardButton);
-			setMargins2(leaderBoardButton, Config.spacing, 0, Config.spacing, 0);
+			setMargins2(leaderBoardButton, Config.padding, 0, Config.padding, 0);
 		}
 		return layout;
 
@@ -1640,7 +1640,7 @@ public class BaseActivity extends Activity implements CommandService,
 							game.name, game.rating, buttonImageName(length, i, true),
 							buttonImageName(length, i, false), "swkl.png");
 					gameRow.setOnClickListener(new GameInfoButtonClickListener(this, activity, game));
-					addViewWithMargins(v, gameRow, Config.spacing, 0, Config.spacing, 0);
+					addViewWithMargins(v, gameRow, Config.padding, 0, Config.padding, 0);
 				}
 			}
 		}
@@ -1660,7 +1660,7 @@ public class BaseActivity extends Activity implements CommandService,
 							user.sign, buttonImageName(users.size(), i, true),
 							buttonImageName(users.size(), i, false), "swkl.png");
 					userRow.setOnClickListener(new HomeButtonClickListener(this, activity, user));
-					addViewWithMargins(v, userRow, Config.spacing, 0, Config.spacing, 0);
+					addViewWithMargins(v, userRow, Config.padding, 0, Config.padding, 0);
 				}
 			}
 		}
@@ -1880,24 +1880,24 @@ public class BaseActivity extends Activity implements CommandService,
 
 	@Override
 	public boolean comGameInfo(int key, GameInfoRequest msg) {
-		System.out.println("comGameInfo: " + msg.code + " : " + msg.message);
-		if (msg.code < 0) {
+		System.out.println("comGameInfo: " + msg.status + " : " + msg.error);
+		if (msg.status < 0) {
 			return false;
 		}
 
-		String game = msg.gameId;
-		String gname = msg.gameName;
-		String icon = msg.icon;
-		String vendor = msg.vendor;
-		byte rateStar = msg.rateStar;
-		String url = msg.url;
-		boolean myGame = (msg.myGame > 0) ? true : false;
-		byte gamePlatform = msg.platform;
-		String company = msg.company;
+		String game = msg.nickname;
+		String gname = msg.avatar;
+		String icon = msg.signature;
+		String vendor = msg.email;
+		byte rateStar = msg.gender;
+		String url = msg.phone;
+		boolean myGame = (msg.privacy > 0) ? true : false;
+		byte gamePlatform = msg.level;
+		String company = msg.region;
 
 		currentGame = new TableGame(game, url, vendor, company, gname, icon,
-				myGame, rateStar, gamePlatform, msg.rankSum, msg.typeStar,
-				msg.date, msg.size, msg.gameNum, null, null);
+				myGame, rateStar, gamePlatform, msg.birthday, msg.hometown,
+				msg.school, msg.occupation, msg.company, null, null);
 
 		System.out.println("comGameInfo: " + game + " : " + (Config.gameId));
 		GameStore.saveGame(currentGame);
@@ -2000,15 +2000,15 @@ public class BaseActivity extends Activity implements CommandService,
 	}
 
 	@Override
-	public boolean comGetUA(int key, UaResult msg) {
+	public boolean comGetUA(int key, Message2 msg) {
 		dismissProgress();
 		dismissDialog();
 		Config.takeRequestParams(key, 3);
 		try {
-			Integer.parseInt(msg.value);
+			Integer.parseInt(msg.text);
 		} catch (NumberFormatException e) {
 			// a non-numeric answer is a message for the user
-			sendDialog(Config.textSubmit[Config.languageIndex], msg.value, android.R.drawable.ic_dialog_info);
+			sendDialog(Config.textSubmit[Config.languageIndex], msg.text, android.R.drawable.ic_dialog_info);
 		}
 		return true;
 	}
@@ -2059,13 +2059,13 @@ public class BaseActivity extends Activity implements CommandService,
 		Config.userId = userId;
 
 		if (currentUser == null) {
-			currentUser = new TableUser(userId, msg.name, msg.url, msg.info,
+			currentUser = new TableUser(userId, msg.name, msg.url, msg.icon,
 					(byte) 1, msg.count, msg.price, msg.minValue, msg.type,
 					msg.status, msg.price, msg.maxValue);
 		} else {
 			currentUser.icon = currentUser.formatIconName(msg.name);
 			currentUser.name = msg.url;
-			currentUser.sign = msg.info;
+			currentUser.sign = msg.icon;
 			currentUser.sex = msg.type;
 			currentUser.age = msg.status;
 			currentUser.level = msg.count;
@@ -2086,7 +2086,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		String[] params = Config.takeRequestParams(key, 1);
 
-		LoginStore.putLogin(msg.url, params[2], msg.loginData,
+		LoginStore.putLogin(msg.url, params[2], msg.info,
 				userId, false);
 		if (LoginStore.saveLogins()) {
 			System.out.println("login file write done: " + userId);
@@ -2176,13 +2176,13 @@ public class BaseActivity extends Activity implements CommandService,
 		}
 		Config.userId = userId;
 
-		currentUser = new TableUser(Config.userId, msg.name, msg.url, msg.info,
+		currentUser = new TableUser(Config.userId, msg.name, msg.url, msg.icon,
 				(byte) 1, msg.count, msg.price, msg.minValue, msg.type,
 				msg.status, msg.price, msg.maxValue);
 		Config.setUser(currentUser);
 
 		String[] params = Config.takeRequestParams(key, 2);
-		LoginStore.putLogin(msg.url, params[2], msg.loginData,
+		LoginStore.putLogin(msg.url, params[2], msg.info,
 				userId, false);
 
 		if (LoginStore.saveLogins()) {
@@ -2252,15 +2252,15 @@ public class BaseActivity extends Activity implements CommandService,
 
 	@Override
 	public boolean comTopPlayers(int key, TopPlayersRequest msg) {
-		if (msg.code >= 0 || msg.title == null) {
+		if (msg.status >= 0 || msg.error == null) {
 			for (int i = 0; i < msg.count; i++) {
-				String url = (String) msg.icons.get(i);
+				String url = (String) msg.avatars.get(i);
 				url = url.substring(url.lastIndexOf("/") + 1);
 				if (!FileUtil.fileExists("/sdcard/socialwe/image/", url)
-						|| FileUtil.getFileSize("/sdcard/socialwe/image/", url) != ((Integer) msg.sizes
+						|| FileUtil.getFileSize("/sdcard/socialwe/image/", url) != ((Integer) msg.levels
 								.get(i)).intValue()) {
 					FileUtil.downloadFile("http://images.example:8068/swimage/image/"
-							+ msg.icons.get(i), "/sdcard/socialwe/image/");
+							+ msg.avatars.get(i), "/sdcard/socialwe/image/");
 				}
 			}
 		} else {
@@ -2323,7 +2323,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		String[] params = Config.takeRequestParams(key, 19);
 		if (currentUser == null) {
-			currentUser = Config.getUser();
+			currentUser = Config.getCurrentUser();
 		}
 		if (currentUser == null) {
 			currentUser = UserFileStore.loadUser(Config.userId);
@@ -2375,7 +2375,7 @@ public class BaseActivity extends Activity implements CommandService,
 		Config.urls.clear();
 
 		// keep only the first entry of the wanted type
-		int needCom = Config.urlTypeOne ? 1 : 2;
+		int needCom = Config.useTypeOne ? 1 : 2;
 		for (int i = 0; i < msg.count; i++) {
 			if (((Byte) msg.comments.get(i)).byteValue() != needCom) {
 				continue;
@@ -2406,16 +2406,16 @@ public class BaseActivity extends Activity implements CommandService,
 
 	@Override
 	public boolean comUserList(int key, UserListRequest msg) {
-		if (msg.code >= 0 || msg.title == null) {
+		if (msg.status >= 0 || msg.error == null) {
 			for (int i = 0; i < msg.count; i++) {
-				String url = (String) msg.icons.get(i);
+				String url = (String) msg.avatars.get(i);
 				url = url.substring(url.lastIndexOf("/") + 1);
 				if (!FileUtil.fileExists("/sdcard/socialwe/image/", url)
-						|| FileUtil.getFileSize("/sdcard/socialwe/image/", url) != ((Integer) msg.sizes
+						|| FileUtil.getFileSize("/sdcard/socialwe/image/", url) != ((Integer) msg.levels
 								.get(i)).intValue()) {
 
 					FileUtil.downloadFile("http://images.example:8068/swimage/image/"
-							+ msg.icons.get(i), "/sdcard/socialwe/image/");
+							+ msg.avatars.get(i), "/sdcard/socialwe/image/");
 				}
 			}
 		} else {

@@ -12,8 +12,8 @@ final class CloseClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		if (activity.keepOpen || activity.isTaskRoot()) {
-			activity.showPrompt(target, (byte)6);
+		if (activity.isRootPage || activity.isTaskRoot()) {
+			activity.showDialogType(target, (byte)6);
 			return;
 		}
 		

@@ -189,6 +189,7 @@ public final class Config {
 	public static final String[] textSubmit = {"Submit", "Submit", "Submit", "Submit"};
 	public static final String[] textUploadAvatar = {"Upload avatar", "Upload avatar", "Upload avatar", "Upload avatar"};
 	public static final String[] textWelcome = {"Welcome %s", "Welcome %s", "Welcome %s", "Welcome %s"};
+	public static final String[] textYes = {"Yes", "Yes", "Yes", "Yes"};
 	public static final String[] titles = {"Titles", "Titles", "Titles", "Titles"};
 	public static final String[] unachievedLabels = {"Unachieved labels", "Unachieved labels", "Unachieved labels", "Unachieved labels"};
 	public static final String[] userHomeText = {"User home", "User home", "User home", "User home"};

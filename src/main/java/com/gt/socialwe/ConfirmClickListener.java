@@ -12,11 +12,11 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		switch (BaseActivity.dialogState) {
+		switch (BaseActivity.dialogType) {
 		case 2:
 		case 3:
-			activity.showPrompt(target, BaseActivity.dialogState);
-			BaseActivity.setDialogState((byte)0);
+			activity.showDialogType(target, BaseActivity.dialogType);
+			BaseActivity.dialogType = (byte)0;
 			break;
 		}
 	}

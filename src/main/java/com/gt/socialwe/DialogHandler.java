@@ -18,6 +18,6 @@ final class DialogHandler extends Handler
 		owner.dismissProgress();
 		
 		Bundle m = msg.getData();
-		owner.showAlert(owner, m.getString("dialogTitle"), m.getString("dialogMessage"), m.getInt("dialogType"));
+		owner.showSimpleDialog(owner, m.getString("dialogTitle"), m.getString("dialogMessage"), m.getInt("dialogType"));
 	}
 }

@@ -8,10 +8,10 @@ final class ErrorDialogHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 			AlertDialog.Builder builder = new AlertDialog.Builder(Utils.appContext)
-		                                  .setTitle(Config.dialogTitles[Config.language])
-		                                  .setMessage(Config.dialogMessages[Config.language]);
-			builder.setPositiveButton(Config.positiveLabels[Config.language], new PositiveButtonClickListener(this))
-		    .setNeutralButton(Config.neutralLabels[Config.language], new ExitClickListener(this))
+		                                  .setTitle(Config.dialogTitles[Config.languageIndex])
+		                                  .setMessage(Config.dialogMessages[Config.languageIndex]);
+			builder.setPositiveButton(Config.positiveLabels[Config.languageIndex], null)
+		    .setNeutralButton(Config.neutralLabels[Config.languageIndex], new ExitClickListener(this))
 		    .create();
         
 			builder.show();

@@ -13,6 +13,6 @@ final class FinishClickListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface _dialog, int id)
 	{
-		owner.onDialogConfirmed();
+		owner.finishOk();
 	}
 }

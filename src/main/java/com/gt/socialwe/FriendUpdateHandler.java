@@ -13,6 +13,6 @@ final class FriendUpdateHandler extends Handler {
 	
 	public final void handleMessage(Message msg) {
 		Bundle b = msg.getData();
-		BaseActivity.updateFriend(b.getInt("userid"), b.getString("gameid"), b.getBoolean("add"));
+		BaseActivity.requestUploadVisitGame(b.getInt("userid"), b.getString("gameid"), b.getBoolean("add"));
 	}
 }

@@ -18,7 +18,7 @@ final class GameInfoButtonClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		String[] keys = {"Key_MenuButtonID"};
-		String[] vals = {String.valueOf(activity.menuId)};
-		BaseActivity.openPage(target, GameInfo.class, keys, vals, activity.currentUser, game);
+		String[] vals = {String.valueOf(activity.menuButtonId)};
+		BaseActivity.startActivityWithExtras(target, GameInfo.class, keys, vals, activity.currentUser, game);
 	}
 }

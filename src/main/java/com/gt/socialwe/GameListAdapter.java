@@ -41,8 +41,8 @@ public final class GameListAdapter extends BaseAdapter {
 		}
 		
 		TableGame d = (TableGame)list.get(i);
-		Bitmap icon = activity.loadIcon(d.icon);
+		Bitmap icon = activity.loadImage(d.icon);
 		
-		return activity.buildRatedItemView(context, icon, d.owner != null && d.owner.length() > 0? d.owner: d.vendor, d.name, d.rating, BaseActivity.isPageEnabled(list.size(), i, true), BaseActivity.isPageEnabled(list.size(), i, false), default_name);
+		return activity.createStarRow(context, icon, d.owner != null && d.owner.length() > 0? d.owner: d.vendor, d.name, d.rating, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), default_name);
 	}
 }

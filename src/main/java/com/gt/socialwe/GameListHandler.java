@@ -25,7 +25,7 @@ final class GameListHandler extends Handler
 		ArrayList icl = new ArrayList(), iid = new ArrayList();
 		String[] id;
 		
-		if (Config.gameId > 0 && AchieveStore.load())
+		if (Config.userId > 0 && AchieveStore.load())
 		{
 			MessageCodec entry;
 			int code;
@@ -35,14 +35,14 @@ final class GameListHandler extends Handler
 			for (int i = 0; i < count; i++)
 			{
 				entry = AchieveStore.get(i);
-				v.add(new Packet((short) 14, MessageCodec.encodeUploadAchieve(((code = entry.getCode()) > 0) ? code : Config.gameId, entry.getMessage(), entry.getToken())));
+				v.add(new Packet((short) 14, MessageCodec.encodeUploadAchieve(((code = entry.getCode()) > 0) ? code : Config.userId, entry.getMessage(), entry.getToken())));
 				id[i] = i + "";
 			}
 			
 			icl.add(new Integer((short) 14)); iid.add(id);
 		}
 		
-		if (Config.gameId > 0 && LeaderboardStore.load())
+		if (Config.userId > 0 && LeaderboardStore.loadLeaderboards())
 		{
 			GameStore entry;
 			int points;
@@ -53,7 +53,7 @@ final class GameListHandler extends Handler
 			{
 				entry = LeaderboardStore.getEntry(i);
 				
-				v.add(new Packet((short) 13, MessageCodec.encodeUploadScore(((points = entry.getPoints()) > 0) ? points : Config.gameId, entry.getTitle(), entry.getUrl(), entry.getRank(), entry.getOwner())));
+				v.add(new Packet((short) 13, MessageCodec.encodeUploadScore(((points = entry.getPoints()) > 0) ? points : Config.userId, entry.getTitle(), entry.getUrl(), entry.getRank(), entry.getOwner())));
 				id[i] = i + "";
 			}
 			
@@ -74,7 +74,7 @@ final class GameListHandler extends Handler
 				iid2[i] = (String[]) iid.get(i);
 			}
 			
-			BaseActivity.sendPending(v, cl, iid2);
+			BaseActivity.submitRequests(v, cl, iid2);
 		}
 	}
 }

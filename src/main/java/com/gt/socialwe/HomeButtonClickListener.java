@@ -18,7 +18,7 @@ final class HomeButtonClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		String[] keys = {"Key_MenuButtonID"};
-		String[] vals = {String.valueOf(activity.menuId)};
-		BaseActivity.openPage(target, HomePage.class, keys, vals, user, activity.currentTarget);
+		String[] vals = {String.valueOf(activity.menuButtonId)};
+		BaseActivity.startActivityWithExtras(target, HomePage.class, keys, vals, user, activity.currentGame);
 	}
 }

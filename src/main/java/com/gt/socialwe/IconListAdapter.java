@@ -39,8 +39,8 @@ public final class IconListAdapter extends BaseAdapter {
 		}
 		
 		ListItem d = (ListItem)list.get(i);
-		Bitmap icon = activity.loadIcon(d.url);
+		Bitmap icon = activity.loadImage(d.url);
 		
-		return activity.buildMultiIconItemView(context, new Bitmap[]{icon}, d.text, BaseActivity.isPageEnabled(list.size(), i, true), BaseActivity.isPageEnabled(list.size(), i, false), default_name);
+		return activity.createBitmapRow(context, new Bitmap[]{icon}, d.text, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), default_name);
 	}
 }

@@ -14,6 +14,6 @@ final class ItemSelectListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface _dialog, int _w)
 	{
-		owner.openMenu(sharedInstance, owner.menuIds[_w]);
+		owner.openUrl(sharedInstance, owner.menuActions[_w]);
 	}
 }

@@ -23,10 +23,10 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 	    	System.out.println("login file write done: " + r.getUserId());
 	    }
 	    
-	    Config.setCurrentUser((TableUser)null);
+	    Config.setUser((TableUser)null);
 	    
 	    String[] keys = {"Key_MenuButtonID", "Key_SetResult"};
 	    String[] vals = {String.valueOf(2), String.valueOf(-1)};
-	    BaseActivity.openPage(target, GameCenter.class, keys, vals, null, activity.currentTarget);
+	    BaseActivity.startActivityWithExtras(target, GameCenter.class, keys, vals, null, activity.currentGame);
 	}
 }

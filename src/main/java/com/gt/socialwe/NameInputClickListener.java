@@ -14,14 +14,14 @@ final class NameInputClickListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface _dialog, int id)
 	{
-		BaseActivity.emailText = BaseActivity.emailInput.getText().toString();
+		BaseActivity.savedNickname = BaseActivity.nicknameEdit.getText().toString();
 		
-		if (BaseActivity.emailText.length() <= 0)
-			owner.showAlert(sharedInstance, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+		if (BaseActivity.savedNickname.length() <= 0)
+			owner.showSimpleDialog(sharedInstance, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 		else
 		{
 			owner.showProgress(sharedInstance, null, Config.waitText[Config.languageIndex]);
-			BaseActivity.submitEmail(BaseActivity.emailText);
+			BaseActivity.requestForgot(BaseActivity.savedNickname);
 		}
 	}
 }

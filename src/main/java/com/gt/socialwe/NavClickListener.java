@@ -18,12 +18,12 @@ final class NavClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		if (activity.menuId == menuId) {
+		if (activity.menuButtonId == menuId) {
 			return;
 		}
 		
-		if ((menuId == 0 || menuId == 1) && Config.loginFlag <= 0) {
-			activity.showPrompt(target, (byte)2);
+		if ((menuId == 0 || menuId == 1) && Config.userId <= 0) {
+			activity.showDialogType(target, (byte)2);
 			return;
 		}
 		
@@ -31,17 +31,17 @@ final class NavClickListener implements View.OnClickListener {
 		case 0:
 			String[] keys0 = {"Key_MenuButtonID", "Key_SetResult"};
 			String[] vals0 = {String.valueOf(menuId), String.valueOf(-2)};
-			BaseActivity.openPage(target, HomePage.class, keys0, vals0, Config.getUserExtra(), Config.getGameExtra());
+			BaseActivity.startActivityWithExtras(target, HomePage.class, keys0, vals0, Config.getCurrentUser(), Config.getGameExtra());
 			break;
 		case 1:
 			String[] keys1 = {"Key_MenuButtonID", "Key_SetResult"};
 			String[] vals1 = {String.valueOf(menuId), String.valueOf(-2)};
-			BaseActivity.openPage(target, MyFriends.class, keys1, vals1, Config.getUserExtra(), Config.getGameExtra());
+			BaseActivity.startActivityWithExtras(target, MyFriends.class, keys1, vals1, Config.getCurrentUser(), Config.getGameExtra());
 			break;
 		case 2:
 			String[] keys2 = {"Key_MenuButtonID", "Key_SetResult"};
 			String[] vals2 = {String.valueOf(menuId), String.valueOf(-2)};
-			BaseActivity.openPage(target, GameCenter.class, keys2, vals2, Config.getUserExtra(), Config.getGameExtra());
+			BaseActivity.startActivityWithExtras(target, GameCenter.class, keys2, vals2, Config.getCurrentUser(), Config.getGameExtra());
 			break;
 		}
 	}

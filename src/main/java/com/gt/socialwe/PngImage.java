@@ -20,6 +20,14 @@ public final class PngImage {
     }
 
     public PngImage() {
+        fill1();
+        fill2();
+        fill3();
+        fill4();
+    }
+
+    // the constructor is split to stay under the JVM method size limit
+    private void fill1() {
         pngBytes[0] = -119;
         pngBytes[1] = 80;
         pngBytes[2] = 78;
@@ -2020,6 +2028,9 @@ public final class PngImage {
         pngBytes[2021] = -96;
         pngBytes[2022] = 59;
         pngBytes[2023] = -29;
+    }
+
+    private void fill2() {
         pngBytes[2024] = 83;
         pngBytes[2025] = -87;
         pngBytes[2026] = 107;
@@ -4020,6 +4031,9 @@ public final class PngImage {
         pngBytes[4032] = -77;
         pngBytes[4033] = -46;
         pngBytes[4034] = 115;
+    }
+
+    private void fill3() {
         pngBytes[4035] = 44;
         pngBytes[4036] = 115;
         pngBytes[4037] = 17;
@@ -6020,6 +6034,9 @@ public final class PngImage {
         pngBytes[6038] = 64;
         pngBytes[6039] = -84;
         pngBytes[6040] = 118;
+    }
+
+    private void fill4() {
         pngBytes[6041] = -87;
         pngBytes[6042] = 93;
         pngBytes[6043] = -52;

@@ -14,7 +14,7 @@ final class RefreshClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		BaseActivity.clearForm();
-		owner.openMenu(sharedInstance, (byte) 3);
+		BaseActivity.clearFields();
+		owner.showDialogType(sharedInstance, (byte) 3);
 	}
 }

@@ -12,6 +12,6 @@ final class RefreshHandler extends Handler {
 	
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.refresh();
+		activity.onInit();
 	}
 }

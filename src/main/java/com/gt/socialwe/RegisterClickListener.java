@@ -14,23 +14,23 @@ final class RegisterClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		BaseActivity.accountText = BaseActivity.accountInput.getText().toString();
-		BaseActivity.passwordText = BaseActivity.passwordInput.getText().toString();
-		BaseActivity.confirmText = BaseActivity.confirmInput.getText().toString();
-		BaseActivity.emailText = BaseActivity.emailInput.getText().toString();
+		BaseActivity.savedAccount = BaseActivity.searchEdit.getText().toString();
+		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
+		BaseActivity.savedPassword = BaseActivity.passwordEdit.getText().toString();
+		BaseActivity.savedNickname = BaseActivity.nicknameEdit.getText().toString();
 		
-		if (BaseActivity.accountText.length() <= 0)
-			owner.showAlert(sharedInstance, null, Config.nameRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
-		else if (BaseActivity.passwordText.length() < 6 || BaseActivity.confirmText.length() < 6)
-			owner.showAlert(sharedInstance, null, Config.passwordInvalidText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
-		else if (!BaseActivity.passwordText.equals(BaseActivity.confirmText))
-			owner.showAlert(sharedInstance, null, Config.passwordMismatchText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
-		else if (BaseActivity.emailText.length() <= 0)
-			owner.showAlert(sharedInstance, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+		if (BaseActivity.savedAccount.length() <= 0)
+			owner.showSimpleDialog(sharedInstance, null, Config.nameRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+		else if (BaseActivity.savedEmail.length() < 6 || BaseActivity.savedPassword.length() < 6)
+			owner.showSimpleDialog(sharedInstance, null, Config.passwordInvalidText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+		else if (!BaseActivity.savedEmail.equals(BaseActivity.savedPassword))
+			owner.showSimpleDialog(sharedInstance, null, Config.passwordMismatchText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+		else if (BaseActivity.savedNickname.length() <= 0)
+			owner.showSimpleDialog(sharedInstance, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 		else
 		{
 			owner.showProgress(sharedInstance, null, Config.waitText[Config.languageIndex]);
-			BaseActivity.register(BaseActivity.emailText, BaseActivity.passwordText, BaseActivity.accountText);
+			BaseActivity.requestRegister(BaseActivity.savedNickname, BaseActivity.savedEmail, BaseActivity.savedAccount);
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class ReloadHandler extends Handler
 
 	public final void handleMessage(Message msg)
 	{
-		owner.openMenu(owner, (byte) 2);
+		owner.showDialogType(owner, (byte) 2);
 	}
 }

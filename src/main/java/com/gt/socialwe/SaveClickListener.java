@@ -14,11 +14,11 @@ final class SaveClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		BaseActivity.accountText = BaseActivity.accountInput.getText().toString();
-		BaseActivity.passwordText = BaseActivity.passwordInput.getText().toString();
-		BaseActivity.confirmText = BaseActivity.confirmInput.getText().toString();
-		BaseActivity.emailText = BaseActivity.emailInput.getText().toString();
+		BaseActivity.savedAccount = BaseActivity.searchEdit.getText().toString();
+		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
+		BaseActivity.savedPassword = BaseActivity.passwordEdit.getText().toString();
+		BaseActivity.savedNickname = BaseActivity.nicknameEdit.getText().toString();
 		owner.showProgress(sharedInstance, null, Config.waitText[Config.languageIndex]);
-		BaseActivity.saveForm();
+		BaseActivity.requestRegister(BaseActivity.savedNickname, BaseActivity.savedEmail, BaseActivity.savedAccount);
 	}
 }

@@ -14,17 +14,17 @@ final class SubmitClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		BaseActivity.accountText = BaseActivity.accountInput.getText().toString();
-		BaseActivity.passwordText = BaseActivity.passwordInput.getText().toString();
+		BaseActivity.savedAccount = BaseActivity.searchEdit.getText().toString();
+		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
 		
-		if (BaseActivity.accountText.length() <= 0)
-			owner.showAlert(sharedInstance, Config.accountRequiredText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
-		else if (BaseActivity.passwordInput.getText().toString().length() <= 0)
-			owner.showAlert(sharedInstance, Config.passwordInvalidText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
+		if (BaseActivity.savedAccount.length() <= 0)
+			owner.showSimpleDialog(sharedInstance, Config.accountRequiredText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
+		else if (BaseActivity.emailEdit.getText().toString().length() <= 0)
+			owner.showSimpleDialog(sharedInstance, Config.passwordInvalidText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
 		else
 		{
 			owner.showProgress(sharedInstance, null, Config.loginWaitText[Config.languageIndex]);
-			BaseActivity.login(BaseActivity.accountText, BaseActivity.passwordText);
+			BaseActivity.requestLogin(BaseActivity.savedAccount, BaseActivity.savedEmail);
 		}
 	}
 }

@@ -41,6 +41,6 @@ public final class UserListAdapter extends BaseAdapter {
 		
 		TableUser d = (TableUser)list.get(i);
 		
-		return activity.buildItemView(context, activity.loadIcon(d.icon), d.name, d.sign, BaseActivity.isPageEnabled(list.size(), i, true), BaseActivity.isPageEnabled(list.size(), i, false), default_name);
+		return activity.createIconRow(context, activity.loadImage(d.icon), d.name, d.sign, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), default_name);
 	}
 }

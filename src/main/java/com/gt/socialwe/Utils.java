@@ -98,16 +98,16 @@ public final class Utils {
 
 	public static void detectLocale() {
 		if (Locale.getDefault().equals(Locale.CHINA)) {
-			Config.language = 0;
+			Config.languageIndex = 0;
 		}
 		else if (Locale.getDefault().equals(Locale.TAIWAN)) {
-			Config.language = 1;
+			Config.languageIndex = 1;
 		}
 		else if (Locale.getDefault().equals(Locale.JAPAN)) {
-			Config.language = 3;
+			Config.languageIndex = 3;
 		}
 		else {
-			Config.language = 2;
+			Config.languageIndex = 2;
 		}
 	}
 

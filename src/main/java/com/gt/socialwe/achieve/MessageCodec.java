@@ -2,6 +2,7 @@ package com.gt.socialwe.achieve;
 
 import app.codec.KeyDecoder;
 import app.codec.StreamDecoder;
+import app.codec.Base64Encoder;
 import app.codec.TextEncoder;
 
 import android.util.Log;
@@ -423,7 +424,7 @@ public class MessageCodec {
 				task.status = inData.readByte();
 				task.count = inData.readInt();
 				task.price = inData.readInt();
-				task.minValue = inData.readInt();
+				task.level = inData.readInt();
 				
 				if (task.type <= 0) {
 					task.type = 1;
@@ -453,7 +454,7 @@ public class MessageCodec {
 				badge.count = inData.readInt();
 				badge.price = inData.readInt();
 				badge.points = inData.readInt();
-				badge.rank = inData.readInt();
+				badge.level = inData.readInt();
  				
 				if (badge.type <= 0) {
 					badge.type = 1;
@@ -1533,7 +1534,7 @@ public class MessageCodec {
 	    mac.init(keySpec);
 	    byte[] bytes = mac.doFinal(data);
 	    
-	    TextEncoder encoder2 = new TextEncoder();
+	    TextEncoder encoder2 = new Base64Encoder();
 		return encoder2.encode(bytes);
 	}
 	

@@ -8,7 +8,7 @@ public final class Gift {
 	public String name;
 	public String info;
 	public String icon;
-	public String detail;
+	public String url;
 
 	public byte status;
 	public int count;

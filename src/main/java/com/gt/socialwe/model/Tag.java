@@ -2,5 +2,5 @@ package com.gt.socialwe.model;
 
 public final class Tag {
 
-	public String title;
+	public String value;
 }

@@ -7,7 +7,7 @@ public final class Task {
 	public String name;
 	public String info;
 	public String icon;
-	public String detail;
+	public String url;
 
 	public byte status;
 	public int count;

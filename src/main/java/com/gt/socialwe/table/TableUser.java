@@ -3,7 +3,7 @@ package com.gt.socialwe.table;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gt.socialwe.M;
+import com.gt.socialwe.Utils;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -89,8 +89,8 @@ public class TableUser implements Parcelable {
 	}
 	
 	public String formatIconName(String icon) {
-		int len = M.computePageCount(id - 1, 2000, 1);
-		int highlen = M.computePageCount(len - 1, 2000, 1);
+		int len = Utils.computePageCount(id - 1, 2000, 1);
+		int highlen = Utils.computePageCount(len - 1, 2000, 1);
 		String result;
 		if (icon != null && icon.length() > 0) {
 			if (icon.indexOf("swuhm") < 0 && icon.indexOf("swuhf") < 0 && icon.indexOf("user/") < 0) {
