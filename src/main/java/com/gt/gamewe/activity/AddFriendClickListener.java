@@ -21,7 +21,7 @@ final class AddFriendClickListener implements View.OnClickListener
 		{ "Key_MenuButtonID" };
 		String[] va = new String[]
 		{ String.valueOf(this.homePage.menuButtonId) };
-		HomePage.openActivity(this.homePage, AddFriendType.class, ex, va,
-				this.homePage.user, this.homePage.target);
+		HomePage.startActivityWithExtras(this.homePage, AddFriendType.class, ex, va,
+				this.homePage.currentUser, this.homePage.currentGame);
 	}
 }

@@ -19,14 +19,14 @@ public class AddFriendType extends BaseActivity {
 	//0xc
 	public AddFriendType()
 	{
-		pageId = 12;
+		sourceId = 12;
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTitle(Config.addFriendTypeTitle[Config.language]);
+		setTitle(Config.addFriendTypeTitle[Config.languageIndex]);
 
 		LinearLayout ll = new LinearLayout(this);
 		ll.setOrientation(LinearLayout.VERTICAL);
@@ -34,14 +34,14 @@ public class AddFriendType extends BaseActivity {
 		TouchListView tl = new TouchListView(this);
 
 		ArrayList<ListItem> o = new ArrayList<ListItem>();
-		for(int i=0,ni=Config.addFriendTypeNames[Config.language].length;i<ni;i++)
-			o.add(new ListItem(this,"swaf"+i+".png",Config.addFriendTypeNames[Config.language][i]));
+		for(int i=0,ni=Config.addFriendTypeNames[Config.languageIndex].length;i<ni;i++)
+			o.add(new ListItem(this,"swaf"+i+".png",Config.addFriendTypeNames[Config.languageIndex][i]));
 		
 		IconListAdapter adapter = new IconListAdapter(this, this, o ,"swkl.png" );
 		tl.setAdapter(adapter);
 		tl.setOnItemClickListener(new AddFriendTypeItemClickListener(this,adapter));
-		addWithMargins(ll, tl, Config.padding, 0, Config.padding, 0);
-		tl.setLayoutParams(listLayoutParams);
-		setPageContent(this, ll, Config.backText[Config.language], getTitle().toString(), null, null);
+		addViewWithMargins(ll, tl, Config.padding, 0, Config.padding, 0);
+		tl.setLayoutParams(fullWidthParams);
+		showPage(this, ll, Config.backText[Config.languageIndex], getTitle().toString(), null, null);
 	}
 }

@@ -26,13 +26,13 @@ final class AddFriendTypeItemClickListener implements AdapterView.OnItemClickLis
 		switch (position)
 		{
 		case 0:
-			AddFriendType.openActivity(itsParent, SearchFriends.class, keys, values, itsParent.user, itsParent.account);
+			AddFriendType.startActivityWithExtras(itsParent, SearchFriends.class, keys, values, itsParent.currentUser, itsParent.currentGame);
 			break;
 		case 1:
-			itsParent.sendRequest(itsParent, (byte)9, Config.contactsInviteText[Config.languageIndex]);
+			itsParent.showDialog(itsParent, (byte)9, Config.contactsInviteText[Config.languageIndex]);
 			break;
 		case 2:
-			itsParent.sendRequest(itsParent, (byte)9, Config.shareInviteText[Config.languageIndex]);
+			itsParent.showDialog(itsParent, (byte)9, Config.shareInviteText[Config.languageIndex]);
 			break;
 		default:
 			break;

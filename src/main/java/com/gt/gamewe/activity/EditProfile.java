@@ -32,37 +32,37 @@ import java.io.FileOutputStream;
 public class EditProfile extends BaseActivity {
 
 	private static final String[] sexNames = {
-			Config.maleText[Config.language],
-			Config.femaleText[Config.language]};
+			Config.maleText[Config.languageIndex],
+			Config.femaleText[Config.languageIndex]};
 
 	private static final String[] avatarOptions = {
-		Config.avatarSourceText[Config.language],
-		Config.avatarSourceAltText[Config.language]};
+		Config.avatarSourceText[Config.languageIndex],
+		Config.avatarSourceAltText[Config.languageIndex]};
 	
 	//0x11
 	public EditProfile()
 	{
-		pageId = 17;
+		sourceId = 17;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        setTitle(Config.editProfileTitle[Config.language]);
-        buildLayout();
+        setTitle(Config.editProfileTitle[Config.languageIndex]);
+        onInit();
 	}
 	
 	@Override
-	protected final void buildLayout() {
+	protected final void onInit() {
 		LinearLayout ll = new LinearLayout(this);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		
 		ScrollView sv = new ScrollView(this);
 
 		// first row:
-		Bitmap portrait = loadBitmap(user.icon);
-		String change = Config.changeAvatarText[Config.language];
+		Bitmap portrait = loadImage(currentUser.icon);
+		String change = Config.changeAvatarText[Config.languageIndex];
 
 		TableLayout tl1 = new TableLayout(this);
 		TableRow tr1 = new TableRow(this);
@@ -75,52 +75,52 @@ public class EditProfile extends BaseActivity {
 		textView.setText(change);
 		textView.setTextColor(Config.labelColor);
 		tr1.addView(textView);
-		applyMargins(textView, Config.padding, Config.padding, Config.padding, Config.padding);
+		setMargins2(textView, Config.padding, Config.padding, Config.padding, Config.padding);
 		tr1.setGravity(Gravity.CENTER_VERTICAL);
 		tl1.addView(tr1);
 		tl1.setColumnStretchable(1, true);
 		tl1.setOnClickListener(new EditProfileShowDialog10Listener(this));
-		addWithMargins(ll, tl1, Config.padding, 0, Config.padding, 0);
+		addViewWithMargins(ll, tl1, Config.padding, 0, Config.padding, 0);
 		
-		View secondRow = createInfoRow(this, Config.signLabel[Config.language],
+		View secondRow = createInfoRow(this, Config.signLabel[Config.languageIndex],
 
-		user.sign, rowBackground(1, 0, true), rowBackground(1, 0, false), "swkl.png");
+		currentUser.sign, buttonImageName(1, 0, true), buttonImageName(1, 0, false), "swkl.png");
 		secondRow.setOnClickListener(new EditProfileInputField0Listener(this));
-		addWithMargins(ll, secondRow, Config.padding, Config.padding, Config.padding, Config.padding);
+		addViewWithMargins(ll, secondRow, Config.padding, Config.padding, Config.padding, Config.padding);
 		
 		//third row
 		TextView detailInformation = new TextView(this);
-		detailInformation.setText(Config.detailInfoText[Config.language]);
+		detailInformation.setText(Config.detailInfoText[Config.languageIndex]);
 		detailInformation.setTextColor(Config.labelColor);
-		addWithMargins(ll, detailInformation, Config.padding, 0, Config.padding, 0);
+		addViewWithMargins(ll, detailInformation, Config.padding, 0, Config.padding, 0);
 
-		View tRow = createInfoRow(this, Config.nameLabel[Config.language], 
+		View tRow = createInfoRow(this, Config.nameLabel[Config.languageIndex], 
 				
-				user.name, rowBackground(3, 0, true), rowBackground(3, 0, false), "swkl.png");
+				currentUser.name, buttonImageName(3, 0, true), buttonImageName(3, 0, false), "swkl.png");
 		tRow.setOnClickListener(new EditProfileInputField1Listener(this));
-		addWithMargins(ll, tRow, Config.padding, 0, Config.padding, 0);
+		addViewWithMargins(ll, tRow, Config.padding, 0, Config.padding, 0);
 
-		View fRow = createInfoRow(this, Config.sexLabel[Config.language],
+		View fRow = createInfoRow(this, Config.sexLabel[Config.languageIndex],
 				
-				sexNames[user.sex-1], rowBackground(3, 1, true), rowBackground(3, 1, false), "swkl.png");
+				sexNames[currentUser.sex-1], buttonImageName(3, 1, true), buttonImageName(3, 1, false), "swkl.png");
 		fRow.setOnClickListener(new EditProfileShowDialog11Listener(this));
-		addWithMargins(ll, fRow, Config.padding, 0, Config.padding, 0);
+		addViewWithMargins(ll, fRow, Config.padding, 0, Config.padding, 0);
 
-		View cRow = createInfoRow(this, Config.ageLabel[Config.language], String.valueOf(user.age), rowBackground(3, 2, true), rowBackground(3, 2, false), "swkl.png"
+		View cRow = createInfoRow(this, Config.ageLabel[Config.languageIndex], String.valueOf(currentUser.age), buttonImageName(3, 2, true), buttonImageName(3, 2, false), "swkl.png"
 				);
 				cRow.setOnClickListener(new EditProfileInputField3Listener(this));
-		addWithMargins(ll, cRow, Config.padding, 0, Config.padding, 0);
+		addViewWithMargins(ll, cRow, Config.padding, 0, Config.padding, 0);
 
 		//fourth row
-		View forthRow = createIconRow(this, 
+		View forthRow = createBitmapRow(this, 
 				new Bitmap[]{Utils.getDefaultIcon(this,android.R.drawable.ic_secure)},
 		
-		Config.securityLabel[Config.language], rowBackground(1, 0, true), rowBackground(1, 0, false), "swkl.png");
+		Config.securityLabel[Config.languageIndex], buttonImageName(1, 0, true), buttonImageName(1, 0, false), "swkl.png");
 		forthRow.setOnClickListener(new EditProfileInputField4Listener(this));
-		addWithMargins(ll, forthRow, Config.padding, Config.padding, Config.padding, Config.padding);
+		addViewWithMargins(ll, forthRow, Config.padding, Config.padding, Config.padding, Config.padding);
 
 		sv.addView(ll);
-		setPageContent(this, sv, Config.backText[Config.language], getTitle().toString(), Config.saveText[Config.language], new EditProfileSaveListener(this));
+		showPage(this, sv, Config.backText[Config.languageIndex], getTitle().toString(), Config.saveText[Config.languageIndex], new EditProfileSaveListener(this));
 	}
 
 	private View createInfoRow(final Context context, String title,
@@ -145,7 +145,7 @@ public class EditProfile extends BaseActivity {
 
 		if (callerBankground != null) {
 			ImageView imageView = new ImageView(context);
-			imageView.setImageBitmap(loadBitmap(callerBankground));
+			imageView.setImageBitmap(loadImage(callerBankground));
 			imageView.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
 			tableRow.addView(imageView);
 		}
@@ -154,15 +154,15 @@ public class EditProfile extends BaseActivity {
 		tableLayout.addView(tableRow);
 
 		tableLayout.setGravity(Gravity.CENTER_VERTICAL);
-		tableLayout.setBackgroundDrawable(Utils.toDrawable(loadBitmap(leftRowParam)));
+		tableLayout.setBackgroundDrawable(Utils.toDrawable(loadImage(leftRowParam)));
 		
-		setTouchBackground(tableLayout, 0, 0, leftRowParam, rightRowParam);
+		setTouchFeedback(tableLayout, 0, 0, leftRowParam, rightRowParam);
 
 		return tableLayout;
 	}
 
 	static void access$100(EditProfile profile, String title, String message) {
-		profile.showProgress((String) null, message);
+		profile.sendProgress((String) null, message);
 	}
 
     @Override
@@ -171,13 +171,13 @@ public class EditProfile extends BaseActivity {
        switch(id) {
        	case 10:
            dialog = new AlertDialog.Builder(this)
-           .setTitle(Config.avatarDialogTitle[Config.language])
+           .setTitle(Config.avatarDialogTitle[Config.languageIndex])
            .setItems(avatarOptions,new EditProfilePhotoChoiceListener(this))
        .create();
            break;
        	case 11:
             dialog = new AlertDialog.Builder(this)
-            .setTitle(Config.sexLabel[Config.language])
+            .setTitle(Config.sexLabel[Config.languageIndex])
        .setItems(sexNames, new EditProfileSexChoiceListener(this))
        .create();
           
@@ -198,20 +198,20 @@ public class EditProfile extends BaseActivity {
 				if (resultCode == RESULT_OK) {
 					Bundle bundle = intent.getExtras();
 					if (bundle != null) {
-						showProgress((String)null, Config.loadingText[Config.language]);
+						sendProgress((String) null, Config.loadingText[Config.languageIndex]);
 						Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
 						int width = bitmap.getWidth();
 						int height = bitmap.getHeight();
 						System.out.println("Bitmap size: " + width + " : " + height);
-						if (user.icon.equals("swuhm.png") || user.icon.equals("swuhf.png"))
+						if (currentUser.icon.equals("swuhm.png") || currentUser.icon.equals("swuhf.png"))
 						{
 							// not default avatar any more
-							user.icon = "uh" + user.id + ".png";
-							UserFileStore.saveUser(user);
+							currentUser.icon = "uh" + currentUser.id + ".png";
+							UserFileStore.saveUser(currentUser);
 						}
 						// create image file on the SD card, write the image
 						try {
-							String name = user.icon;
+							String name = currentUser.icon;
 							int tempIndex = name.lastIndexOf("/") + 1;
 							if (tempIndex != 0) {
 								name = name.substring(tempIndex);
@@ -222,11 +222,11 @@ public class EditProfile extends BaseActivity {
 							FileOutputStream out = new FileOutputStream(new File(imgDir + name));
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-							cacheBitmap(name, bitmap);
+							cacheImage(name, bitmap);
 							
 							File file = new File(imgDir + name);
 							byte[] buffer = Utils.readFile(file);
-							uploadIcon(user.id, "png", (short) buffer.length, buffer);
+							requestUploadAvatar(currentUser.id, "png", (short) buffer.length, buffer);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}

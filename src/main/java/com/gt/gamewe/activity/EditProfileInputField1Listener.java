@@ -22,6 +22,6 @@ final class EditProfileInputField1Listener implements View.OnClickListener
 			Config.fieldTitle1[Config.languageIndex],
 			String.valueOf(1)
 		};
-		EditProfile.openPage(this.profile, InputProfile.class, keys, values, this.profile.user, this.profile.game);
+		EditProfile.startActivityWithExtras(this.profile, InputProfile.class, keys, values, this.profile.currentUser, this.profile.currentGame);
 	}
 }

@@ -16,18 +16,15 @@ final class EditProfileSaveListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EditProfile.showProgress(
-			this.profile,
-			null,
-			Config.loadingMessages[Config.languageIndex]
+		this.profile.sendProgress(null, Config.loadingMessages[Config.languageIndex]
 		);
 		
-		EditProfile.saveProfile(
-			this.profile.user.id,
-			this.profile.user.sex,
-			this.profile.user.age,
-			this.profile.user.name,
-			this.profile.user.sign
+		EditProfile.requestProfile(
+			this.profile.currentUser.id,
+			this.profile.currentUser.sex,
+			this.profile.currentUser.age,
+			this.profile.currentUser.name,
+			this.profile.currentUser.sign
 	    );
 	}
 }

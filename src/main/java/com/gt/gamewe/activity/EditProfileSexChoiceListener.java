@@ -14,7 +14,7 @@ final class EditProfileSexChoiceListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		this.profile.user.sex = (byte)(which + 1);
-		this.profile.refreshView();
+		this.profile.currentUser.sex = (byte)(which + 1);
+		this.profile.onInit();
 	}
 }

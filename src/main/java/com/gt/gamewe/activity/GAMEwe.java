@@ -25,35 +25,35 @@ public class GAMEwe extends BaseActivity {
 	private Handler handler;
 	
 	{
-		pageId = 0;
+		sourceId = 0;
 		handler = new GAMEweUpdateHandler(this);
 	}
 
 	static void access$000(GAMEwe ewe) {
 		Config.initialized = false;
-		Config.resetState();
+		Config.reset();
 		Config.cachedItems.clear();
 	}
 
 	// checks the SD card and creates the app folders on it where missing
 	static boolean access$100(GAMEwe ewe) {
 		return !FileUtil.isSdCardMounted() ? false
-				: !FileUtil.exists("/sdcard/socialwe/", "") && !FileUtil.createDir("/sdcard/socialwe/") ? false
-				: !FileUtil.exists("/sdcard/socialwe/image/", "")
-				&& !FileUtil.createDir("/sdcard/socialwe/image/") ? false
-				: !FileUtil.exists("/sdcard/socialwe/user/", "")
-				&& !FileUtil.createDir("/sdcard/socialwe/user/") ? false
-				: FileUtil.exists("/sdcard/socialwe/game/", "") || FileUtil.createDir("/sdcard/socialwe/game/");
+				: !FileUtil.fileExists("/sdcard/socialwe/", "") && !FileUtil.createFolder("/sdcard/socialwe/") ? false
+				: !FileUtil.fileExists("/sdcard/socialwe/image/", "")
+				&& !FileUtil.createFolder("/sdcard/socialwe/image/") ? false
+				: !FileUtil.fileExists("/sdcard/socialwe/user/", "")
+				&& !FileUtil.createFolder("/sdcard/socialwe/user/") ? false
+				: FileUtil.fileExists("/sdcard/socialwe/game/", "") || FileUtil.createFolder("/sdcard/socialwe/game/");
 	}
 
 	static void access$200(GAMEwe ewe) {
-		ewe.user = Config.getCurrentUser();
-		ewe.game = Config.getCurrentGame();
-		if (ewe.game == null) {
+		ewe.currentUser = Config.getCurrentUser();
+		ewe.currentGame = Config.getGameExtra();
+		if (ewe.currentGame == null) {
 			if (Config.platformCode == null) {
 				Config.platformCode = "3";
 			}
-			requestGameInfo(Config.gameAppId, Config.gameAppKey);
+			requestGameInfo(Config.key, Config.secret);
 		} else {
 			ewe.routeToPage();
 		}
@@ -62,9 +62,9 @@ public class GAMEwe extends BaseActivity {
 	final void routeToPage()
 	{
 		// direct to home page if already logged in
-		user = Config.getCurrentUser();
+		currentUser = Config.getCurrentUser();
 		
-		if (user == null)
+		if (currentUser == null)
 		{
 			if (LoginStore.loadLogins())	// read all login info
 			{
@@ -72,11 +72,11 @@ public class GAMEwe extends BaseActivity {
 				if (!LoginStore.isAutoLoginAt(count - 1))
 				{
 					int userID = LoginStore.getUserIdAt(count - 1);
-					user = UserFileStore.loadUser(userID);
-					if (user != null)
+					currentUser = UserFileStore.loadUser(userID);
+					if (currentUser != null)
 					{
 						Config.userId = userID;
-						Config.setCurrentUser(user);
+						Config.setUser(currentUser);
 					}
 				}
 			}
@@ -86,45 +86,45 @@ public class GAMEwe extends BaseActivity {
 				System.out.println("read login file error");
 			}
 		}
-		else Config.userId = user.id;
+		else Config.userId = currentUser.id;
 		
 		int rootPage = Config.userId > 0 ? 0 : 2;
 		switch (gotoActivity) {
 			case 0: {	// gameCenter or homePage
 				// user has logged in:
-				if (Config.userId > 0 && user != null) {
+				if (Config.userId > 0 && currentUser != null) {
 					String[] key = { "Key_MenuButtonID", "Key_RootPage", "Key_Login" };
 					String[] value = { String.valueOf(rootPage), String.valueOf(true), String.valueOf(false) };
-					startPage(this, HomePage.class, key, value, user, game);
+					startActivityWithExtras(this, HomePage.class, key, value, currentUser, currentGame);
 				}
 				// should goto game center:
 				else {
-					Config.setCurrentUser((TableUser) null);
+					Config.setUser((TableUser) null);
 					String[] key = { "Key_MenuButtonID", "Key_RootPage" };
 					String[] value = { String.valueOf(rootPage), String.valueOf(true) };
-					startPage(this, GameCenter.class, key, value, null, game);
+					startActivityWithExtras(this, GameCenter.class, key, value, null, currentGame);
 				}
 				break;
 			}
 			case 8: {
 				String[] key = { "Key_MenuButtonID" };
 				String[] value = { String.valueOf(rootPage) };
-				startPage(this, GameLeaderboards.class, key, value,
-						user, game);
+				startActivityWithExtras(this, GameLeaderboards.class, key, value,
+						currentUser, currentGame);
 				break;
 			}
 			case 15: {
 				String[] key = { "Key_MenuButtonID", "Key_RootPage", "Key_Title", "Key_LeaderItemID", "Key_LeaderItemSort" };
 				String[] value = { String.valueOf(rootPage), String.valueOf(true), intent.getStringExtra("Key_Title"),
 						intent.getStringExtra("Key_LeaderItemID"), intent.getStringExtra("Key_LeaderItemSort") };
-				startPage(this, ItemLeaderboards.class, key, value, user, game);
+				startActivityWithExtras(this, ItemLeaderboards.class, key, value, currentUser, currentGame);
 				break;
 			}
 			case 7: {
 				String[] key = { "Key_MenuButtonID", "Key_RootPage" };
 				String[] value = { String.valueOf(rootPage), String.valueOf(true) };
-				startPage(this, GameAchieve.class, key, value,
-						user, game);
+				startActivityWithExtras(this, GameAchieve.class, key, value,
+						currentUser, currentGame);
 				break;
 			}
 			default:
@@ -140,6 +140,15 @@ public class GAMEwe extends BaseActivity {
 		routeToPage();
 
 		return true;
+	}
+
+	// offers the update the server announced: its address, or the note when there is no address
+	final void showUpdate(String url, String note) {
+		if (url != null && url.length() > 0) {
+			openUrl(this, url);
+		} else if (note != null && note.length() > 0) {
+			showSimpleDialog(this, null, note, android.R.drawable.ic_dialog_info);
+		}
 	}
 
 	@Override
@@ -169,8 +178,8 @@ public class GAMEwe extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		showProgress((String)null, Config.loadingText[Config.language]);
-		String[] urls = Config.imageUrls;
+		sendProgress((String) null, Config.loadingText[Config.languageIndex]);
+		String[] urls = Config.imageNames;
 		new ImageDownloadThread(this, urls).start();
 	}
 }

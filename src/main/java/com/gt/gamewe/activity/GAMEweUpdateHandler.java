@@ -17,6 +17,6 @@ final class GAMEweUpdateHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		GAMEwe.showUpdate(Config.updateUrl, Config.updateNote);
+		this.game.showUpdate(Config.updateUrl, Config.updateNote);
 	}
 }

@@ -31,15 +31,15 @@ public class GameAchieve extends BaseActivity {
 	private Handler loadHandler;
 	
 	public GameAchieve() {
-		pageType = 7;
-		uiHandler = new GameAchieveAdapterHandler(this);
+		sourceId = 7;
+		handler = new GameAchieveAdapterHandler(this);
 		loadHandler = new GameAchievePageHandler(this);
 	}
 
 	// 构建单个成就条目,同时累计已占用的宽度以限制名称的最大宽度
 	View createAchieveView(Context context, Bitmap icon, String name, boolean achieved, int points,
 			String description, boolean expanded, String background, String pressedBackground, String arrowImage) {
-		measureWidth(0, Config.padding * 2, Config.screenWidth);
+		accumulateOffset(0, Config.padding * 2, Config.screenWidth);
 		LinearLayout item = new LinearLayout(context);
 		item.setOrientation(LinearLayout.VERTICAL);
 		TableLayout table = new TableLayout(context);
@@ -49,7 +49,7 @@ public class GameAchieve extends BaseActivity {
 		iconView.setImageBitmap(icon);
 		iconView.setPadding(Config.padding, Config.padding, 0, Config.padding);
 		row.addView(iconView);
-		measureWidth(1, icon == null ? 0 : icon.getWidth() + Config.padding * 2, Config.screenWidth);
+		accumulateOffset(1, icon == null ? 0 : icon.getWidth() + Config.padding * 2, Config.screenWidth);
 
 		TableLayout texts = new TableLayout(context);
 		TextView nameView = new TextView(context);
@@ -59,27 +59,27 @@ public class GameAchieve extends BaseActivity {
 		nameView.setTextColor(Config.textColor);
 		texts.addView(nameView);
 		TextView stateView = new TextView(context);
-		stateView.setText(achieved ? Config.achievedLabels[Config.language]
-				: Config.unachievedLabels[Config.language]);
+		stateView.setText(achieved ? Config.achievedLabels[Config.languageIndex]
+				: Config.unachievedLabels[Config.languageIndex]);
 		stateView.setSingleLine(true);
 		stateView.setPadding(Config.padding, 0, Config.padding, 0);
 		stateView.setTextColor(Config.subTextColor);
 		texts.addView(stateView);
 		row.addView(texts);
 
-		addWithPadding(row, createPointsView(context, points, "swad" + (achieved ? "d" : "u"),
+		addViewWithMargins(row, createNumberView(context, points, "swad" + (achieved ? "d" : "u"),
 				"swga" + (achieved ? "d" : "u") + ".png"), Config.padding, Config.padding, Config.padding,
 				Config.padding);
-		measureWidth(1, Config.padding * 2 * (String.valueOf(points).length() + 1), Config.screenWidth);
+		accumulateOffset(1, Config.padding * 2 * (String.valueOf(points).length() + 1), Config.screenWidth);
 
 		if (arrowImage != null) {
 			ImageView arrowView = new ImageView(context);
-			Bitmap arrow = loadBitmap(arrowImage);
+			Bitmap arrow = loadImage(arrowImage);
 			arrowView.setImageBitmap(arrow);
 			arrowView.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
 			arrowView.setVisibility(!expanded ? View.VISIBLE : View.GONE);
 			row.addView(arrowView);
-			measureWidth(1, arrow == null ? 0 : arrow.getWidth() + Config.padding * 2, Config.screenWidth);
+			accumulateOffset(1, arrow == null ? 0 : arrow.getWidth() + Config.padding * 2, Config.screenWidth);
 		}
 		row.setGravity(Gravity.CENTER_VERTICAL);
 		table.addView(row);
@@ -93,34 +93,34 @@ public class GameAchieve extends BaseActivity {
 		descriptionView.setVisibility(expanded ? View.VISIBLE : View.GONE);
 		item.addView(descriptionView);
 
-		item.setBackgroundDrawable(Utils.bitmapToDrawable(loadBitmap(background)));
-		nameView.setMaxWidth(measureWidth(1, 0, Config.screenWidth));
-		setPressedBackground(item, background, pressedBackground);
+		item.setBackgroundDrawable(Utils.toDrawable(loadImage(background)));
+		nameView.setMaxWidth(accumulateOffset(1, 0, Config.screenWidth));
+		setButtonImages(item, background, pressedBackground);
 		return item;
 	}
 	
 	@Override
-	protected final void buildLayout() {
+	protected final void onInit() {
 		LinearLayout body = new LinearLayout(this);
 		body.setOrientation(LinearLayout.VERTICAL);
 
 		TextView achieveTile = new TextView(this);
-		if (user != null) {
+		if (currentUser != null) {
 			
-			achieveTile.setText(Config.achievePointsLabel[Config.language]+" "
-			+ game.getAchievePoints(user.id) + "/" + game.maxachieve);
+			achieveTile.setText(Config.achievePointsLabel[Config.languageIndex]+" "
+			+ currentGame.getAchievePoints(currentUser.id) + "/" + currentGame.maxachieve);
 			achieveTile.setTextColor(Config.textColor);
 			achieveTile.setVisibility(View.GONE);
 		}
-		addWithPadding(body, achieveTile, Config.padding, 0, Config.padding, 0);
+		addViewWithMargins(body, achieveTile, Config.padding, 0, Config.padding, 0);
 
-		Button prevButton = createButton(this, Config.prevPageText[Config.language], Color.BLACK,
+		Button prevButton = createButton(this, Config.prevPageText[Config.languageIndex], Color.BLACK,
 				"swbtnu.png", "swbtnd.png");
 		prevButton.setOnClickListener(new GameAchievePrevClickListener(this));
-		addWithPadding(body, prevButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		addViewWithMargins(body, prevButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
 		TouchListView list = new TouchListView(this);
-		if (user != null) {
+		if (currentUser != null) {
 			if (adapter == null) {
 				loadHandler.sendMessage(loadHandler.obtainMessage());
 			} else {
@@ -129,12 +129,12 @@ public class GameAchieve extends BaseActivity {
 			}
 		}
 		list.setOnItemClickListener(new GameAchieveItemClickListener(this, list));
-		addWithPadding(body, list, Config.padding, 0, Config.padding, 0);
-		list.setLayoutParams(listLayoutParams);
+		addViewWithMargins(body, list, Config.padding, 0, Config.padding, 0);
+		list.setLayoutParams(fullWidthParams);
 
-		Button nextButton = createButton(this, Config.nextPageText[Config.language], Color.BLACK,"swbtnu.png", "swbtnd.png");
+		Button nextButton = createButton(this, Config.nextPageText[Config.languageIndex], Color.BLACK,"swbtnu.png", "swbtnd.png");
 		nextButton.setOnClickListener(new GameAchieveNextClickListener(this));
-		addWithPadding(body, nextButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		addViewWithMargins(body, nextButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
 		prevButton.setVisibility((currentPage > 1 && list.getCount() > 0) ? View.VISIBLE : View.GONE);
 
@@ -144,22 +144,22 @@ public class GameAchieve extends BaseActivity {
 			max++;
 		nextButton.setVisibility((currentPage < max && list.getCount() > 0) ? View.VISIBLE : View.GONE);
 
-		addTitleBar(this, body, Config.backText[Config.language], getTitle().toString(), null, null);
+		showPage(this, body, Config.backText[Config.languageIndex], getTitle().toString(), null, null);
 
-		if (user == null)
-			userHandler.sendMessage(userHandler.obtainMessage());
+		if (currentUser == null)
+			updateHandler.sendMessage(updateHandler.obtainMessage());
 	}
 
 	@Override
 	public boolean comGetAchieve(int pageType, Grid list) {
-		String[] strs = Config.getRequestParams(pageType, 7);
+		String[] strs = Config.takeRequestParams(pageType, 7);
 		if (super.comGetAchieve(pageType, list)) {
 			Message msg = new Message();
 			Bundle bd = new Bundle();
 			msg.setData(bd);
 			total = list.row;
 			currentPage = Integer.parseInt(strs[5]);
-			uiHandler.sendMessage(msg);
+			handler.sendMessage(msg);
 			return true;
 		}
 		return false;
@@ -168,8 +168,8 @@ public class GameAchieve extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(Config.gameAchieveTitle[Config.language]);
-		buildLayout();
+		setTitle(Config.gameAchieveTitle[Config.languageIndex]);
+		onInit();
 	}
 	
 }

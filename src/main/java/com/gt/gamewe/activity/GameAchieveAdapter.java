@@ -70,9 +70,8 @@ final class GameAchieveAdapter extends BaseAdapter
 	{
 		boolean[] done = this.game.getUserAchieveDone(this.userId);
 		System.out.println("Set Achieve getView: " + this.userId + " : " + position + " : " + ((done == null)? false : done[position]));
-		Bitmap achieveBitmap = this.achieve.loadIcon(this.game.achieveicons[position]);
-		return GameAchieve.createAchieveView(
-			this.achieve,
+		Bitmap achieveBitmap = this.achieve.loadImage(this.game.achieveicons[position]);
+		return this.achieve.createAchieveView(
 			this.context,
 			achieveBitmap,
 			this.game.achievenames[position],		
@@ -80,8 +79,8 @@ final class GameAchieveAdapter extends BaseAdapter
 			this.game.achievepoints[position],
 			this.game.achieveinfos[position],
 			this.selected[position],
-			GameAchieve.isEdgeItem(this.game.achievenames.length, position, true),
-			GameAchieve.isEdgeItem(this.game.achievenames.length, position, false),
+			GameAchieve.buttonImageName(this.game.achievenames.length, position, true),
+			GameAchieve.buttonImageName(this.game.achievenames.length, position, false),
 			this.fileName
 		);
 	}

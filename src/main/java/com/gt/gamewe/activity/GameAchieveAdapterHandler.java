@@ -18,16 +18,14 @@ final class GameAchieveAdapterHandler extends Handler
 		this.achieve.adapter = new GameAchieveAdapter(
 			this.achieve,
 			this.achieve,
-			this.achieve.game,
-			this.achieve.user.id,
+			this.achieve.currentGame,
+			this.achieve.currentUser.id,
 			"swkl.png"
 		);
-		this.achieve.setupAdapter();
+		this.achieve.onInit();
 		
-		// update paging buttons
-		this.achieve.refreshPaging();
 		
 		// clear animation
-		GameAchieve.dismissProgress(this.achieve);
+		this.achieve.dismissProgress();
 	}
 }

@@ -16,16 +16,13 @@ final class GameAchieveNextClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{				
-		GameAchieve.showProgress(
-			this.achieve,
-			null,
-			Config.loadingMessages[Config.languageIndex]
+		this.achieve.sendProgress(null, Config.loadingMessages[Config.languageIndex]
 		);
 		
-		GameAchieve.requestAchieves(
-			Config.baseUrl,
-			this.achieve.user.id,
-			this.achieve.game.id,
+		GameAchieve.requestGetAchieve(
+			Config.userId,
+			this.achieve.currentUser.id,
+			this.achieve.currentGame.id,
 			2,
 			this.achieve.currentPage + 1, 20
 	    );

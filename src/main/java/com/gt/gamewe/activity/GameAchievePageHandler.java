@@ -17,16 +17,13 @@ final class GameAchievePageHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		GameAchieve.showProgress(
-			this.achieve,
-			null,
-			Config.loadingMessages[Config.languageIndex]
+		this.achieve.sendProgress(null, Config.loadingMessages[Config.languageIndex]
 		);
 		
-		GameAchieve.requestAchieves(
-			Config.baseUrl,
-			this.achieve.user.id,
-			this.achieve.game.id,
+		GameAchieve.requestGetAchieve(
+			Config.userId,
+			this.achieve.currentUser.id,
+			this.achieve.currentGame.id,
 			2,
 			this.achieve.currentPage, 20
 	    );

@@ -27,8 +27,8 @@ public class GameCenter extends BaseActivity {
 	Button firstButton, secondButton;
 	int currentTab;
 	ArrayList gameTypes = null, newGames = null, recommendGames = null;
-	final String[] tabTitles = { Config.newGamesTab[Config.language], Config.gameTypesTab[Config.language],
-			Config.recommendGamesTab[Config.language] };
+	final String[] tabTitles = { Config.newGamesTab[Config.languageIndex], Config.gameTypesTab[Config.languageIndex],
+			Config.recommendGamesTab[Config.languageIndex] };
 	final int[] tabTypes = { 3, 0, 2 };
 	TouchListView[] listViews = new TouchListView[tabTitles.length];
 	GameListAdapter[] listAdapters = new GameListAdapter[tabTitles.length];
@@ -38,16 +38,16 @@ public class GameCenter extends BaseActivity {
 	private Handler loadHandler;
 
 	public GameCenter() {
-		pageType = 14;
+		sourceId = 14;
 		loadHandler = new GameCenterPageHandler(this);
-		uiHandler = new GameCenterTabHandler(this);
+		handler = new GameCenterTabHandler(this);
 	}
 	//获取游戏列表的回调函数
 	@Override
 	public boolean comGameList(int pageType, Catalog cat) {
 		System.out.println("comGameList: " + pageType);
 		if (super.comGameList(pageType, cat)) {
-			String[] params = Config.getRequestParams(pageType, 6);
+			String[] params = Config.takeRequestParams(pageType, 6);
 			ArrayList list;
 			switch (Integer.parseInt(params[4])) {
 			case 2:
@@ -76,7 +76,7 @@ public class GameCenter extends BaseActivity {
 						(String) cat.sections.get(i), (String) cat.comments.get(i), (String) cat.events.get(i),
 						(String) cat.albums.get(i));
 
-				addGame(list, item);
+				addGameIfAbsent(list, item);
 			}
 			GameStore.saveGames(list);
 			Message msg = new Message();
@@ -87,10 +87,10 @@ public class GameCenter extends BaseActivity {
 			bd.putInt("Key_PageNo", pageNo);
 			bd.putInt("Key_Sum", cat.count);
 			msg.setData(bd);
-			uiHandler.sendMessage(msg);
+			handler.sendMessage(msg);
 			return true;
 		}
-		showError(null, cat.title, android.R.drawable.ic_dialog_alert);
+		sendDialog(null, cat.title, android.R.drawable.ic_dialog_alert);
 		return false;
 	}
 
@@ -109,7 +109,7 @@ public class GameCenter extends BaseActivity {
 						((Integer) board.slots.get(i)).intValue());
 				gameTypes.add(item);
 			}
-			String[] params = Config.getRequestParams(pageType, 20);
+			String[] params = Config.takeRequestParams(pageType, 20);
 			Message msg = new Message();
 			Bundle bd = new Bundle();
 			int pageNo = Integer.parseInt(params[2]);
@@ -119,16 +119,16 @@ public class GameCenter extends BaseActivity {
 			loadHandler.sendMessage(msg);
 			return true;
 		}
-		resetList();
-		hideProgress();
-		showError(null, board.name, android.R.drawable.ic_dialog_alert);
+		dismissDialog();
+		dismissProgress();
+		sendDialog(null, board.name, android.R.drawable.ic_dialog_alert);
 		return false;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(Config.gameCenterTitle[Config.language]);
+		setTitle(Config.gameCenterTitle[Config.languageIndex]);
 		LinearLayout body = new LinearLayout(this);
 		body.setOrientation(LinearLayout.VERTICAL);
 
@@ -138,13 +138,13 @@ public class GameCenter extends BaseActivity {
 			listeners[i] = new GameCenterTabClickListener(this, i);
 		}
 
-		body.addView(createTabs(this, tabTitles, listeners));
+		body.addView(createTabBar(this, tabTitles, listeners));
 
-		firstButton = createButton(this, Config.prevPageText[Config.language], Color.BLACK, "swbtnu.png",
+		firstButton = createButton(this, Config.prevPageText[Config.languageIndex], Color.BLACK, "swbtnu.png",
 				"swbtnd.png");
 		firstButton.setVisibility(View.GONE);
 		firstButton.setOnClickListener(new GameCenterPrevClickListener(this));
-		addWithPadding(body, firstButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		addViewWithMargins(body, firstButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
 		for (int i = 0; i < tabTitles.length; i++) {
 			listViews[i] = new TouchListView(this);
@@ -156,22 +156,22 @@ public class GameCenter extends BaseActivity {
 				listViews[i].setOnItemClickListener(new GameCenterGameItemClickListener(
 						this, i));
 			}
-			addWithPadding(body, listViews[i], Config.padding, 0, Config.padding, 0);
-			listViews[i].setLayoutParams(listLayoutParams);
+			addViewWithMargins(body, listViews[i], Config.padding, 0, Config.padding, 0);
+			listViews[i].setLayoutParams(fullWidthParams);
 			listViews[i].setVisibility(i == 0 ? View.VISIBLE : View.GONE);
 		}
 
-		secondButton = createButton(this, Config.nextPageText[Config.language], Color.BLACK, "swbtnu.png",
+		secondButton = createButton(this, Config.nextPageText[Config.languageIndex], Color.BLACK, "swbtnu.png",
 				"swbtnd.png");
 		secondButton.setVisibility(View.GONE);
 		secondButton.setOnClickListener(new GameCenterNextClickListener(this));
-		addWithPadding(body, secondButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		addViewWithMargins(body, secondButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
-		addTitleBar(this, body, null, getTitle().toString(), null, null);
+		showPage(this, body, null, getTitle().toString(), null, null);
 
 		if (listAdapters[0] == null) {
-			showMessage(null, Config.loadingText[Config.language]);
-			requestGameList(Config.clientId, Config.clientId, String.valueOf(0), 3, 0,
+			sendProgress(null, Config.loadingText[Config.languageIndex]);
+			requestGameList(Config.userId, Config.userId, String.valueOf(0), 3, 0,
 					currentPages[0], 20);
 		} else {
 			listAdapters[0] = new GameListAdapter(this, this, newGames,

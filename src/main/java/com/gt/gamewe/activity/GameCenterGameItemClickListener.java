@@ -22,6 +22,6 @@ final class GameCenterGameItemClickListener implements AdapterView.OnItemClickLi
 		this.center.listAdapters[this.tabIndex].notifyDataSetInvalidated();
 		String[] keys = { "Key_MenuButtonID" };
 	    String[] values = { String.valueOf(this.center.menuButtonId) };
-		GameCenter.openPage(this.center, GameInfo.class, keys, values, this.center.user, (TableGame)this.center.listAdapters[this.tabIndex].getItem(position));
+		GameCenter.startActivityWithExtras(this.center, GameInfo.class, keys, values, this.center.currentUser, (TableGame)this.center.listAdapters[this.tabIndex].getItem(position));
 	}
 }

@@ -51,12 +51,10 @@ final class GameCenterPageHandler extends Handler
 			}
 		}
 		this.center.selectedTab = this.center.currentTab;
-		this.center.updateTabs(this.center.selectedTab);
+		this.center.selectTab(this.center.selectedTab);
 		
-		// update paging buttons
-		this.center.refreshPaging();
 		
 		// clear animation
-		GameCenter.dismissProgress(this.center);
+		this.center.dismissProgress();
 	}
 }

@@ -18,27 +18,21 @@ final class GameCenterPrevClickListener implements View.OnClickListener
 	{
 		if(this.center.selectedTab == 1)
 		{
-			GameCenter.showProgress(
-				this.center,
-				null,
-				Config.loadingMessages[Config.languageIndex]
+			this.center.sendProgress(null, Config.loadingMessages[Config.languageIndex]
 			);
-			GameCenter.requestGameTypes(
-				Config.baseUrl,
+			GameCenter.requestGameType(
+				Config.userId,
 				this.center.currentPages[this.center.selectedTab] - 1,
 				20
 		    );
 		}
 		else
 		{								
-			GameCenter.showProgress(
-				this.center,
-				null,
-				Config.loadingMessages[Config.languageIndex]
+			this.center.sendProgress(null, Config.loadingMessages[Config.languageIndex]
 			);			
-			GameCenter.requestGames(
-				Config.baseUrl,
-				Config.baseUrl,
+			GameCenter.requestGameList(
+				Config.userId,
+				Config.userId,
 				String.valueOf(0),	
 				this.center.tabTypes[this.center.selectedTab],
 				0,

@@ -26,33 +26,27 @@ final class GameCenterTabClickListener implements View.OnClickListener
 		// show animation when data is to fetch from cloud
 		if(this.tabIndex == 1 && this.center.helper == null)
 		{
-			GameCenter.showProgress(
-				this.center,
-				null,
-				Config.loadingMessages[Config.languageIndex]
+			this.center.sendProgress(null, Config.loadingMessages[Config.languageIndex]
 			);
-			GameCenter.requestGameTypes(
-				Config.baseUrl,
+			GameCenter.requestGameType(
+				Config.userId,
 				this.center.currentPages[this.tabIndex], 20
 		    );
 			this.center.currentTab = this.tabIndex;
 		}
-		else if(this.tabIndex == 2 && this.center.user == null)
+		else if(this.tabIndex == 2 && this.center.currentUser == null)
 		{
-			this.center.loadUser(this.center, (byte)2);
+			this.center.showDialogType(this.center, (byte)2);
 		}
 		else
 		{
 			if(this.tabIndex != 1 && this.center.listAdapters[this.tabIndex] == null)
 			{
-				GameCenter.showProgress(
-					this.center,
-					null,
-					Config.loadingMessages[Config.languageIndex]
+				this.center.sendProgress(null, Config.loadingMessages[Config.languageIndex]
 				);
-				GameCenter.requestGames(
-					Config.baseUrl,
-					Config.baseUrl,
+				GameCenter.requestGameList(
+					Config.userId,
+					Config.userId,
 					String.valueOf(0),	
 					this.center.tabTypes[this.tabIndex],
 					0,
@@ -77,7 +71,7 @@ final class GameCenterTabClickListener implements View.OnClickListener
 				this.center.firstButton.setVisibility(this.center.pageSizes[this.tabIndex]);
 				this.center.secondButton.setVisibility(this.center.totalSizes[this.tabIndex]);
 				this.center.selectedTab = this.tabIndex;
-				this.center.updateTabs(this.center.selectedTab);
+				this.center.selectTab(this.center.selectedTab);
 			}
 		}
 	}	

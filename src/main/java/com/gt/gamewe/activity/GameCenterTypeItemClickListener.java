@@ -3,7 +3,7 @@ package com.gt.gamewe.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gt.socialwe.IconListItem;
+import com.gt.socialwe.ListItem;
 
 final class GameCenterTypeItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -21,10 +21,10 @@ final class GameCenterTypeItemClickListener implements AdapterView.OnItemClickLi
 		String[] keys = { "Key_MenuButtonID", "Key_GameTypeID", "Key_Title", "Key_GameListKind" };
 		String[] values = {
 			String.valueOf(this.center.menuButtonId),
-			String.valueOf(((IconListItem)this.center.helper.getItem(position)).count),
-			((IconListItem)this.center.helper.getItem(position)).text,
+			String.valueOf(((ListItem)this.center.helper.getItem(position)).count),
+			((ListItem)this.center.helper.getItem(position)).text,
 			String.valueOf(0)
 		};
-		GameCenter.openPage(this.center, MyGame.class, keys, values, this.center.user, this.center.game);
+		GameCenter.startActivityWithExtras(this.center, MyGame.class, keys, values, this.center.currentUser, this.center.currentGame);
 	}
 }

@@ -28,53 +28,53 @@ public class GameInfo extends BaseActivity {
 	private boolean infoRequested = false;
 
 	public GameInfo() {
-		pageType = 4;
-		uiHandler = new GameInfoHandler(this);
+		sourceId = 4;
+		handler = new GameInfoHandler(this);
 		infoRequested = false;
 	}
 
 	@Override
-	protected final void buildLayout() {
+	protected final void onInit() {
 		ScrollView scroll = new ScrollView(this);
 		LinearLayout body = new LinearLayout(this);
 		body.setOrientation(LinearLayout.VERTICAL);
 
-		View card = createGameCard(this, game, user, false, false);
-		addWithPadding(body, card, Config.padding, 0, Config.padding, 0);
+		View card = createGameItem(this, currentGame, currentUser, false, false);
+		addViewWithMargins(body, card, Config.padding, 0, Config.padding, 0);
 
 		// 如果游戏没有安装
-		if (!Utils.isPackageInstalled(this, game.packagename)) {
+		if (!Utils.isPackageInstalled(this, currentGame.packagename)) {
 			// 以下的组件只有未安装游戏才出现
 			if (!infoRequested) {
 				infoRequested = true;
-				showMessage(null, Config.loadingText[Config.language]);
-				requestGameList(Config.clientId, user == null ? 0 : user.id, game.id, 0, 0, 1,
+				sendProgress(null, Config.loadingText[Config.languageIndex]);
+				requestGameList(Config.userId, currentUser == null ? 0 : currentUser.id, currentGame.id, 0, 0, 1,
 						20);
 			}
 			// 游戏介绍
-			if (game.detail != null && game.detail.length() > 1) {
+			if (currentGame.detail != null && currentGame.detail.length() > 1) {
 				TextView gameDetail = new TextView(this);
 				gameDetail.setTextColor(Config.textColor); 
-				Log.i("gt", "get gameinfo detail:"+game.detail);
-				gameDetail.setText(game.detail);
-				addWithPadding(body, gameDetail, Config.padding, 0, Config.padding, 0);
+				Log.i("gt", "get gameinfo detail:"+currentGame.detail);
+				gameDetail.setText(currentGame.detail);
+				addViewWithMargins(body, gameDetail, Config.padding, 0, Config.padding, 0);
 			}
 
 			// 游戏截图
-			if (game.picurl != null && game.picurl.length() > 0) {
+			if (currentGame.picurl != null && currentGame.picurl.length() > 0) {
 				Gallery gallery = new Gallery(this);
 				gallery.setPadding(Config.padding, Config.padding * 2, Config.padding, Config.padding * 2);
 				gallery.setSpacing(Config.padding);
 				gallery.setBackgroundColor(Color.GRAY);
-				String[] url = game.picurl.split("<gw>");
+				String[] url = currentGame.picurl.split("<gw>");
 				gallery.setAdapter(new GameInfo$ImageAdapter(this, this, url));
 
 				body.addView(gallery);
 			}
 
 			// game info
-			if (game.info != null && game.info.length() > 0) {
-				String[] infos = game.info.split("<gw>");
+			if (currentGame.info != null && currentGame.info.length() > 0) {
+				String[] infos = currentGame.info.split("<gw>");
 				TableLayout infoTab = new TableLayout(this);
 				infoTab.setColumnStretchable(1, true);
 				for (int i = 0; i < infos.length / 2; i++) {
@@ -101,25 +101,25 @@ public class GameInfo extends BaseActivity {
 		else {
 			// 显示警告信息:你已经安装了该游戏
 			TextView installText = new TextView(this);
-			installText.setText(Config.installedText[Config.language]);
+			installText.setText(Config.installedText[Config.languageIndex]);
 			installText.setPadding(Config.padding, Config.padding * 2, Config.padding, 0);
 			installText.setTextColor(Config.textColor);
-			addWithPadding(body, installText, Config.padding, 0, Config.padding, 0);
+			addViewWithMargins(body, installText, Config.padding, 0, Config.padding, 0);
 			// 己安装游戏的兴趣列表
 			installText.setVisibility(users != null && users.size() > 0 ? View.VISIBLE : View.GONE);
-			if (user != null) {
+			if (currentUser != null) {
 				// 显示载入信息
 				if (users == null) {
-					showMessage(null, Config.loadingText[Config.language]);
-					requestUserList(Config.clientId, user.id, game.id, (byte) 1, 1, 5);
+					sendProgress(null, Config.loadingText[Config.languageIndex]);
+					requestUserList(Config.userId, currentUser.id, currentGame.id, (byte) 1, 1, 5);
 				} else {
-					bindUsers(this, users, body);
+					addUserList(this, users, body);
 				}
 			}
 		}
 
 		scroll.addView(body);
-		addTitleBar(this, scroll, Config.backText[Config.language], getTitle().toString(), null, null);
+		showPage(this, scroll, Config.backText[Config.languageIndex], getTitle().toString(), null, null);
 	}
 
 	@Override
@@ -128,14 +128,14 @@ public class GameInfo extends BaseActivity {
 			if (cat.index == 1) {
 				String version = (String) cat.items.get(0);
 				String info = (String) cat.ranks.get(0);
-				game = new TableGame(version, (String) cat.news.get(0), (String) cat.gifts.get(0), info,
+				currentGame = new TableGame(version, (String) cat.news.get(0), (String) cat.gifts.get(0), info,
 						(String) cat.games.get(0), (String) cat.tags.get(0), ((Byte) cat.notes.get(0)).byteValue() > 0,
 						((Byte) cat.photos.get(0)).byteValue(), ((Byte) cat.rooms.get(0)).byteValue(),
 						(String) cat.menus.get(0), (String) cat.links.get(0), (String) cat.banners.get(0),
 						(String) cat.sections.get(0), (String) cat.comments.get(0), (String) cat.events.get(0),
 						(String) cat.albums.get(0));
 
-				uiHandler.sendMessage(uiHandler.obtainMessage());
+				handler.sendMessage(handler.obtainMessage());
 			}
 			return true;
 		}
@@ -151,23 +151,23 @@ public class GameInfo extends BaseActivity {
 				users.clear();
 			}
 			// 获取列表
-			for (int i = 0; i < list.size; i++) {
+			for (int i = 0; i < list.count; i++) {
 				int id = ((Integer) list.ids.get(i)).intValue();
-				String nickname = (String) list.nicknames.get(i);
-				String mobile = (String) list.mobiles.get(i);
-				String sex = (String) list.sexes.get(i);
-				int gameid = ((Integer) list.gameIds.get(i)).intValue();
-				int usid = ((Integer) list.usids.get(i)).intValue();
-				int fno = ((Integer) list.fnos.get(i)).intValue();
-				byte online = ((Byte) list.onlines.get(i)).byteValue();
-				byte isfriend = ((Byte) list.friendFlags.get(i)).byteValue();
+				String nickname = (String) list.avatars.get(i);
+				String mobile = (String) list.nicknames.get(i);
+				String sex = (String) list.signatures.get(i);
+				int gameid = ((Integer) list.scores.get(i)).intValue();
+				int usid = ((Integer) list.points.get(i)).intValue();
+				int fno = ((Integer) list.ranks.get(i)).intValue();
+				byte online = ((Byte) list.genders.get(i)).byteValue();
+				byte isfriend = ((Byte) list.types.get(i)).byteValue();
 
 				TableUser item = new TableUser(id, nickname, mobile, sex, (byte) 1, gameid, usid, fno, online, isfriend,
 						usid, 0);
-				addUser(users, item);
+				addUserToList(users, item);
 			}
 			UserFileStore.saveUsers(users);
-			uiHandler.sendMessage(uiHandler.obtainMessage());
+			handler.sendMessage(handler.obtainMessage());
 			return true;
 		}
 		return false;
@@ -176,7 +176,7 @@ public class GameInfo extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(Config.gameInfoTitle[Config.language]);
-		buildLayout();
+		setTitle(Config.gameInfoTitle[Config.languageIndex]);
+		onInit();
 	}
 }

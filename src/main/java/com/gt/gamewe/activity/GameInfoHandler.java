@@ -15,12 +15,10 @@ final class GameInfoHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		this.info.buildLayout();
+		this.info.onInit();
 		
-		// update paging buttons
-		this.info.refreshPaging();
 		
 		// clear animation
-		GameInfo.dismissProgress(this.info);
+		this.info.dismissProgress();
 	}
 }

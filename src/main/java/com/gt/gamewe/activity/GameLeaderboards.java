@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.gt.socialwe.BaseActivity;
 import com.gt.socialwe.Config;
-import com.gt.socialwe.DrawableUtils;
+import com.gt.socialwe.Utils;
 import com.gt.socialwe.model.Ranking;
 import com.gt.socialwe.widget.TouchListView;
 
@@ -29,8 +29,8 @@ public class GameLeaderboards extends BaseActivity {
     int pageNo = 1;
 
     public GameLeaderboards() {
-        mainHandler = new LeaderboardsHandler(this);
-        pageId = 8;
+        handler = new LeaderboardsHandler(this);
+        sourceId = 8;
     }
 
     // Builds one leaderboard row: icon, name and an optional badge image
@@ -51,7 +51,7 @@ public class GameLeaderboards extends BaseActivity {
         row.addView(nameView);
         if (badge != null) {
             ImageView badgeView = new ImageView(context);
-            badgeView.setImageBitmap(leaderboards.loadBitmap(badge));
+            badgeView.setImageBitmap(leaderboards.loadImage(badge));
             badgeView.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
             row.addView(badgeView);
         }
@@ -59,29 +59,29 @@ public class GameLeaderboards extends BaseActivity {
         layout.addView(row);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setColumnStretchable(1, true);
-        layout.setBackgroundDrawable(DrawableUtils.toDrawable(leaderboards.loadBitmap(background)));
-        leaderboards.setPressBackground(layout, background, pressedBackground);
+        layout.setBackgroundDrawable(Utils.toDrawable(leaderboards.loadImage(background)));
+        leaderboards.setButtonImages(layout, background, pressedBackground);
         return layout;
     }
 
     static void showLoading(GameLeaderboards leaderboards, String title, String message) {
-        leaderboards.showProgress(null, message);
+        leaderboards.sendProgress(null, message);
     }
 
     static void hideLoading(GameLeaderboards leaderboards) {
-        hideProgress();
+        leaderboards.dismissProgress();
     }
 
     @Override
     public boolean comGetLeaderItems(int client, Ranking ranking) {
-        String[] c = Config.parseFields(client, 8);
+        String[] c = Config.takeRequestParams(client, 8);
         if (super.comGetLeaderItems(client, ranking)) {
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putInt("Key_PageNo", Integer.parseInt(c[5]));
             data.putInt("Key_Sum", ranking.rank);
             msg.setData(data);
-            mainHandler.sendMessage(msg);
+            handler.sendMessage(msg);
             return true;
         }
         return false;
@@ -91,39 +91,39 @@ public class GameLeaderboards extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(Config.leaderboardsText[Config.lang]);
+        setTitle(Config.leaderboardsText[Config.languageIndex]);
 
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
 
-        prevButton = createButton(this, Config.prevPageText[Config.lang],
+        prevButton = createButton(this, Config.prevPageText[Config.languageIndex],
                 Color.BLACK, "swbtnu.png", "swbtnd.png");
         prevButton.setVisibility(View.GONE);
         prevButton.setOnClickListener(new PrevPageClickListener(this));
-        addWithMargins(content, prevButton, Config.padding,
+        addViewWithMargins(content, prevButton, Config.padding,
                 Config.padding, Config.padding, Config.padding);
 
         listView = new TouchListView(this);
         if (adapter != null) {
             listView.setAdapter(adapter);
         } else {
-            showProgress(null, Config.loadingText[Config.lang]);
-            requestLeaderItems(Config.myId, user != null ?
-                    user.id : Config.myId, game.id,
+            sendProgress(null, Config.loadingText[Config.languageIndex]);
+            requestLeaderItems(Config.userId, currentUser != null ?
+                    currentUser.id : Config.userId, currentGame.id,
                     0, pageNo, 20);
         }
         listView.setOnItemClickListener(new LeaderItemClickListener(this));
-        addWithMargins(content, listView, Config.padding,
+        addViewWithMargins(content, listView, Config.padding,
                 0, Config.padding, 0);
-        listView.setLayoutParams(stretchParams);
+        listView.setLayoutParams(fullWidthParams);
 
-        nextButton = createButton(this, Config.nextPageText[Config.lang],
+        nextButton = createButton(this, Config.nextPageText[Config.languageIndex],
                 Color.BLACK, "swbtnu.png", "swbtnd.png");
         nextButton.setVisibility(View.GONE);
         nextButton.setOnClickListener(new NextPageClickListener(this));
-        addWithMargins(content, nextButton, Config.padding,
+        addViewWithMargins(content, nextButton, Config.padding,
                 Config.padding, Config.padding, Config.padding);
 
-        setFramedContent(this, content, Config.backText[Config.lang], getTitle().toString(), null, null);
+        showPage(this, content, Config.backText[Config.languageIndex], getTitle().toString(), null, null);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.gt.socialwe.BaseActivity;
 import com.gt.socialwe.Config;
-import com.gt.socialwe.DrawableUtils;
+import com.gt.socialwe.Utils;
 import com.gt.socialwe.model.Catalog;
 import com.gt.socialwe.model.NamedId;
 import com.gt.socialwe.model.Page;
@@ -35,22 +35,23 @@ public class HomePage extends BaseActivity {
 
     private ArrayList games;
     private Handler handler;
+    private Handler mainHandler;
     private Page hotspots;
     private int totalCount = 0;
     int pageNo = 1;
 
     public HomePage() {
-        pageId = 5;
+        sourceId = 5;
         mainHandler = new HomePageHandler2(this);
         handler = new HomePageHandler(this);
     }
 
     static void showHomeLoading(HomePage page, String title, String message) {
-        page.showProgress(null, message);
+        page.sendProgress(null, message);
     }
 
     static void hideHomeLoading(HomePage page) {
-        hideProgress();
+        page.dismissProgress();
     }
 
     @Override
@@ -58,7 +59,7 @@ public class HomePage extends BaseActivity {
         if (super.comHotspotsList(client, page)) {
             this.hotspots = page;
             this.totalCount = page.pageNo;
-            String[] a = Config.parseFields(client, 25);
+            String[] a = Config.takeRequestParams(client, 25);
             pageNo = Integer.parseInt(a[3]);
             handler.sendMessage(handler.obtainMessage());
             return true;
@@ -69,7 +70,7 @@ public class HomePage extends BaseActivity {
     @Override
     public boolean comAddDelFriend(int client, NamedId namedId) {
         if (super.comAddDelFriend(client, namedId)) {
-            String[] b = Config.parseFields(client, 15);
+            String[] b = Config.takeRequestParams(client, 15);
             Message msg = new Message();
             msg.what = 0;
             msg.arg1 = Integer.parseInt(b[4]);
@@ -82,7 +83,7 @@ public class HomePage extends BaseActivity {
     @Override
     public boolean comGameList(int client, Catalog catalog) {
         if (super.comGameList(client, catalog)) {
-            Config.parseFields(client, 6);
+            Config.takeRequestParams(client, 6);
             if (this.games == null) {
                 this.games = new ArrayList();
             } else {
@@ -108,7 +109,7 @@ public class HomePage extends BaseActivity {
                         (String) catalog.events.get(i),
                         (String) catalog.albums.get(i)
                 );
-                this.addGame(this.games, game);
+                this.addGameIfAbsent(this.games, game);
             }
             GameStore.saveGames(this.games);
             Message msg = new Message();
@@ -120,27 +121,27 @@ public class HomePage extends BaseActivity {
     }
 
     @Override
-    protected final void buildContent() {
-        if (user != null) {
-            boolean me = user.id == Config.myId;
+    protected final void onInit() {
+        if (currentUser != null) {
+            boolean me = currentUser.id == Config.userId;
 
             String k = me ? "swkl.png" : null;
             ScrollView scroller = new ScrollView(this);
             LinearLayout content = new LinearLayout(this);
             content.setOrientation(LinearLayout.VERTICAL);
 
-            Bitmap ib = loadBitmap(user.icon);
-            String tn = user.name;
-            String ts = user.sign;
-            int tl = user.level;
-            int te = user.exp;
-            int tm = user.expmax;
+            Bitmap ib = loadImage(currentUser.icon);
+            String tn = currentUser.name;
+            String ts = currentUser.sign;
+            int tl = currentUser.level;
+            int te = currentUser.exp;
+            int tm = currentUser.expmax;
 
-            String sty = backgroundName(1, 0, true);
+            String sty = buttonImageName(1, 0, true);
 
             // name & sign
-            String sth = backgroundName(1, 0, k == null);
-            availableWidth(0, Config.padding << 1, Config.screenWidth);
+            String sth = buttonImageName(1, 0, k == null);
+            accumulateOffset(0, Config.padding << 1, Config.screenWidth);
             TableLayout userInfo = new TableLayout(this);
             TableLayout nameLayout = new TableLayout(this);
             TableRow rn = new TableRow(this);
@@ -148,7 +149,7 @@ public class HomePage extends BaseActivity {
             iv.setImageBitmap(ib);
             iv.setPadding(Config.padding, Config.padding, 0, Config.padding);
             rn.addView(iv);
-            this.availableWidth(1, ib == null ? 0 :
+            this.accumulateOffset(1, ib == null ? 0 :
                     ib.getWidth() + (Config.padding << 1), Config.screenWidth);
             TableLayout ll = new TableLayout(this);
             TextView n = new TextView(this);
@@ -165,11 +166,11 @@ public class HomePage extends BaseActivity {
             rn.addView(ll);
             if (k != null) {
                 ImageView kl = new ImageView(this);
-                Bitmap ik = loadBitmap(k);
+                Bitmap ik = loadImage(k);
                 kl.setImageBitmap(ik);
                 kl.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
                 rn.addView(kl);
-                this.availableWidth(1, ik == null ? 0 :
+                this.accumulateOffset(1, ik == null ? 0 :
                         ik.getWidth() + (Config.padding << 1), Config.screenWidth);
             }
             rn.setGravity(Gravity.CENTER_VERTICAL);
@@ -181,7 +182,7 @@ public class HomePage extends BaseActivity {
             TableLayout levelLayout = new TableLayout(this);
             TableRow rl = new TableRow(this);
             TextView l = new TextView(this);
-            l.setText(Config.levelText[Config.lang] + " " + tl);
+            l.setText(Config.levelText[Config.languageIndex] + " " + tl);
             l.setPadding(Config.padding, 0, 0, 0);
             l.setTextColor(Config.subTextColor);
             rl.addView(l);
@@ -202,84 +203,84 @@ public class HomePage extends BaseActivity {
             userInfo.addView(p);
             // layout
             userInfo.setGravity(Gravity.CENTER_VERTICAL);
-            userInfo.setBackgroundDrawable(DrawableUtils.toDrawable(loadBitmap(sty)));
+            userInfo.setBackgroundDrawable(Utils.toDrawable(loadImage(sty)));
             // normal and pressed backgrounds
-            setPressBackground(userInfo, sty, sth);
-            n.setMaxWidth(availableWidth(1, 0, Config.screenWidth));
-            s.setMaxWidth(availableWidth(1, 0, Config.screenWidth));
+            setButtonImages(userInfo, sty, sth);
+            n.setMaxWidth(accumulateOffset(1, 0, Config.screenWidth));
+            s.setMaxWidth(accumulateOffset(1, 0, Config.screenWidth));
             if (me) {
                 userInfo.setOnClickListener(new ProfileClickListener(this));
             } else {
-                setTitle(Config.userHomeText[Config.lang]);
+                setTitle(Config.userHomeText[Config.languageIndex]);
             }
-            addWithMargins(content, userInfo, Config.padding,
+            addViewWithMargins(content, userInfo, Config.padding,
                     Config.padding, Config.padding, 0);
 
             // game
             View g;
             if (me) {
-                addWithMargins(content, createGameBar(this,
-                        game, user, true, true),
+                addViewWithMargins(content, createGameItem(this,
+                        currentGame, currentUser, true, true),
                         Config.padding, 0, Config.padding, 0);
             } else {
-                g = createBar(this, new Bitmap[]{loadBitmap("swia.png")},
-                        Config.achievementsText[Config.lang],
-                        backgroundName(2, 0, true), backgroundName(2, 0, false), "swkl.png");
+                g = createBitmapRow(this, new Bitmap[]{loadImage("swia.png")},
+                        Config.achievementsText[Config.languageIndex],
+                        buttonImageName(2, 0, true), buttonImageName(2, 0, false), "swkl.png");
                 g.setOnClickListener(new MyGameAllClickListener(this));
-                addWithMargins(content, g,
+                addViewWithMargins(content, g,
                         Config.padding, Config.padding, Config.padding, 0);
-                g = createBar(this, new Bitmap[]{loadBitmap("swil.png")},
-                        Config.leaderboardsText[Config.lang],
-                        backgroundName(2, 1, true), backgroundName(2, 1, false), "swkl.png");
+                g = createBitmapRow(this, new Bitmap[]{loadImage("swil.png")},
+                        Config.leaderboardsText[Config.languageIndex],
+                        buttonImageName(2, 1, true), buttonImageName(2, 1, false), "swkl.png");
                 g.setOnClickListener(new MyGameKindTwoClickListener(this));
-                addWithMargins(content, g,
+                addViewWithMargins(content, g,
                         Config.padding, 0, Config.padding, Config.padding);
             }
 
             // add as friend bar
             if (me) {
-                final int k4 = Config.friendStates[Config.lang].length;
+                final int k4 = Config.addFriendTypeNames[Config.languageIndex].length;
                 Bitmap f[] = new Bitmap[k4];
                 for (int i = 0; i < k4; i++) {
-                    f[i] = loadBitmap("swafl" + i + ".png");
+                    f[i] = loadImage("swafl" + i + ".png");
                 }
-                g = createBar(this, f, Config.addFriendText[Config.lang],
+                g = createBitmapRow(this, f, Config.addFriendText[Config.languageIndex],
                         "swbfu.png", "swbfd.png", "swkl.png");
                 g.setOnClickListener(new AddFriendClickListener(this));
-                addWithMargins(content, g, Config.padding,
+                addViewWithMargins(content, g, Config.padding,
                         Config.padding, Config.padding, Config.padding);
                 // hotspot list
                 if (this.hotspots == null) {
-                    showProgress(null, Config.loadingText[Config.lang]);
-                    requestHotspots(user.id, game.id, pageNo, 5);
+                    sendProgress(null, Config.loadingText[Config.languageIndex]);
+                    requestHotspotsList(currentUser.id, currentGame.id, pageNo, 5);
                 } else if (this.hotspots.pageSize > 0) {
                     // hotspot label
                     TextView hl = new TextView(this);
-                    hl.setText(Config.hotspotsText[Config.lang]);
+                    hl.setText(Config.hotspotsText[Config.languageIndex]);
                     hl.setPadding(Config.padding, 0, Config.padding, 0);
                     hl.setTextColor(Config.textColor);
-                    addWithMargins(content, hl, Config.padding,
+                    addViewWithMargins(content, hl, Config.padding,
                             0, Config.padding, 0);
                     // hotspot pre
-                    Button bp = createButton(this, Config.prevPageText[Config.lang], Color.BLACK,
+                    Button bp = createButton(this, Config.prevPageText[Config.languageIndex], Color.BLACK,
                             "swbtnu.png", "swbtnd.png");
                     bp.setVisibility(pageNo > 1 ? View.VISIBLE : View.GONE);
                     bp.setOnClickListener(new PreviousPageClickListener(this));
-                    addWithMargins(content, bp, Config.padding,
+                    addViewWithMargins(content, bp, Config.padding,
                             Config.padding, Config.padding, Config.padding);
                     // hotspot items
                     final int size = this.hotspots.pageSize;
                     for (int i = 0; i < size; i++) {
                         g =
-                                createBar(this, null, (String)
+                                createBitmapRow(this, null, (String)
                                         this.hotspots.filters.get(i),
-                                        backgroundName(size, i, true),
-                                        backgroundName(size, i, false),
+                                        buttonImageName(size, i, true),
+                                        buttonImageName(size, i, false),
                                         "swkl.png");
                         final int sid =
                                 ((Integer) this.hotspots.items.get(i)).intValue();
                         g.setOnClickListener(new HotspotItemClickListener(this, sid));
-                        addWithMargins(content, g, Config.padding, 0, Config.padding, 0);
+                        addViewWithMargins(content, g, Config.padding, 0, Config.padding, 0);
                     }
                 }
                 int count = totalCount / 5;
@@ -287,45 +288,45 @@ public class HomePage extends BaseActivity {
                     count++;
                 }
                 // hotspot next
-                Button bn = createButton(this, Config.nextPageText[Config.lang], Color.BLACK,
+                Button bn = createButton(this, Config.nextPageText[Config.languageIndex], Color.BLACK,
                         "swbtnu.png", "swbtnd.png");
                 bn.setVisibility(pageNo < count ? View.VISIBLE : View.GONE);
                 bn.setOnClickListener(new NextPageClickListener2(this));
-                addWithMargins(content, bn, Config.padding,
+                addViewWithMargins(content, bn, Config.padding,
                         Config.padding, Config.padding, Config.padding);
             } else {
-                if (user.type != 1) {
-                    g = createButton(this, Config.addFriendText[Config.lang],
+                if (currentUser.type != 1) {
+                    g = createButton(this, Config.addFriendText[Config.languageIndex],
                             Color.BLACK, "swbfu.png", "swbfd.png");
                     g.setOnClickListener(new HomePageClickListener(this));
-                    addWithMargins(content, g, Config.padding,
+                    addViewWithMargins(content, g, Config.padding,
                             0, Config.padding, 0);
-                    g.setVisibility(user.type == 1 ? View.GONE : View.VISIBLE);
+                    g.setVisibility(currentUser.type == 1 ? View.GONE : View.VISIBLE);
                 }
                 // game label
                 TextView gl = new TextView(this);
-                gl.setText(Config.gamesText[Config.lang]);
+                gl.setText(Config.gamesText[Config.languageIndex]);
                 gl.setPadding(Config.padding, 0, Config.padding, 0);
                 gl.setTextColor(Config.textColor);
-                addWithMargins(content, gl, Config.padding,
+                addViewWithMargins(content, gl, Config.padding,
                         0, Config.padding, 0);
                 gl.setVisibility(this.games == null ||
                         this.games.size() <= 0 ?
                         View.GONE : View.VISIBLE);
                 if (this.games == null) {
-                    showProgress(null, Config.loadingText[Config.lang]);
-                    requestGameList(Config.myId, user.id, String.valueOf(0),
+                    sendProgress(null, Config.loadingText[Config.languageIndex]);
+                    requestGameList(Config.userId, currentUser.id, String.valueOf(0),
                             1, 0, 1,
                             5);
                 } else {
-                    addGameViews(this, this.games, content);
+                    addGameList(this, this.games, content);
                 }
             }
             // ad banner
             adView = new AdView(this, null, 0, "YOUR_AD_SPACE_ID", 60, false);
             adView.a(this);
             adView.setGravity(Gravity.CENTER);
-            addWithMargins(content, adView, Config.padding,
+            addViewWithMargins(content, adView, Config.padding,
                     Config.padding, Config.padding, Config.padding);
 
             scroller.addView(content);
@@ -333,36 +334,36 @@ public class HomePage extends BaseActivity {
             content.setOrientation(LinearLayout.VERTICAL);
             content.addView(scroller);
 
-            if (!me && user.type == 1) {
-                scroller.setLayoutParams(stretchParams);
-                g = createButton(this, Config.deleteFriendText[Config.lang],
+            if (!me && currentUser.type == 1) {
+                scroller.setLayoutParams(fullWidthParams);
+                g = createButton(this, Config.deleteFriendText[Config.languageIndex],
                         Color.BLACK, "swbfu.png", "swbfd.png");
                 g.setOnClickListener(new PageActionListener(this));
-                addWithMargins(content, g, Config.padding,
+                addViewWithMargins(content, g, Config.padding,
                         0, Config.padding, 0);
             }
-            setFramedContent(this, content, me ?
-                    null : Config.backText[Config.lang],
+            showPage(this, content, me ?
+                    null : Config.backText[Config.languageIndex],
                     getTitle().toString(), null, null);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        reopened = sInitialized;
+        silentMode = sInitialized;
         super.onCreate(savedInstanceState);
         final String at = getIntent().getStringExtra("Key_Login");
         if (at != null &&
                 Boolean.parseBoolean(at) &&
-                !LoginStore.isAutoLoginOf(this.user)) {
-            final String account = LoginStore.getAccountOf(this.user);
-            final String password = LoginStore.getPasswordOf(this.user);
+                !LoginStore.isAutoLoginOf(this.currentUser)) {
+            final String account = LoginStore.getAccountOf(this.currentUser);
+            final String password = LoginStore.getPasswordOf(this.currentUser);
             if (account != null && password != null) {
-                login(account, password);
+                requestLogin(account, password);
             }
         }
-        setTitle(Config.homeText[Config.lang]);
-        buildContent();
+        setTitle(Config.homeText[Config.languageIndex]);
+        onInit();
         sInitialized = true;
     }
 

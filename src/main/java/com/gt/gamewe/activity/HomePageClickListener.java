@@ -15,7 +15,7 @@ final class HomePageClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		HomePage.access$100(page, null, Config.loadingText[Config.language]);
-		HomePage.requestMedia(Config.userId, page.user.id, page.game.id, (byte) 1);
+		HomePage.showHomeLoading(page, null, Config.loadingText[Config.languageIndex]);
+		HomePage.requestAddDelFriend(Config.userId, page.currentUser.id, page.currentGame.id, (byte) 1);
 	}
 }

@@ -14,8 +14,8 @@ final class HomePageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		page.updateContent();
+		page.onInit();
 		page.dismissProgress();
-		HomePage.access$300(page);
+		HomePage.hideHomeLoading(page);
 	}
 }

@@ -17,26 +17,22 @@ final class HomePageHandler2 extends Handler {
                 switch (message.arg1) {
                     case 1:
                         this.page.currentUser.type = (byte) 1;
-                        this.page.reloadGames();
-                        this.page.refreshViews();
-                        HomePage.hideLoading();
+                        this.page.onInit();
+                        this.page.dismissProgress();
                         return;
                     case 2:
                         this.page.currentUser.type = (byte) 0;
-                        this.page.reloadGames();
-                        this.page.refreshViews();
-                        HomePage.hideLoading();
+                        this.page.onInit();
+                        this.page.dismissProgress();
                         return;
                     default:
-                        this.page.reloadGames();
-                        this.page.refreshViews();
-                        HomePage.hideLoading();
+                        this.page.onInit();
+                        this.page.dismissProgress();
                         return;
                 }
             default:
-                this.page.reloadGames();
-                this.page.refreshViews();
-                HomePage.hideLoading();
+                this.page.onInit();
+                this.page.dismissProgress();
                 return;
         }
     }

@@ -25,9 +25,9 @@ public class Hotspot extends BaseActivity {
     Handler gameListHandler;
 
     public Hotspot() {
-        this.menuId = 19;
-        this.loadHandler = new HotspotLoadHandler(this);
-        this.gameListHandler = new GameListHandler(this);
+        this.sourceId = 19;
+        this.handler = new HotspotLoadHandler(this);
+        this.gameListHandler = new HotspotGameInfoHandler(this);
     }
 
     private static View buildHotspotView(Context context, Profile profile) {
@@ -52,12 +52,12 @@ public class Hotspot extends BaseActivity {
         WebView webView = new WebView(context);
         webView.loadData("<a href='" + TextUtils.htmlEncode(String.valueOf(profile.phone)) + "'>" + TextUtils.htmlEncode(String.valueOf(profile.email)) + "</a>", "text/html", "utf-8");
         webView.setBackgroundColor(Config.backgroundColor);
-        BaseActivity.addWithPadding(linearLayout, webView, Config.padding, 0, Config.padding, 0);
+        BaseActivity.addViewWithMargins(linearLayout, webView, Config.padding, 0, Config.padding, 0);
         return linearLayout;
     }
 
     @Override
-    protected final void buildContent() {
+    protected final void onInit() {
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
@@ -89,31 +89,31 @@ public class Hotspot extends BaseActivity {
                 textView.setGravity(1);
                 linearLayout2.addView(textView);
             }
-            linearLayout2.setBackgroundDrawable(Utils.toDrawable(loadBitmap(shapeUrl(1, 0, true))));
-            BaseActivity.addWithPadding(linearLayout, linearLayout2, Config.padding, Config.padding, Config.padding, 0);
-            BaseActivity.addWithPadding(linearLayout, buildHotspotView(this, this.hotspotData), Config.padding, Config.padding, Config.padding, Config.padding);
+            linearLayout2.setBackgroundDrawable(Utils.toDrawable(loadImage(buttonImageName(1, 0, true))));
+            BaseActivity.addViewWithMargins(linearLayout, linearLayout2, Config.padding, Config.padding, Config.padding, 0);
+            BaseActivity.addViewWithMargins(linearLayout, buildHotspotView(this, this.hotspotData), Config.padding, Config.padding, Config.padding, Config.padding);
             if (!(this.hotspotData.signature == null || this.hotspotData.signature.length() <= 0 || this.hotspotData.region == null || this.hotspotData.region.length() <= 0)) {
                 Button createButton = createButton(this, this.hotspotData.signature, -16777216, "swksu.png", "swksd.png");
                 createButton.setOnClickListener(new HotspotActionClickListener(this));
-                BaseActivity.addWithPadding(linearLayout, createButton, Config.padding, Config.padding, Config.padding, Config.padding);
+                BaseActivity.addViewWithMargins(linearLayout, createButton, Config.padding, Config.padding, Config.padding, Config.padding);
             }
         } else {
-            showMessage(null, Config.messages[Config.langIndex]);
+            sendProgress(null, Config.messages[Config.languageIndex]);
             String stringExtra = getIntent().getStringExtra("Key_HotspotsID");
             if (stringExtra != null) {
                 this.hotspotId = Integer.parseInt(stringExtra);
             }
-            requestHotspot(Config.userId, Config.gameName, this.hotspotId);
+            requestHotspots(Config.userId, Config.gameId, this.hotspotId);
         }
         scrollView.addView(linearLayout);
-        setupPage(this, scrollView, Config.headerBackgrounds[Config.langIndex], getTitle().toString(), null, null);
+        showPage(this, scrollView, Config.backText[Config.languageIndex], getTitle().toString(), null, null);
     }
 
     @Override
     public boolean comGameList(int i, Catalog catalog) {
         if (super.comGameList(i, catalog)) {
             if (catalog.index == 1) {
-                this.game = new TableGame((String) catalog.items.get(0), (String) catalog.news.get(0), (String) catalog.gifts.get(0), (String) catalog.ranks.get(0), (String) catalog.games.get(0), (String) catalog.tags.get(0), ((Byte) catalog.notes.get(0)).byteValue() > (byte) 0, ((Byte) catalog.photos.get(0)).byteValue(), ((Byte) catalog.rooms.get(0)).byteValue(), (String) catalog.menus.get(0), (String) catalog.links.get(0), (String) catalog.banners.get(0), (String) catalog.sections.get(0), (String) catalog.comments.get(0), (String) catalog.events.get(0), (String) catalog.albums.get(0));
+                this.currentGame = new TableGame((String) catalog.items.get(0), (String) catalog.news.get(0), (String) catalog.gifts.get(0), (String) catalog.ranks.get(0), (String) catalog.games.get(0), (String) catalog.tags.get(0), ((Byte) catalog.notes.get(0)).byteValue() > (byte) 0, ((Byte) catalog.photos.get(0)).byteValue(), ((Byte) catalog.rooms.get(0)).byteValue(), (String) catalog.menus.get(0), (String) catalog.links.get(0), (String) catalog.banners.get(0), (String) catalog.sections.get(0), (String) catalog.comments.get(0), (String) catalog.events.get(0), (String) catalog.albums.get(0));
                 this.gameListHandler.sendMessage(this.gameListHandler.obtainMessage());
             }
             return true;
@@ -125,7 +125,7 @@ public class Hotspot extends BaseActivity {
     public boolean comHotspots(int i, Profile profile) {
         if (super.comHotspots(i, profile)) {
             this.hotspotData = profile;
-            this.loadHandler.sendMessage(this.loadHandler.obtainMessage());
+            this.handler.sendMessage(this.handler.obtainMessage());
             return true;
         }
         return false;
@@ -134,8 +134,8 @@ public class Hotspot extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTitle(Config.titles[Config.langIndex]);
-        this.game = null;
-        buildContent();
+        setTitle(Config.titles[Config.languageIndex]);
+        this.currentGame = null;
+        onInit();
     }
 }

@@ -19,10 +19,10 @@ final class HotspotActionClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		if (hotspot.target == null)
+		if (hotspot.currentGame == null)
 		{
-			hotspot.showProgress(null, Config.loadingText[Config.languageIndex]);
-			Hotspot.requestGameList(Config.defaultId, Config.defaultId, hotspot.hotspotData.gameId,
+			hotspot.sendProgress(null, Config.loadingText[Config.languageIndex]);
+			Hotspot.requestGameList(Config.userId, Config.userId, hotspot.hotspotData.region,
 					0, 0, 1, 20);
 		}
 		else

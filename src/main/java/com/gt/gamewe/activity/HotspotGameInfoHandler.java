@@ -18,13 +18,12 @@ final class HotspotGameInfoHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		this.hotspot.refreshViews();
-		Hotspot.hideProgress();
+		this.hotspot.dismissProgress();
 		String[] ex = new String[]
 		{ "Key_MenuButtonID" };
 		String[] va = new String[]
 		{ String.valueOf(this.hotspot.menuButtonId) };
-		Hotspot.openActivity(this.hotspot, GameInfo.class, ex, va,
-				this.hotspot.user, this.hotspot.target);
+		Hotspot.startActivityWithExtras(this.hotspot, GameInfo.class, ex, va,
+				this.hotspot.currentUser, this.hotspot.currentGame);
 	}
 }

@@ -24,7 +24,7 @@ final class HotspotItemClickListener implements View.OnClickListener
 		{ "Key_MenuButtonID", "Key_HotspotsID" };
 		String[] values = new String[]
 		{ String.valueOf(homePage.menuButtonId), String.valueOf(hotspotId) };
-		HomePage.openActivity(homePage, Hotspot.class, extras, values, homePage.user,
-				homePage.target);
+		HomePage.startActivityWithExtras(homePage, Hotspot.class, extras, values, homePage.currentUser,
+				homePage.currentGame);
 	}
 }

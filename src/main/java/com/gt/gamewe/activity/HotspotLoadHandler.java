@@ -18,8 +18,7 @@ final class HotspotLoadHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		hotspot.showContent();
-		hotspot.refreshViews();
-		Hotspot.hideProgress();
+		hotspot.onInit();
+		this.hotspot.dismissProgress();
 	}
 }

@@ -25,7 +25,7 @@ public class InputProfile extends BaseActivity {
     int inputType = 0;
 
     public InputProfile() {
-        this.menuId = 18;
+        this.sourceId = 18;
     }
 
     private View buildRow(Context context, int i, String str, String str2, String str3) {
@@ -34,7 +34,7 @@ public class InputProfile extends BaseActivity {
         TextView textView = new TextView(context);
         textView.setText(str);
         textView.setTextColor(Config.subTextColor);
-        addWithPadding(tableRow, textView, Config.padding, Config.padding, Config.padding, Config.padding);
+        addViewWithMargins(tableRow, textView, Config.padding, Config.padding, Config.padding, Config.padding);
         switch (this.inputType) {
             case 0:
                 this.editFields[i] = createEditText(context, 5);
@@ -53,20 +53,18 @@ public class InputProfile extends BaseActivity {
         this.editFields[i].setTextColor(Config.textColor);
         this.editFields[i].setBackgroundDrawable(null);
         ((InputMethodManager) this.editFields[i].getContext().getSystemService("input_method")).toggleSoftInput(0, 1);
-        addWithPadding(tableRow, this.editFields[i], Config.padding, Config.padding, Config.padding, Config.padding);
+        addViewWithMargins(tableRow, this.editFields[i], Config.padding, Config.padding, Config.padding, Config.padding);
         tableRow.setGravity(16);
         tableLayout.addView(tableRow);
         tableLayout.setColumnStretchable(1, true);
         tableLayout.setGravity(16);
-        tableLayout.setBackgroundDrawable(Utils.toDrawable(loadBitmap(str3)));
+        tableLayout.setBackgroundDrawable(Utils.toDrawable(loadImage(str3)));
         return tableLayout;
     }
-
-    @Override
     protected final void finishWithResult() {
         setResult(-3);
 
-        openActivity(this, EditProfile.class, new String[]{"Key_MenuButtonID"}, new String[]{String.valueOf(this.menuButtonId)}, this.currentUser, this.game);
+        startActivityWithExtras(this, EditProfile.class, new String[]{"Key_MenuButtonID"}, new String[]{String.valueOf(this.menuButtonId)}, this.currentUser, this.currentGame);
 
         finish();
     }
@@ -91,16 +89,15 @@ public class InputProfile extends BaseActivity {
                 currentUser.swachieve = task.price;
                 currentUser.swgold = 0;
             }
-            Config.applyUser(currentUser);
-            String[] splitFields = Config.splitFields(i, 16);
+            Config.setUser(currentUser);
+            String[] splitFields = Config.takeRequestParams(i, 16);
             LoginStore.putLogin(task.url, splitFields[3], task.info, i2, false);
             if (LoginStore.saveLogins()) {
                 System.out.println("login file write done: " + i2);
             }
             System.out.println("login Const.User_ID: " + i2);
             UserFileStore.saveUser(currentUser);
-            refreshViews();
-            hideLoading();
+            dismissProgress();
             finishWithResult();
             return true;
         }
@@ -121,21 +118,21 @@ public class InputProfile extends BaseActivity {
         linearLayout.setOrientation(1);
         switch (this.inputType) {
             case 0:
-                addWithPadding(linearLayout, buildRow(this, 0, getTitle().toString(), this.currentUser.sign, shapeUrl(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
+                addViewWithMargins(linearLayout, buildRow(this, 0, getTitle().toString(), this.currentUser.sign, buttonImageName(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
                 break;
             case 1:
-                addWithPadding(linearLayout, buildRow(this, 0, getTitle().toString(), this.currentUser.name, shapeUrl(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
+                addViewWithMargins(linearLayout, buildRow(this, 0, getTitle().toString(), this.currentUser.name, buttonImageName(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
                 break;
             case 3:
-                addWithPadding(linearLayout, buildRow(this, 0, getTitle().toString(), String.valueOf(this.currentUser.age), shapeUrl(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
+                addViewWithMargins(linearLayout, buildRow(this, 0, getTitle().toString(), String.valueOf(this.currentUser.age), buttonImageName(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);
                 break;
             case 4:
-                addWithPadding(linearLayout, buildRow(this, 0, Config.labels1[Config.langIndex], null, shapeUrl(3, 0, true)), Config.padding, Config.padding, Config.padding, 0);
-                addWithPadding(linearLayout, buildRow(this, 1, Config.labels2[Config.langIndex], null, shapeUrl(3, 1, true)), Config.padding, 0, Config.padding, 0);
-                addWithPadding(linearLayout, buildRow(this, 2, Config.labels3[Config.langIndex], null, shapeUrl(3, 2, true)), Config.padding, 0, Config.padding, Config.padding);
+                addViewWithMargins(linearLayout, buildRow(this, 0, Config.labels1[Config.languageIndex], null, buttonImageName(3, 0, true)), Config.padding, Config.padding, Config.padding, 0);
+                addViewWithMargins(linearLayout, buildRow(this, 1, Config.labels2[Config.languageIndex], null, buttonImageName(3, 1, true)), Config.padding, 0, Config.padding, 0);
+                addViewWithMargins(linearLayout, buildRow(this, 2, Config.labels3[Config.languageIndex], null, buttonImageName(3, 2, true)), Config.padding, 0, Config.padding, Config.padding);
                 break;
         }
         scrollView.addView(linearLayout);
-        setupPage(this, scrollView, Config.headerBackgrounds[Config.langIndex], getTitle().toString(), this.inputType == 4 ? Config.sexHints[Config.langIndex] : Config.defaultHints[Config.langIndex], new InputProfileClickListener(this));
+        showPage(this, scrollView, Config.backText[Config.languageIndex], getTitle().toString(), this.inputType == 4 ? Config.sexHints[Config.languageIndex] : Config.defaultHints[Config.languageIndex], new InputProfileClickListener(this));
     }
 }

@@ -29,7 +29,7 @@ final class InputProfileClickListener implements View.OnClickListener
     	case 1://nickname
     		if (infos[0] == null || infos[0].length() <= 0)
 			{
-				itsParent.showAlert(itsParent, null, Config.emptyInputText[Config.languageIndex],
+				itsParent.showSimpleDialog(itsParent, null, Config.emptyInputText[Config.languageIndex],
 						android.R.drawable.ic_dialog_alert);
 				return;
 			}
@@ -39,29 +39,29 @@ final class InputProfileClickListener implements View.OnClickListener
     		{
     			Integer.parseInt(infos[0].toString());
     		} catch (Exception e) {
-    			itsParent.showAlert(itsParent, null, Config.invalidAgeText[Config.languageIndex],android.R.drawable.ic_dialog_alert);
+    			itsParent.showSimpleDialog(itsParent, null, Config.invalidAgeText[Config.languageIndex],android.R.drawable.ic_dialog_alert);
 				return;
     		}
     		break;
     	case 4://password
     		if (infos[0] == null || infos[0].length() < 6 || infos[0].length() > 10)
     		{
-    			itsParent.showAlert(itsParent, Config.oldPasswordText[Config.languageIndex], Config.passwordLengthText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+    			itsParent.showSimpleDialog(itsParent, Config.oldPasswordText[Config.languageIndex], Config.passwordLengthText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
     			return;
     		}
     		if (infos[1] == null || infos[1].length() < 6 || infos[1].length() > 10)
     		{
-    			itsParent.showAlert(itsParent, Config.newPasswordText[Config.languageIndex], Config.passwordLengthText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+    			itsParent.showSimpleDialog(itsParent, Config.newPasswordText[Config.languageIndex], Config.passwordLengthText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
     			return;
     		}
     		if (infos[2] == null || infos[2].length() < 6 || infos[2].length() > 10)
     		{
-    			itsParent.showAlert(itsParent, Config.confirmPasswordText[Config.languageIndex], Config.passwordLengthText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+    			itsParent.showSimpleDialog(itsParent, Config.confirmPasswordText[Config.languageIndex], Config.passwordLengthText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
     			return;
     		}
     		if (!infos[1].equals(infos[2]))
     		{
-    			itsParent.showAlert(itsParent, null, Config.passwordMismatchText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+    			itsParent.showSimpleDialog(itsParent, null, Config.passwordMismatchText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 				return;
     		}
     		break;
@@ -71,20 +71,20 @@ final class InputProfileClickListener implements View.OnClickListener
 		switch (itsParent.inputType)
 		{
     	case 0://signature
-    		itsParent.user.sign = infos[0];
-    		itsParent.updateUser();
+    		itsParent.currentUser.sign = infos[0];
+    		itsParent.finishWithResult();
     		break;
     	case 1://nickname
-    		itsParent.user.name = infos[0];
-    		itsParent.updateUser();
+    		itsParent.currentUser.name = infos[0];
+    		itsParent.finishWithResult();
     		break;
     	case 3://age
-            itsParent.user.age = (byte)Integer.parseInt(infos[0]);
-    		itsParent.updateUser();
+            itsParent.currentUser.age = (byte)Integer.parseInt(infos[0]);
+    		itsParent.finishWithResult();
     		break;
     	case 4://password
-    		InputProfile.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
-    		InputProfile.saveProfile(itsParent.user.id, infos[0], infos[1]);
+    		itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
+    		InputProfile.requestPassword(itsParent.currentUser.id, infos[0], infos[1]);
     		break;
 		default:
 			break;

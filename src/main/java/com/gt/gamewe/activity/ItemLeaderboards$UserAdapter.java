@@ -61,9 +61,9 @@ public class ItemLeaderboards$UserAdapter extends BaseAdapter {
             return null;
         }
         TableUser user = (TableUser) this.users.get(i);
-        Bitmap iconBitmap = this.leaderboards.loadBitmap(user.icon);
+        Bitmap iconBitmap = this.leaderboards.loadImage(user.icon);
         return ItemLeaderboards.buildUserRow(this.leaderboards, this.context, iconBitmap, user.name, this.rankOffset + i + 1,
-                user.getLeaderboardInfo(this.userId, this.itemId), ItemLeaderboards.shapeUrl(this.users.size(), i, true),
-                ItemLeaderboards.shapeUrl(this.users.size(), i, false), this.rankIcon);
+                user.getLeaderboardInfo(this.userId, this.itemId), ItemLeaderboards.buttonImageName(this.users.size(), i, true),
+                ItemLeaderboards.buttonImageName(this.users.size(), i, false), this.rankIcon);
     }
 }

@@ -19,6 +19,7 @@ import com.gt.socialwe.Config;
 import com.gt.socialwe.Utils;
 import com.gt.socialwe.model.TopPlayersRequest;
 import com.gt.socialwe.storage.GameStore;
+import com.gt.socialwe.storage.UserFileStore;
 import com.gt.socialwe.table.TableUser;
 
 import java.util.ArrayList;
@@ -37,17 +38,18 @@ public class ItemLeaderboards extends BaseActivity {
     ArrayList globalPlayers;
     ArrayList friendPlayers;
     private Handler refreshHandler;
+    Handler loadHandler;
     String leaderItemId;
 
     public ItemLeaderboards() {
-        tabTitles = new String[]{Config.globalTabTitles[Config.langIndex], Config.friendTabTitles[Config.langIndex]};
+        tabTitles = new String[]{Config.globalTabTitles[Config.languageIndex], Config.friendTabTitles[Config.languageIndex]};
         tabSorts = new byte[]{-1, 1};
         tabLists = new com.gt.socialwe.widget.TouchListView[this.tabTitles.length];
         this.tabAdapters = new ItemLeaderboards$UserAdapter[this.tabTitles.length];
         this.prevButtonVisibility = new int[]{8, 8};
         this.nextButtonVisibility = new int[]{8, 8};
         this.tabPages = new int[]{1, 1};
-        this.menuId = 15;
+        this.sourceId = 15;
         this.refreshHandler = new LeaderboardLoadHandler(this);
         this.loadHandler = new LeaderboardPageHandler(this);
     }
@@ -86,7 +88,7 @@ public class ItemLeaderboards extends BaseActivity {
 
         if (rankIcon != null) {
             ImageView rankIconView = new ImageView(context);
-            rankIconView.setImageBitmap(leaderboards.loadBitmap(rankIcon));
+            rankIconView.setImageBitmap(leaderboards.loadImage(rankIcon));
             rankIconView.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
             tableRow1.addView(rankIconView);
         }
@@ -94,13 +96,13 @@ public class ItemLeaderboards extends BaseActivity {
         tableLayout.addView(tableRow1);
         tableLayout.setColumnStretchable(1, true);
         tableLayout.setGravity(16);
-        tableLayout.setBackgroundDrawable(Utils.toDrawable(leaderboards.loadBitmap(orderedRowBackgroundUrl)));
-        leaderboards.applyRowStyle(tableLayout, orderedRowBackgroundUrl, disabledRowBackgroundUrl);
+        tableLayout.setBackgroundDrawable(Utils.toDrawable(leaderboards.loadImage(orderedRowBackgroundUrl)));
+        leaderboards.setButtonImages(tableLayout, orderedRowBackgroundUrl, disabledRowBackgroundUrl);
         return tableLayout;
     }
 
     @Override
-    protected final void buildContent() {
+    protected final void onInit() {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
         int i;
@@ -111,50 +113,50 @@ public class ItemLeaderboards extends BaseActivity {
             ArrayList arrayList = new ArrayList();
             for (i = 0; i < count; i++) {
                 GameStore leaderboard = com.gt.socialwe.storage.LeaderboardStore.getEntry(i);
-                if (leaderboard.getTitle().equals(Config.gameName) && leaderboard.getUrl().equals(this.leaderItemId)) {
-                    TableUser user = new TableUser(leaderboard.getPoints(), "swuhm.png", Config.defaultUserNames[Config.langIndex], "N/A", (byte) 1, 0, 0, 0, (byte) 1, (byte) 0, 0, 0);
-                    user.setLeaderboardInfo(Config.gameName, this.leaderItemId, leaderboard.getOwner());
+                if (leaderboard.getTitle().equals(Config.gameId) && leaderboard.getUrl().equals(this.leaderItemId)) {
+                    TableUser user = new TableUser(leaderboard.getPoints(), "swuhm.png", Config.defaultUserNames[Config.languageIndex], "N/A", (byte) 1, 0, 0, 0, (byte) 1, (byte) 0, 0, 0);
+                    user.setLeaderboardInfo(Config.gameId, this.leaderItemId, leaderboard.getOwner());
                     arrayList.add(user);
                 }
             }
-            this.tabAdapters[0] = new ItemLeaderboards$UserAdapter(this, this, arrayList, (this.tabPages[0] - 1) * 20, this.game.id, this.leaderItemId, "swkl.png");
+            this.tabAdapters[0] = new ItemLeaderboards$UserAdapter(this, this, arrayList, (this.tabPages[0] - 1) * 20, this.currentGame.id, this.leaderItemId, "swkl.png");
             this.tabLists[0] = new com.gt.socialwe.widget.TouchListView(this);
             this.tabLists[0].setAdapter(this.tabAdapters[0]);
             this.tabLists[0].setOnItemClickListener(new LeaderboardRefreshClickListener(this));
-            BaseActivity.addWithPadding(linearLayout, this.tabLists[0], Config.padding, 0, Config.padding, 0);
-            this.tabLists[0].setLayoutParams(tabLayoutParams);
+            BaseActivity.addViewWithMargins(linearLayout, this.tabLists[0], Config.padding, 0, Config.padding, 0);
+            this.tabLists[0].setLayoutParams(fullWidthParams);
         } else {
             i = this.tabTitles.length;
             android.view.View.OnClickListener[] listenerArr = new android.view.View.OnClickListener[i];
             for (int i2 = 0; i2 < i; i2++) {
                 listenerArr[i2] = new LeaderboardTabClickListener(this, i2);
             }
-            linearLayout.addView(createTabs(this, this.tabTitles, listenerArr));
-            this.firstPageButton = createButton(this, Config.firstPageTexts[Config.langIndex], -16777216, "swbtnu.png", "swbtnd.png");
+            linearLayout.addView(createTabBar(this, this.tabTitles, listenerArr));
+            this.firstPageButton = createButton(this, Config.firstPageTexts[Config.languageIndex], -16777216, "swbtnu.png", "swbtnd.png");
             this.firstPageButton.setVisibility(8);
             this.firstPageButton.setOnClickListener(new LeaderboardPrevClickListener(this));
-            BaseActivity.addWithPadding(linearLayout, this.firstPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
+            BaseActivity.addViewWithMargins(linearLayout, this.firstPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
             for (int i2 = 0; i2 < i; i2++) {
                 this.tabLists[i2] = new com.gt.socialwe.widget.TouchListView(this);
                 this.tabLists[i2].setOnItemClickListener(new LeaderboardItemClickListener(this, i2));
-                BaseActivity.addWithPadding(linearLayout, this.tabLists[i2], Config.padding, 0, Config.padding, 0);
-                this.tabLists[i2].setLayoutParams(tabLayoutParams);
+                BaseActivity.addViewWithMargins(linearLayout, this.tabLists[i2], Config.padding, 0, Config.padding, 0);
+                this.tabLists[i2].setLayoutParams(fullWidthParams);
                 this.tabLists[i2].setVisibility(i2 == 0 ? 0 : 8);
             }
 
-            this.lastPageButton = createButton(this, Config.lastPageTexts[Config.langIndex], -16777216, "swbtnu.png", "swbtnd.png");
+            this.lastPageButton = createButton(this, Config.lastPageTexts[Config.languageIndex], -16777216, "swbtnu.png", "swbtnd.png");
             this.lastPageButton.setVisibility(8);
             this.lastPageButton.setOnClickListener(new LeaderboardNextClickListener(this));
-            BaseActivity.addWithPadding(linearLayout, this.lastPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
+            BaseActivity.addViewWithMargins(linearLayout, this.lastPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
         }
-        setupPage(this, linearLayout, Config.headerBackgrounds[Config.langIndex], getTitle().toString(), null, null);
+        showPage(this, linearLayout, Config.backText[Config.languageIndex], getTitle().toString(), null, null);
 
         if (this.currentUser != null) {
             if (this.tabAdapters[0] == null) {
                 this.refreshHandler.sendEmptyMessage(0);
             } else {
-                this.tabAdapters[0] = new ItemLeaderboards$UserAdapter(this, this, this.globalPlayers, (this.tabPages[0] - 1) * 20, this.game.id, this.leaderItemId, "swkl.png");
+                this.tabAdapters[0] = new ItemLeaderboards$UserAdapter(this, this, this.globalPlayers, (this.tabPages[0] - 1) * 20, this.currentGame.id, this.leaderItemId, "swkl.png");
                 this.tabLists[0].setAdapter(this.tabAdapters[0]);
             }
         }
@@ -163,7 +165,7 @@ public class ItemLeaderboards extends BaseActivity {
     @Override
     public boolean comTopPlayers(int i, TopPlayersRequest topPlayersRequest) {
         super.comTopPlayers(i, topPlayersRequest);
-        String[] splitFields = Config.splitFields(i, 11);
+        String[] splitFields = Config.takeRequestParams(i, 11);
         ArrayList arrayList = null;
         switch (Integer.parseInt(splitFields[4])) {
             case -1:
@@ -181,10 +183,10 @@ public class ItemLeaderboards extends BaseActivity {
         }
         arrayList.clear();
         for (int i2 = 0; i2 < topPlayersRequest.count; i2++) {
-            TableUser user = new TableUser((Integer) topPlayersRequest.ids.get(i2), (String) topPlayersRequest.icons.get(i2), (String) topPlayersRequest.names.get(i2), (String) topPlayersRequest.signs.get(i2), (Byte) topPlayersRequest.sexes.get(i2), ((Integer) topPlayersRequest.ages.get(i2)).intValue(), (Integer) topPlayersRequest.levels.get(i2), (Integer) topPlayersRequest.exps.get(i2), (Byte) topPlayersRequest.achieves.get(i2), (Byte) topPlayersRequest.golds.get(i2), (Integer) topPlayersRequest.levels.get(i2), 0);
-            user.setLeaderboardInfo(splitFields[3], splitFields[5], (String) topPlayersRequest.infos.get(i2));
-            addUser(arrayList, user);
-            System.out.println("comTopPlayers: " + i2 + " : " + ((String) topPlayersRequest.names.get(i2)));
+            TableUser user = new TableUser((Integer) topPlayersRequest.ids.get(i2), (String) topPlayersRequest.avatars.get(i2), (String) topPlayersRequest.nicknames.get(i2), (String) topPlayersRequest.signatures.get(i2), (Byte) topPlayersRequest.flags.get(i2), ((Integer) topPlayersRequest.scores.get(i2)).intValue(), (Integer) topPlayersRequest.points.get(i2), (Integer) topPlayersRequest.wins.get(i2), (Byte) topPlayersRequest.genders.get(i2), (Byte) topPlayersRequest.types.get(i2), (Integer) topPlayersRequest.points.get(i2), 0);
+            user.setLeaderboardInfo(splitFields[3], splitFields[5], (String) topPlayersRequest.regions.get(i2));
+            addUserToList(arrayList, user);
+            System.out.println("comTopPlayers: " + i2 + " : " + ((String) topPlayersRequest.nicknames.get(i2)));
         }
 
         UserFileStore.saveUsers(arrayList);
@@ -193,7 +195,7 @@ public class ItemLeaderboards extends BaseActivity {
         message.what = Integer.parseInt(splitFields[4]);
         Bundle bundle = new Bundle();
         bundle.putInt("Key_PageNo", Integer.parseInt(splitFields[7]));
-        bundle.putInt("Key_Sum", topPlayersRequest.total);
+        bundle.putInt("Key_Sum", topPlayersRequest.status);
         message.setData(bundle);
         this.loadHandler.sendMessage(message);
         return true;
@@ -206,6 +208,6 @@ public class ItemLeaderboards extends BaseActivity {
         setTitle(intent.getStringExtra("Key_Title"));
         this.leaderItemId = intent.getStringExtra("Key_LeaderItemID");
         this.leaderSort = (byte) Integer.parseInt(intent.getStringExtra("Key_LeaderItemSort"));
-        buildContent();
+        onInit();
     }
 }

@@ -17,11 +17,11 @@ final class LeaderItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View view, int position,
 			long arg3) {
-		if (leaderboards.user == null || Config.userId <= 0) {
+		if (leaderboards.currentUser == null || Config.userId <= 0) {
 			leaderboards.adapter.notifyDataSetChanged();
-			leaderboards.downloadHandler.sendMessage(leaderboards.downloadHandler.obtainMessage());
+			leaderboards.updateHandler.sendMessage(leaderboards.updateHandler.obtainMessage());
 		} else {
-			GameLeaderboards.access$500(leaderboards, null, Config.loadingText[Config.language]);
+			GameLeaderboards.showLoading(leaderboards, null, Config.loadingText[Config.languageIndex]);
 			leaderboards.adapter.notifyDataSetInvalidated();
 			
 			String[] key = { "Key_MenuButtonID",
@@ -29,11 +29,11 @@ final class LeaderItemClickListener implements AdapterView.OnItemClickListener {
 					"Key_LeaderItemID",
 					"Key_LeaderItemSort" };
 			String[] value = { String.valueOf(leaderboards.menuButtonId),
-					leaderboards.game.leadernames[position],
-					String.valueOf(leaderboards.game.leaderids[position]),
-					String.valueOf(leaderboards.game.leadersorts[position]) };
-			GameLeaderboards.startPage(leaderboards, ItemLeaderboards.class,
-					key, value, leaderboards.user, leaderboards.game);
+					leaderboards.currentGame.leadernames[position],
+					String.valueOf(leaderboards.currentGame.leaderids[position]),
+					String.valueOf(leaderboards.currentGame.leadersorts[position]) };
+			GameLeaderboards.startActivityWithExtras(leaderboards, ItemLeaderboards.class,
+					key, value, leaderboards.currentUser, leaderboards.currentGame);
 		}
 	}
 }

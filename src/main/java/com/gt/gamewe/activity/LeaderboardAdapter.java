@@ -43,9 +43,9 @@ final class LeaderboardAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		Bitmap b = leaderboards.loadBitmap(game.leadericons[position]);
-		return GameLeaderboards.access$100(leaderboards, context, b, game.leadernames[position], GameLeaderboards.rowBackground(
-				game.leadernames.length, position, true), GameLeaderboards.rowBackground(
+		Bitmap b = leaderboards.loadImage(game.leadericons[position]);
+		return GameLeaderboards.createItemView(leaderboards, context, b, game.leadernames[position], GameLeaderboards.buttonImageName(
+				game.leadernames.length, position, true), GameLeaderboards.buttonImageName(
 				game.leadernames.length, position, false), defaultIconName);
 	}
 }

@@ -23,6 +23,6 @@ final class LeaderboardItemClickListener implements AdapterView.OnItemClickListe
     	TableUser user = (TableUser)itsParent.tabAdapters[idx].getItem(position);
 		String[] keys = {"Key_MenuButtonID"};
 		String[] values = {String.valueOf(itsParent.menuButtonId)};
-		ItemLeaderboards.openActivity(itsParent, HomePage.class, keys, values, user, itsParent.account);
+		ItemLeaderboards.startActivityWithExtras(itsParent, HomePage.class, keys, values, user, itsParent.currentGame);
 	}
 }

@@ -17,8 +17,8 @@ final class LeaderboardLoadHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-    	ItemLeaderboards.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
+    	itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
     	int tab = msg.what;
-    	ItemLeaderboards.loadLeaderboard(Config.currentUserId, itsParent.user.id, itsParent.account.id, itsParent.tabSorts[tab], itsParent.leaderItemId, itsParent.leaderSort, itsParent.tabPages[tab], 20);
+    	ItemLeaderboards.requestTopPlayers(Config.userId, itsParent.currentUser.id, itsParent.currentGame.id, itsParent.tabSorts[tab], itsParent.leaderItemId, itsParent.leaderSort, itsParent.tabPages[tab], 20);
 	}
 }

@@ -36,7 +36,7 @@ final class LeaderboardPageHandler extends Handler
 		itsParent.tabPages[p] = data.getInt("Key_PageNo");
     	if(p >= 0)
     	{
-            itsParent.tabAdapters[p] = new ItemLeaderboards.UserAdapter(itsParent, itsParent, users, (itsParent.tabPages[p] - 1) * 20, itsParent.account.id, itsParent.leaderItemId, "swkl.png");
+            itsParent.tabAdapters[p] = new ItemLeaderboards$UserAdapter(itsParent, itsParent, users, (itsParent.tabPages[p] - 1) * 20, itsParent.currentGame.id, itsParent.leaderItemId, "swkl.png");
             itsParent.tabLists[p].setAdapter(itsParent.tabAdapters[p]);
     	}
 		itsParent.prevButtonVisibility[p] = itsParent.tabPages[p] > 1 ? View.VISIBLE : View.GONE;
@@ -50,7 +50,6 @@ final class LeaderboardPageHandler extends Handler
         for(int j = 0; j < itsParent.tabTitles.length; j++)
         	if(itsParent.tabLists[j] != null)
         		itsParent.tabLists[j].setVisibility(j == p ? View.VISIBLE : View.GONE);
-        itsParent.refreshControls();
-        ItemLeaderboards.updateTabs(itsParent);
+        itsParent.dismissProgress();
 	}
 }

@@ -16,7 +16,7 @@ final class LeaderboardPrevClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-    	ItemLeaderboards.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
-    	ItemLeaderboards.loadLeaderboard(Config.currentUserId, itsParent.user.id, itsParent.account.id, itsParent.tabSorts[itsParent.currentTab], itsParent.leaderItemId, itsParent.leaderSort, itsParent.tabPages[itsParent.currentTab] - 1, 20);
+    	itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
+    	ItemLeaderboards.requestTopPlayers(Config.userId, itsParent.currentUser.id, itsParent.currentGame.id, itsParent.tabSorts[itsParent.selectedTab], itsParent.leaderItemId, itsParent.leaderSort, itsParent.tabPages[itsParent.selectedTab] - 1, 20);
 	}
 }

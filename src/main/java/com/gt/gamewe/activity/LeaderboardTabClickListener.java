@@ -18,10 +18,10 @@ final class LeaderboardTabClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-        if(idx == itsParent.currentTab)
+        if(idx == itsParent.selectedTab)
         {}
-        else if ((idx == 1) && (Config.currentUserId <= 0))
-        	itsParent.startAction(itsParent, (byte)2);
+        else if ((idx == 1) && (Config.userId <= 0))
+        	itsParent.showDialogType(itsParent, (byte)2);
         else 
         {
             if(itsParent.tabAdapters[idx] != null)
@@ -33,11 +33,11 @@ final class LeaderboardTabClickListener implements View.OnClickListener
                 itsParent.lastPageButton.setVisibility(itsParent.nextButtonVisibility[idx]);
             } else
             {
-            	ItemLeaderboards.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
-            	ItemLeaderboards.loadLeaderboard(Config.currentUserId, itsParent.user.id, itsParent.account.id, itsParent.tabSorts[idx], itsParent.leaderItemId, itsParent.leaderSort, itsParent.tabPages[idx], 20);
+            	itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
+            	ItemLeaderboards.requestTopPlayers(Config.userId, itsParent.currentUser.id, itsParent.currentGame.id, itsParent.tabSorts[idx], itsParent.leaderItemId, itsParent.leaderSort, itsParent.tabPages[idx], 20);
             }
-            itsParent.currentTab = idx;
-            itsParent.selectTab(itsParent.currentTab);
+            itsParent.selectedTab = idx;
+            itsParent.selectTab(itsParent.selectedTab);
         }
 	}
 }

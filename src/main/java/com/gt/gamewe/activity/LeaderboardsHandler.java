@@ -19,7 +19,7 @@ final class LeaderboardsHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		leaderboards.adapter = new LeaderboardAdapter(leaderboards, leaderboards, leaderboards.game, "swkl.png");
+		leaderboards.adapter = new LeaderboardAdapter(leaderboards, leaderboards, leaderboards.currentGame, "swkl.png");
 		leaderboards.listView.setAdapter(leaderboards.adapter);
 		
 		Bundle data = msg.getData();
@@ -37,6 +37,6 @@ final class LeaderboardsHandler extends Handler {
 		// dismiss progressDialog
 		leaderboards.dismissProgress();
 
-		GameLeaderboards.access$1200(leaderboards);
+		GameLeaderboards.hideLoading(leaderboards);
 	}
 }

@@ -41,7 +41,7 @@ public class MyFriends extends BaseActivity
 
 	public MyFriends()
 	{
-		this.menuSize = 9;
+		this.sourceId = 9;
 		this.handler = new MyFriendsHandler(this);
 	}
 
@@ -50,7 +50,7 @@ public class MyFriends extends BaseActivity
 	{
 		System.out.println("comUserList: " + wifiMsgId);
 		super.comUserList(wifiMsgId, req);
-		String[] params = Config.parseParams(wifiMsgId, 9);
+		String[] params = Config.takeRequestParams(wifiMsgId, 9);
 		byte kind = (byte) Integer.parseInt(params[4]);
 		ArrayList list = null;
 		switch (kind)
@@ -78,7 +78,7 @@ public class MyFriends extends BaseActivity
 			list = pendingList;
 			if (req.count <= 0)
 			{
-				this.showMessage(Config.emptyListText[Config.languageIndex], 1);
+				this.sendToast(Config.emptyListText[Config.languageIndex], 1);
 			}
 			break;
 		}
@@ -90,24 +90,24 @@ public class MyFriends extends BaseActivity
 		for (int i = 0; i < req.count; i++)
 		{
 			id = (Integer) req.ids.get(i);
-			name = (String) req.names.get(i);
-			sign = (String) req.signs.get(i);
-			icon = (String) req.icons.get(i);
-			point = (Integer) req.points.get(i);
-			exp = (Integer) req.exps.get(i);
-			pet = (Integer) req.pets.get(i);
-			rank = (Byte) req.ranks.get(i);
-			state = (Byte) req.states.get(i);
+			name = (String) req.avatars.get(i);
+			sign = (String) req.nicknames.get(i);
+			icon = (String) req.signatures.get(i);
+			point = (Integer) req.scores.get(i);
+			exp = (Integer) req.points.get(i);
+			pet = (Integer) req.ranks.get(i);
+			rank = (Byte) req.genders.get(i);
+			state = (Byte) req.types.get(i);
 			object = new TableUser(id, name, sign, icon, kind, point,
 					exp, pet, rank, state, exp, 0);
-			addItem(list, object);
+			addUserToList(list, object);
 		}
 		UserFileStore.saveUsers(list);
 		Message message = new Message();
 		message.what = kind;
 		Bundle data = new Bundle();
 		data.putInt("Key_PageNo", Integer.parseInt(params[5]));
-		data.putInt("Key_Sum", req.total);
+		data.putInt("Key_Sum", req.status);
 		message.setData(data);
 		this.handler.sendMessage(message);
 		return true;
@@ -124,12 +124,12 @@ public class MyFriends extends BaseActivity
 		Bitmap[] bitmaps = new Bitmap[Config.addFriendTypeNames[Config.languageIndex].length];
 		for (int i = 0; i < bitmaps.length; i++)
 		{ // 图标
-			bitmaps[i] = loadBitmap("swafl" + i + ".png");
+			bitmaps[i] = loadImage("swafl" + i + ".png");
 		}
-		View topButton = createIconButton(this, bitmaps, Config.addFriendText[Config.languageIndex],
+		View topButton = createBitmapRow(this, bitmaps, Config.addFriendText[Config.languageIndex],
 				"swbfu.png", "swbfd.png", "swkl.png");
 		topButton.setOnClickListener(new MyFriendsAddClickListener(this));
-		this.addWithMargins(layout, topButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		this.addViewWithMargins(layout, topButton, Config.padding, Config.padding, Config.padding, Config.padding);
 		// 标签页
 		final int length = this.titles.length;
 		final View.OnClickListener[] listeners = new View.OnClickListener[length];
@@ -143,13 +143,13 @@ public class MyFriends extends BaseActivity
 				-16777216, "swbtnu.png", "swbtnd.png");
 		this.firstButton.setVisibility(View.GONE);
 		this.firstButton.setOnClickListener(new MyFriendsPrevClickListener(this));
-		this.addWithMargins(layout, this.firstButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		this.addViewWithMargins(layout, this.firstButton, Config.padding, Config.padding, Config.padding, Config.padding);
 		for (int i = 0; i < length; i++)
 		{ // 列表
 			this.listViews[i] = new TouchListView(this);
 			this.listViews[i].setOnItemClickListener(new MyFriendsItemClickListener(this, i));
-			this.addWithMargins(layout, this.listViews[i], Config.padding, 0, Config.padding, 0);
-			this.listViews[i].setLayoutParams(this.layoutParams);
+			this.addViewWithMargins(layout, this.listViews[i], Config.padding, 0, Config.padding, 0);
+			this.listViews[i].setLayoutParams(fullWidthParams);
 			this.listViews[i].setVisibility(i == 0 ? View.VISIBLE : View.GONE);
 		}
 		// 下一页
@@ -157,13 +157,13 @@ public class MyFriends extends BaseActivity
 				-16777216, "swbtnu.png", "swbtnd.png");
 		this.secondButton.setVisibility(View.GONE);
 		this.secondButton.setOnClickListener(new MyFriendsNextClickListener(this));
-		this.addWithMargins(layout, this.secondButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		this.addViewWithMargins(layout, this.secondButton, Config.padding, Config.padding, Config.padding, Config.padding);
 		// 最外层
-		this.setContentFrame(this, layout, null, this.getTitle().toString(), null, null);
+		this.showPage(this, layout, null, this.getTitle().toString(), null, null);
 		if (adapters[0] == null)
 		{
-			this.showProgress(null, Config.loadingText[Config.languageIndex]);
-			requestUserList(Config.defaultId, Config.defaultId, String.valueOf(-1), (byte) 1,
+			this.sendProgress(null, Config.loadingText[Config.languageIndex]);
+			requestUserList(Config.userId, Config.userId, String.valueOf(-1), (byte) 1,
 					flags[0], 20);
 		}
 		else

@@ -16,6 +16,6 @@ final class MyFriendsAddClickListener implements View.OnClickListener
 	{
 		String[] keys = {"Key_MenuButtonID"};
 		String[] values = {String.valueOf(itsParent.menuButtonId)};
-		MyFriends.openActivity(itsParent, AddFriendType.class, keys, values, itsParent.user, itsParent.account);
+		MyFriends.startActivityWithExtras(itsParent, AddFriendType.class, keys, values, itsParent.currentUser, itsParent.currentGame);
 	}
 }

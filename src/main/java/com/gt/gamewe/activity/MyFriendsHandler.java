@@ -46,9 +46,8 @@ final class MyFriendsHandler extends Handler
         for(int j = 0; j < itsParent.titles.length; j++)
         	if(itsParent.listViews[j] != null)
         		itsParent.listViews[j].setVisibility(j == p ? View.VISIBLE : View.GONE);
-        itsParent.currentTab = itsParent.pageNo;
-        itsParent.selectTab(itsParent.currentTab);
-        itsParent.refreshControls();
-        MyFriends.updateTabs(itsParent);		
+        itsParent.selectedTab = itsParent.pageNo;
+        itsParent.selectTab(itsParent.selectedTab);
+        itsParent.dismissProgress();		
 	}
 }

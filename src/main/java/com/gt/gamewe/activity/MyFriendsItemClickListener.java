@@ -23,6 +23,6 @@ final class MyFriendsItemClickListener implements AdapterView.OnItemClickListene
     	TableUser user = (TableUser)itsParent.adapters[idx].getItem(position);
 		String[] keys = {"Key_MenuButtonID"};
 		String[] values = {String.valueOf(itsParent.menuButtonId)};
-		MyFriends.openActivity(itsParent, HomePage.class, keys, values, user, itsParent.account);		
+		MyFriends.startActivityWithExtras(itsParent, HomePage.class, keys, values, user, itsParent.currentGame);		
 	}
 }

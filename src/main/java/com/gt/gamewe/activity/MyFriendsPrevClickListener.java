@@ -16,7 +16,7 @@ final class MyFriendsPrevClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-    	MyFriends.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
-    	MyFriends.loadFriends(Config.currentUserId, Config.currentUserId, String.valueOf(-1), itsParent.kinds[itsParent.currentTab], itsParent.flags[itsParent.currentTab] - 1, 20);
+    	itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
+    	MyFriends.requestUserList(Config.userId, Config.userId, String.valueOf(-1), itsParent.kinds[itsParent.selectedTab], itsParent.flags[itsParent.selectedTab] - 1, 20);
 	}
 }

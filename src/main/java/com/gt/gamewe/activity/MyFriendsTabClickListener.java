@@ -18,7 +18,7 @@ final class MyFriendsTabClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-        if(idx != itsParent.currentTab){
+        if(idx != itsParent.selectedTab){
             if(itsParent.adapters[idx] != null)
             {
                 for(int j = 0; j < itsParent.titles.length; j++)
@@ -26,13 +26,13 @@ final class MyFriendsTabClickListener implements View.OnClickListener
                 		itsParent.listViews[j].setVisibility(j == idx ? View.VISIBLE : View.GONE);
                 itsParent.firstButton.setVisibility(itsParent.widths[idx]);
                 itsParent.secondButton.setVisibility(itsParent.heights[idx]);
-                itsParent.currentTab = idx;
+                itsParent.selectedTab = idx;
                 System.out.println((new StringBuilder("tabid: ")).append(idx).toString());
-                itsParent.selectTab(itsParent.currentTab);
+                itsParent.selectTab(itsParent.selectedTab);
             } else
             {
-            	MyFriends.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
-            	MyFriends.loadFriends(Config.currentUserId, Config.currentUserId, String.valueOf(-1), itsParent.kinds[idx], itsParent.flags[idx], 20);
+            	itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
+            	MyFriends.requestUserList(Config.userId, Config.userId, String.valueOf(-1), itsParent.kinds[idx], itsParent.flags[idx], 20);
             	itsParent.pageNo = idx;
             }
         }

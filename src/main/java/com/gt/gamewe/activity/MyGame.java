@@ -33,7 +33,7 @@ public class MyGame extends BaseActivity
 
 	public MyGame()
 	{
-		this.menuSize = 3;
+		this.sourceId = 3;
 		this.handler = new MyGameHandler(this);
 	}
 
@@ -44,7 +44,7 @@ public class MyGame extends BaseActivity
 	public boolean comGameList(int wifiMsgId, Catalog req)
 	{
 		super.comGameList(wifiMsgId, req);
-		String[] params = Config.parseParams(wifiMsgId, 6);
+		String[] params = Config.takeRequestParams(wifiMsgId, 6);
 		if (this.games == null)
 		{
 			this.games = new ArrayList();
@@ -65,7 +65,7 @@ public class MyGame extends BaseActivity
 					(String) req.banners.get(i), (String) req.sections.get(i),
 					(String) req.comments.get(i), (String) req.events.get(i),
 					(String) req.albums.get(i));
-			addItem(this.games, object);
+			addGameIfAbsent(this.games, object);
 		}
 		GameStore.saveGames(this.games);
 		Message message = new Message();
@@ -117,20 +117,20 @@ public class MyGame extends BaseActivity
 				-16777216, "swbtnu.png", "swbtnd.png");
 		this.topButton.setVisibility(View.GONE);
 		this.topButton.setOnClickListener(new MyGamePrevClickListener(this));
-		this.addWithMargins(layout, this.topButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		this.addViewWithMargins(layout, this.topButton, Config.padding, Config.padding, Config.padding, Config.padding);
 		// 列表
 		this.gameListView = new TouchListView(this);
 		if (this.adapter == null)
 		{
-			showProgress(null, Config.loadingText[Config.languageIndex]);
+			sendProgress(null, Config.loadingText[Config.languageIndex]);
 			if (gameTypeId > 0)
 			{
-				requestGameList(Config.defaultId, this.user == null ? Config.defaultId : this.user.id,
+				requestGameList(Config.userId, this.currentUser == null ? Config.userId : this.currentUser.id,
 						String.valueOf(0), 0, gameTypeId, pageIndex, 20);
 			}
 			else
 			{
-				requestGameList(Config.defaultId, this.user == null ? Config.defaultId : this.user.id,
+				requestGameList(Config.userId, this.currentUser == null ? Config.userId : this.currentUser.id,
 						String.valueOf(0), 2, gameTypeId, pageIndex, 20);
 			}
 		}
@@ -139,15 +139,15 @@ public class MyGame extends BaseActivity
 			gameListView.setAdapter(adapter);
 		}
 		this.gameListView.setOnItemClickListener(new MyGameItemClickListener(this));
-		this.addWithMargins(layout, this.gameListView, Config.padding, 0, Config.padding, 0);
-		this.gameListView.setLayoutParams(this.layoutParams);
+		this.addViewWithMargins(layout, this.gameListView, Config.padding, 0, Config.padding, 0);
+		this.gameListView.setLayoutParams(fullWidthParams);
 		// 下一页
 		this.bottomButton = createButton(this, Config.nextPageText[Config.languageIndex],
 				-16777216, "swbtnu.png", "swbtnd.png");
 		this.bottomButton.setVisibility(View.GONE);
 		this.bottomButton.setOnClickListener(new MyGameNextClickListener(this));
-		this.addWithMargins(layout, this.bottomButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		this.addViewWithMargins(layout, this.bottomButton, Config.padding, Config.padding, Config.padding, Config.padding);
 		// 最外层
-		this.setContentFrame(this, layout, Config.backText[Config.languageIndex], this.getTitle().toString(), null, null);
+		this.showPage(this, layout, Config.backText[Config.languageIndex], this.getTitle().toString(), null, null);
 	}
 }

@@ -21,7 +21,7 @@ final class MyGameAllClickListener implements View.OnClickListener
 		{ "Key_MenuButtonID", "Key_GameListKind" };
 		String[] values = new String[]
 		{ String.valueOf(this.homePage.menuButtonId), String.valueOf(1) };
-		HomePage.openActivity(this.homePage, MyGame.class, keys, values, this.homePage.user,
-				this.homePage.target);
+		HomePage.startActivityWithExtras(this.homePage, MyGame.class, keys, values, this.homePage.currentUser,
+				this.homePage.currentGame);
 	}
 }

@@ -29,7 +29,6 @@ final class MyGameHandler extends Handler
 		if (totalNber % 20 > 0)
 			++nbPage;
 		itsParent.bottomButton.setVisibility(itsParent.pageIndex < nbPage ? View.VISIBLE : View.GONE);
-		itsParent.refreshControls();
-		MyGame.updateButtons(itsParent);
+		itsParent.dismissProgress();
 	}
 }

@@ -26,13 +26,13 @@ final class MyGameItemClickListener implements AdapterView.OnItemClickListener
         default:
             break;
         case 0:
-           	MyGame.openActivity(itsParent, GameInfo.class, keys, values, itsParent.user, (TableGame)itsParent.adapter.getItem(position));
+           	MyGame.startActivityWithExtras(itsParent, GameInfo.class, keys, values, itsParent.currentUser, (TableGame)itsParent.adapter.getItem(position));
             break;
 		case 1:
-			MyGame.openActivity(itsParent, GameAchieve.class, keys, values, itsParent.user, (TableGame)itsParent.adapter.getItem(position));
+			MyGame.startActivityWithExtras(itsParent, GameAchieve.class, keys, values, itsParent.currentUser, (TableGame)itsParent.adapter.getItem(position));
 			break;
 		case 2:
-			MyGame.openActivity(itsParent, GameLeaderboards.class, keys, values, itsParent.user, (TableGame)itsParent.adapter.getItem(position));
+			MyGame.startActivityWithExtras(itsParent, GameLeaderboards.class, keys, values, itsParent.currentUser, (TableGame)itsParent.adapter.getItem(position));
 			break;
 		}
 	}

@@ -21,7 +21,7 @@ final class MyGameKindTwoClickListener implements View.OnClickListener
 		{ "Key_MenuButtonID", "Key_GameListKind" };
 		String[] va = new String[]
 		{ String.valueOf(this.homePage.menuButtonId), String.valueOf(2) };
-		HomePage.openActivity(this.homePage, MyGame.class, ex, va, this.homePage.user,
-				this.homePage.target);
+		HomePage.startActivityWithExtras(this.homePage, MyGame.class, ex, va, this.homePage.currentUser,
+				this.homePage.currentGame);
 	}
 }

@@ -16,10 +16,10 @@ final class MyGameNextClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-    	MyGame.showProgress(itsParent, null, Config.loadingText[Config.languageIndex]);
+    	itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
         if(itsParent.gameTypeId > 0)
-        	MyGame.loadGames(Config.currentUserId, itsParent.user.id, String.valueOf(0), 0, itsParent.gameTypeId, itsParent.pageIndex + 1, 20);
+        	MyGame.requestGameList(Config.userId, itsParent.currentUser.id, String.valueOf(0), 0, itsParent.gameTypeId, itsParent.pageIndex + 1, 20);
         else
-        	MyGame.loadGames(Config.currentUserId, itsParent.user.id, String.valueOf(0), 2, itsParent.gameTypeId, itsParent.pageIndex + 1, 20);
+        	MyGame.requestGameList(Config.userId, itsParent.currentUser.id, String.valueOf(0), 2, itsParent.gameTypeId, itsParent.pageIndex + 1, 20);
 	}
 }

@@ -19,8 +19,8 @@ final class NextPageClickListener2 implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		homePage.showProgress(null, Config.loadingText[Config.languageIndex]);
-		HomePage.requestDynamics(homePage.user.id, homePage.target.id,
+		homePage.sendProgress(null, Config.loadingText[Config.languageIndex]);
+		HomePage.requestHotspotsList(homePage.currentUser.id, homePage.currentGame.id,
 				homePage.pageNo + 1, 5);
 	}
 }

@@ -14,7 +14,7 @@ final class PageActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomePage.showHomeLoading(this.page, null, Config.loadingText[Config.lang]);
-        HomePage.requestAddDelFriend(Config.myId, page.user.id, page.game.id, (byte) 2);
+        HomePage.showHomeLoading(this.page, null, Config.loadingText[Config.languageIndex]);
+        HomePage.requestAddDelFriend(Config.userId, page.currentUser.id, page.currentGame.id, (byte) 2);
     }
 }

@@ -15,7 +15,7 @@ final class PrevPageClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		GameLeaderboards.access$500(leaderboards, null, Config.loadingText[Config.language]);
-		GameLeaderboards.requestLeaders(Config.userId, leaderboards.user.id, leaderboards.game.id, 0, leaderboards.pageNo - 1, 20);
+		GameLeaderboards.showLoading(leaderboards, null, Config.loadingText[Config.languageIndex]);
+		GameLeaderboards.requestLeaderItems(Config.userId, leaderboards.currentUser.id, leaderboards.currentGame.id, 0, leaderboards.pageNo - 1, 20);
 	}
 }

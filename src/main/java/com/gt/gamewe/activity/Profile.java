@@ -29,19 +29,19 @@ public class Profile extends BaseActivity
 
 	public Profile()
 	{
-		this.menuSize = 6;
+		this.sourceId = 6;
 		handler = new ProfileHandler(this);
 	}
 
 	@Override
-	protected final void initViews()
+	protected final void onInit()
 	{
 		ScrollView scrollView = new ScrollView(this);
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		// 基本信息
-		Bitmap icon = loadBitmap(user.icon);
-		String sign = user.sign;
+		Bitmap icon = loadImage(currentUser.icon);
+		String sign = currentUser.sign;
 		TableLayout table = new TableLayout(this);
 		TableRow row = new TableRow(this);
 		ImageView imageView = new ImageView(this); // 头像
@@ -57,33 +57,33 @@ public class Profile extends BaseActivity
 		{ new InputFilter.LengthFilter(10) });
 		textView.setLines(2);
 		row.addView(textView);
-		this.setMargins(textView, Config.padding, Config.padding, Config.padding, Config.padding);
+		setMargins2(textView, Config.padding, Config.padding, Config.padding, Config.padding);
 		row.setGravity(Gravity.CENTER_VERTICAL);
 		table.addView(row);
 		table.setColumnStretchable(1, true);
-		addWithMargins(layout, table, Config.padding, 0, Config.padding, 0);
+		addViewWithMargins(layout, table, Config.padding, 0, Config.padding, 0);
 		// 第1类游戏列表按钮
-		View myGameButton = createIconButton(
+		View myGameButton = createBitmapRow(
 				this, //
 				new Bitmap[]
-				{ loadBitmap("swia.png") }, //
+				{ loadImage("swia.png") }, //
 				Config.gameListTitle1[Config.languageIndex], //
-				createBackground(2, 0, true), //
-				createBackground(2, 0, false), //
+				buttonImageName(2, 0, true), //
+				buttonImageName(2, 0, false), //
 				"swkl.png");
 		myGameButton.setOnClickListener(new ProfileMyGameClickListener(this));
-		this.addWithMargins(layout, myGameButton, Config.padding, Config.padding, Config.padding, 0);
+		this.addViewWithMargins(layout, myGameButton, Config.padding, Config.padding, Config.padding, 0);
 		// 第2类游戏列表按钮
-		View editButton = createIconButton(
+		View editButton = createBitmapRow(
 				this, //
 				new Bitmap[]
-				{ loadBitmap("swil.png") }, //
+				{ loadImage("swil.png") }, //
 				Config.gameListTitle2[Config.languageIndex], //
-				createBackground(2, 1, true), //
-				createBackground(2, 1, false), //
+				buttonImageName(2, 1, true), //
+				buttonImageName(2, 1, false), //
 				"swkl.png");
 		editButton.setOnClickListener(new ProfileOpenEditListener(this));
-		addWithMargins(layout, editButton, Config.padding, 0, Config.padding, Config.padding);
+		addViewWithMargins(layout, editButton, Config.padding, 0, Config.padding, Config.padding);
 		// 游戏列表标题
 		TextView gamesTextView = new TextView(this);
 		gamesTextView.setText(Config.gamesText[Config.languageIndex]);
@@ -91,19 +91,19 @@ public class Profile extends BaseActivity
 		gamesTextView.setTextColor(Config.textColor);
 		gamesTextView.setVisibility(games == null
 				|| games.size() <= 0 ? View.GONE : View.VISIBLE);
-		addWithMargins(layout, gamesTextView, Config.padding, 0, Config.padding, 0);
+		addViewWithMargins(layout, gamesTextView, Config.padding, 0, Config.padding, 0);
 		if (games == null)
 		{
-			showProgress(null, Config.loadingText[Config.languageIndex]);
-			requestGameList(Config.defaultId, this.user.id, String.valueOf(0),
+			sendProgress(null, Config.loadingText[Config.languageIndex]);
+			requestGameList(Config.userId, this.currentUser.id, String.valueOf(0),
 					1, 0, 1, 5);
 		}
 		else
 		{
-			addGameViews(this, games, layout);
+			addGameList(this, games, layout);
 		}
 		scrollView.addView(layout);
-		this.setContentFrame(this, scrollView, Config.backText[Config.languageIndex],
+		this.showPage(this, scrollView, Config.backText[Config.languageIndex],
 				getTitle().toString(), Config.rightButtonText[Config.languageIndex],
 				new ProfileOpenMyGameListener(this));
 	}
@@ -112,7 +112,7 @@ public class Profile extends BaseActivity
 	public boolean comGameList(int wifiMsgId, Catalog req)
 	{
 		super.comGameList(wifiMsgId, req);
-		Config.parseParams(wifiMsgId, 6);
+		Config.takeRequestParams(wifiMsgId, 6);
 		if (games == null)
 		{
 			games = new ArrayList();
@@ -133,7 +133,7 @@ public class Profile extends BaseActivity
 					(String) req.banners.get(i), (String) req.sections.get(i),
 					(String) req.comments.get(i), (String) req.events.get(i),
 					(String) req.albums.get(i));
-			addItem(games, object);
+			addGameIfAbsent(games, object);
 		}
 		GameStore.saveGames(games);
 		handler.sendMessage(handler.obtainMessage());
@@ -145,6 +145,6 @@ public class Profile extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		this.setTitle(Config.profileTitle[Config.languageIndex]);
-		this.initViews();
+		this.onInit();
 	}
 }

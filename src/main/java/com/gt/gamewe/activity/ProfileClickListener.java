@@ -21,8 +21,8 @@ final class ProfileClickListener implements View.OnClickListener
 		{ "Key_MenuButtonID" };
 		String[] values = new String[]
 		{ String.valueOf(this.homePage.menuButtonId) };
-		System.out.println("homepage infoUser: " + this.homePage.user.icon);
-		HomePage.openActivity(this.homePage, Profile.class, extras, values,
-				this.homePage.user, this.homePage.target);
+		System.out.println("homepage infoUser: " + this.homePage.currentUser.icon);
+		HomePage.startActivityWithExtras(this.homePage, Profile.class, extras, values,
+				this.homePage.currentUser, this.homePage.currentGame);
 	}
 }

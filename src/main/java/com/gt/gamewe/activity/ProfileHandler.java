@@ -15,8 +15,7 @@ final class ProfileHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		itsParent.showProfile();
-		itsParent.refreshControls();
-		Profile.updateProfile(itsParent);
+		itsParent.onInit();
+		itsParent.dismissProgress();
 	}
 }

@@ -16,6 +16,6 @@ final class ProfileMyGameClickListener implements View.OnClickListener
 	{
         String[] keys = {"Key_MenuButtonID", "Key_GameListKind"};
         String[] values = {String.valueOf(itsParent.menuButtonId), String.valueOf(1)};
-        Profile.openActivity(itsParent, MyGame.class, keys, values, itsParent.user, itsParent.account);
+        Profile.startActivityWithExtras(itsParent, MyGame.class, keys, values, itsParent.currentUser, itsParent.currentGame);
 	}
 }

@@ -16,6 +16,6 @@ final class ProfileOpenEditListener implements View.OnClickListener
 	{			
 		String[] keys = { "Key_MenuButtonID" };
 		String[] values = { String.valueOf(this.profile.menuButtonId) };
-		Profile.openPage(this.profile, EditProfile.class, keys, values, this.profile.user, this.profile.game);
+		Profile.startActivityWithExtras(this.profile, EditProfile.class, keys, values, this.profile.currentUser, this.profile.currentGame);
 	}
 }

@@ -16,6 +16,6 @@ final class ProfileOpenMyGameListener implements View.OnClickListener
 	{
 		String[] keys = { "Key_MenuButtonID", "Key_GameListKind" };
 		String[] values = { String.valueOf(this.profile.menuButtonId), String.valueOf(2) };
-		Profile.openPage(this.profile, MyGame.class, keys, values, this.profile.user, this.profile.game);
+		Profile.startActivityWithExtras(this.profile, MyGame.class, keys, values, this.profile.currentUser, this.profile.currentGame);
 	}
 }

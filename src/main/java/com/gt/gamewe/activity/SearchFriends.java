@@ -33,7 +33,7 @@ public class SearchFriends extends BaseActivity {
 
 	public SearchFriends() {
 		super();
-		pageType = 13;
+		sourceId = 13;
 		handler = new SearchFriendsResultHandler(this);
 	}
 
@@ -58,7 +58,7 @@ public class SearchFriends extends BaseActivity {
 				TableUser user = new TableUser(userid, nikename, headicon,
 						selfsign, age, height, weight, fansidol, sex, state,
 						weight, 0);
-				addUser(users, user);
+				addUserToList(users, user);
 			}
 			UserFileStore.saveUsers(users);
 			Message msg = new Message();
@@ -92,29 +92,29 @@ public class SearchFriends extends BaseActivity {
 			sl.setColumnStretchable(0, true);
 			sl.setGravity(Gravity.CENTER_VERTICAL);
 			sl.setBackgroundResource(android.R.drawable.edit_text);
-			addToLayout(layout, sl, Config.margin, Config.margin, Config.margin, Config.margin);
+			addViewWithMargins(layout, sl, Config.padding, Config.padding, Config.padding, Config.padding);
 		}
 
 		prevButton = createButton(this, Config.prevPageText[Config.languageIndex], -16777216,
 				"swbtnu.png", "swbtnd.png");
 		prevButton.setVisibility(View.GONE);
 		prevButton.setOnClickListener(new SearchFriendsPrevClickListener(this));
-		addToLayout(layout, prevButton, Config.margin, Config.margin, Config.margin,
-				Config.margin);
+		addViewWithMargins(layout, prevButton, Config.padding, Config.padding, Config.padding,
+				Config.padding);
 
 		list = new TouchListView(this);
 		list.setOnItemClickListener(new SearchFriendsItemClickListener(this));
-		addToLayout(layout, list, Config.margin, 0, (Config.margin), 0);
-		list.setLayoutParams(listParams);
+		addViewWithMargins(layout, list, Config.padding, 0, (Config.padding), 0);
+		list.setLayoutParams(fullWidthParams);
 
 		nextButton = createButton(this, Config.nextPageText[Config.languageIndex], -16777216,
 				"swbtnu.png", "swbtnd.png");
 		nextButton.setVisibility(View.GONE);
 		nextButton.setOnClickListener(new SearchFriendsNextClickListener(this));
-		addToLayout(layout, nextButton, Config.margin, Config.margin, Config.margin,
-				Config.margin);
+		addViewWithMargins(layout, nextButton, Config.padding, Config.padding, Config.padding,
+				Config.padding);
 
-		buildPage(this, layout, Config.backText[Config.languageIndex], getTitle()
+		showPage(this, layout, Config.backText[Config.languageIndex], getTitle()
 				.toString(), null, null);
 	}
 }

@@ -21,6 +21,6 @@ final class SearchFriendsItemClickListener implements AdapterView.OnItemClickLis
 		TableUser friend = (TableUser)this.friends.adapter.getItem(position);
 		String[] keys = { "Key_MenuButtonID" };
 	    String[] values = { String.valueOf(this.friends.menuButtonId) };
-		SearchFriends.openPage(this.friends, HomePage.class, keys, values, friend, this.friends.game);
+		SearchFriends.startActivityWithExtras(this.friends, HomePage.class, keys, values, friend, this.friends.currentGame);
 	}
 }

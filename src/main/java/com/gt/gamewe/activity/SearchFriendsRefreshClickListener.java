@@ -16,14 +16,11 @@ final class SearchFriendsRefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		SearchFriends.showProgress(
-			this.friends,
-			null,
-			Config.loadingMessages[Config.languageIndex]
+		this.friends.sendProgress(null, Config.loadingMessages[Config.languageIndex]
 		);
 		
-		SearchFriends.searchFriends(
-			Config.baseUrl,
+		SearchFriends.requestSearchUser(
+			Config.userId,
 			this.friends.searchInput.getText().toString(),
 			this.friends.pageNo, 20
 	    );

@@ -38,10 +38,8 @@ final class SearchFriendsResultHandler extends Handler
 		visible = (this.friends.pageNo < maxPage)? View.VISIBLE : View.GONE;
 		this.friends.nextButton.setVisibility(visible);
 		
-		// update paging buttons
-		this.friends.refreshPaging();
 		
 		// clear animation
-		SearchFriends.dismissProgress(this.friends);
+		this.friends.dismissProgress();
 	}
 }

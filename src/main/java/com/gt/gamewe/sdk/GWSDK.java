@@ -237,14 +237,14 @@ public class GWSDK implements CommandService {
 
 	private static int sendMessage(Vector commands, int commandType, String[] param) {
 		int pid = NetManager.getInstance().send(GameResponse.encodeList(commands),false);
-		Config.saveRequest(pid, commandType, param);
+		Config.putRequestParams(pid, commandType, param);
 		return pid;
 	}
 
 	private static int sendMessage(Vector commands, int[] commandTypes, String[][] param) {
 		int pid = NetManager.getInstance().send(GameResponse.encodeList(commands),false);
 		for (int i = 0; i < commandTypes.length; i++) {
-			Config.saveRequest(pid, commandTypes[i], param[i]);
+			Config.putRequestParams(pid, commandTypes[i], param[i]);
 		}
 		return pid;
 	}
@@ -308,22 +308,22 @@ public class GWSDK implements CommandService {
 	}
 
 	public boolean comGameInfo(int protocalId, GameInfoRequest valueObject) {
-		System.out.println("SWSDK comGameInfo: " + valueObject.code);
-		if (valueObject.code < 0) {
-			showToast(valueObject.message);
+		System.out.println("SWSDK comGameInfo: " + valueObject.status);
+		if (valueObject.status < 0) {
+			showToast(valueObject.error);
 			return false;
 		} else {
-			String id = valueObject.id;
-			String name = valueObject.name;
-			String pictureUrl = valueObject.pictureUrl;
-			String image = valueObject.image;
-			String description = valueObject.description;
-			byte sort = valueObject.sort;
-			String overview = valueObject.overview;
-			boolean isLike = (valueObject.like > 0);
-			byte score = valueObject.score;
+			String id = valueObject.nickname;
+			String name = valueObject.avatar;
+			String pictureUrl = valueObject.signature;
+			String image = valueObject.region;
+			String description = valueObject.email;
+			byte sort = valueObject.gender;
+			String overview = valueObject.phone;
+			boolean isLike = (valueObject.privacy > 0);
+			byte score = valueObject.level;
 			
-			TableGame infoGame = new TableGame(id, overview, description, image, name, pictureUrl, isLike, sort, score, valueObject.rating, valueObject.players, valueObject.downloads, valueObject.version, valueObject.size, null, null); 
+			TableGame infoGame = new TableGame(id, overview, description, image, name, pictureUrl, isLike, sort, score, valueObject.birthday, valueObject.hometown, valueObject.school, valueObject.occupation, valueObject.company, null, null); 
 			GameStore.saveGame(infoGame);
 			Config.gameId = id;
 			Config.setGame(infoGame);
@@ -377,7 +377,7 @@ public class GWSDK implements CommandService {
 	public boolean comLBSort(int protocalId, Inbox valueObject) {
 		System.out.println("SWSDK comLBSort: " + valueObject.total);
 		if (valueObject.total >= 0) {
-			String[] param = Config.getRequest(protocalId, 23);
+			String[] param = Config.takeRequestParams(protocalId, 23);
 			int userId = Integer.parseInt(param[1]);
 			String gameId = param[3];
 			for (int i = 0; i < valueObject.total; i++) {
@@ -419,12 +419,12 @@ public class GWSDK implements CommandService {
 					FileUtil.getFileSize("/sdcard/socialwe/image/", iconFile) != valueObject.level) {
 		   		FileUtil.downloadFile("http://media.example:8068/swimage/image/" + icon, "/sdcard/socialwe/image/");
 			}
-			String[] param = Config.getRequest(protocalId, 1);
+			String[] param = Config.takeRequestParams(protocalId, 1);
 			LoginStore.putLogin(valueObject.url, param[2], valueObject.info, userId, false);
 			if (LoginStore.saveLogins()) System.out.println("login file write done: " + userId);
 			System.out.println("login Const.User_ID: " + userId);
 			UserFileStore.saveUser(infoUser);
-			showToast(String.format(Config.loginMessages[Config.langIndex], infoUser.name));
+			showToast(String.format(Config.loginMessages[Config.languageIndex], infoUser.name));
 			return true;
 		}
 	}
@@ -446,12 +446,12 @@ public class GWSDK implements CommandService {
 			Config.userId = userId;
 			TableUser user = new TableUser(userId, valueObject.name, valueObject.url, valueObject.icon, (byte) 1, valueObject.count, valueObject.price, valueObject.minValue, valueObject.type, valueObject.status, valueObject.price, valueObject.maxValue);
 			Config.setUser(user);
-    		String[] param = Config.getRequest(protocalId, 2);
+    		String[] param = Config.takeRequestParams(protocalId, 2);
     		LoginStore.putLogin(valueObject.url, param[2], param[1], userId, false);
     		if (LoginStore.saveLogins()) System.out.println("login file write done: " + userId);
     		System.out.println("register Const.User_ID: " + userId);
     		UserFileStore.saveUser(user);
-			showToast(Config.registerMessages[Config.langIndex]);
+			showToast(Config.registerMessages[Config.languageIndex]);
 			return true;
 		}
 	}
@@ -466,15 +466,15 @@ public class GWSDK implements CommandService {
 
 	public boolean comUploadAchieve(int protocalId, Frame valueObject) {
 		System.out.println("SWSDK comUploadAchieve: " + valueObject.x);
-		String[] param = Config.getRequest(protocalId, 14);
+		String[] param = Config.takeRequestParams(protocalId, 14);
 		if (valueObject.x >= 0) {
-			if (ifShowAchieve) showToast(Config.achieveMessages[Config.langIndex]);
+			if (ifShowAchieve) showToast(Config.achieveMessages[Config.languageIndex]);
 			for (int i = 0; i < param.length; i++) {
 				AchieveStore.remove(Integer.parseInt(param[i]));
 			}
 			AchieveStore.save();
 			
-			TableUser user = Config.currentUser();
+			TableUser user = Config.getCurrentUser();
 			if (user.id == valueObject.x) {
 				user.level = valueObject.y;
 				user.exp = valueObject.width;
@@ -499,7 +499,7 @@ public class GWSDK implements CommandService {
 		System.out.println("SWSDK comUploadScore: " + valueObject.id + " : " + valueObject.name);
 		if (valueObject.id >= 0) {
 			if (ifShowScore) showToast(valueObject.name);
-			String[] param = Config.getRequest(protocalId, 13);
+			String[] param = Config.takeRequestParams(protocalId, 13);
 			for (int i = 0; i < param.length; i++) {
 				LeaderboardStore.removeEntryAt(Integer.parseInt(param[i]));
 			}
@@ -515,21 +515,21 @@ public class GWSDK implements CommandService {
 	public boolean comUrl(int protocalId, Album valueObject) {
 		System.out.println("SWSDK comUrl: " + valueObject.count);
 		if (valueObject.id >= 0) {
-			Config.urlList.clear();
+			Config.urls.clear();
 			int comment = Config.useTypeOne ? 1 : 2;
 			// Only the first entry of the configured type is used
 			for (int i = 0; i < valueObject.count; i++) {
 				byte type = ((Byte) valueObject.comments.get(i)).byteValue();
 				if (type == comment) {
 					String logoUrl = (String) valueObject.photos.get(i);
-					if (logoUrl != null && logoUrl.length() > 0) Config.urlList.add(logoUrl);
+					if (logoUrl != null && logoUrl.length() > 0) Config.urls.add(logoUrl);
 					String imageUrl = (String) valueObject.tags.get(i);
-					if (imageUrl != null && imageUrl.length() > 0) Config.urlList.add(imageUrl);
+					if (imageUrl != null && imageUrl.length() > 0) Config.urls.add(imageUrl);
 					break;
 				}
 			}
-			if (valueObject.id != Config.version) {
-				Config.version = valueObject.id;
+			if (valueObject.id != Config.urlVersion) {
+				Config.urlVersion = valueObject.id;
 				FileUtil.deleteFilesWithPrefix("/sdcard/socialwe/image/", "sw");
 			}
 			LoginRecord.saveSettings();

@@ -43,7 +43,7 @@ public class GwView extends Button {
 		Config.screenHeight = display.getHeight();
 		int min = Math.min(480, 800);
 		int realMin = Math.min(Config.screenWidth, Config.screenHeight);
-		Config.scale = (byte) (realMin * 10f / min);
+		Config.padding = (byte) (realMin * 10f / min);
 		if (min != realMin) {
 			Config.reset();
 		}
@@ -63,7 +63,7 @@ public class GwView extends Button {
     	if (image == null) image = Utils.bytesToBitmap(PngImage.getInstance().pngBytes);
         if (image == null) {
         	this.setTextColor(Color.YELLOW);
-    		this.setText(Config.logoTexts[Config.langIndex]);
+    		this.setText(Config.logoTexts[Config.languageIndex]);
         } else {
         	image = Config.cacheBitmap("swlogo.png", image);
         	Drawable drawable = Utils.toDrawable(image);
