@@ -66,6 +66,7 @@ public final class NetManager implements NetCallback {
 		CommandService handler = listener;
 		if(data != null){
 			Vector list = GameResponse.parseList(data);
+			if (list == null) return; // malformed body
 			Log.i("netlog"," net data size="+ list.size());
 			if(list.size() > 0){
 				for(int index = 0; index< list.size(); index++){
