@@ -28,7 +28,7 @@ final class GameCenterTabHandler extends Handler
 				this.center.listAdapters[2] = new GameListAdapter(
 					this.center,
 					this.center,
-					this.center.newGames,
+					this.center.recommendGames,
 					"swkl.png"
 				);
 				tabIndex = 2;
@@ -37,7 +37,7 @@ final class GameCenterTabHandler extends Handler
 				this.center.listAdapters[0] = new GameListAdapter(
 					this.center,
 					this.center,
-					this.center.recommendGames,
+					this.center.newGames,
 					"swkl.png"
 				);
 				tabIndex = 0;

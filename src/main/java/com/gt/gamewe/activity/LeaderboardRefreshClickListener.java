@@ -16,6 +16,6 @@ final class LeaderboardRefreshClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
         itsParent.tabAdapters[0].notifyDataSetChanged();
-        itsParent.loadHandler.sendMessage(itsParent.loadHandler.obtainMessage());
+        itsParent.updateHandler.sendMessage(itsParent.updateHandler.obtainMessage());
 	}
 }

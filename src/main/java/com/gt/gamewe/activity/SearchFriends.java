@@ -61,7 +61,12 @@ public class SearchFriends extends BaseActivity {
 				addUserToList(users, user);
 			}
 			UserFileStore.saveUsers(users);
+			String[] params = Config.takeRequestParams(result_code, 21);
 			Message msg = new Message();
+			Bundle bd = new Bundle();
+			bd.putInt("Key_PageNo", Integer.parseInt(params[3]));
+			bd.putInt("Key_Sum", comresult.id);
+			msg.setData(bd);
 			handler.sendMessage(msg);
 			return true;
 		}
