@@ -3,7 +3,7 @@ package game;
 public class menu {
 
 	public static int		focus;
-	public static int		a;
+	public static int		menuState;
 	public static int		angle;
 	public static float	zoom;
 }

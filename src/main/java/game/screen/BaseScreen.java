@@ -956,7 +956,7 @@ public abstract class BaseScreen extends GameScreen {
 		return screen;
 	}
 
-	public static void Trans_Screen(int id) {
+	public static void Blqii_a_Trans_Screen(int id) {
 		canvas.transScreen(getGameScreen(id));
 	}
 
