@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gt.game.bf2.R;
 
@@ -95,7 +94,7 @@ public class DeviceListActivity extends Activity {
 
 	private final AdapterView.OnItemClickListener deviceClick = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-			String info = ((TextView) v).getText().toString();
+			String info = (String) parent.getItemAtPosition(position);
 			if (info.length() < ADDRESS_LENGTH || info.indexOf('\n') < 0)
 				return; // the "none paired" / "none found" row
 			if (adapter != null)
