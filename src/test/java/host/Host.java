@@ -1,0 +1,249 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/**
+ * The host's part of a run: plays the device around the app under Robolectric. It launches an activity at one of
+ * the game's screen sizes, lets the main looper run in real time, feeds touches, keys and the accelerometer, follows
+ * the activities that the app starts and finishes, and writes screenshots.
+ */
+public class Host {
+  /** One started activity and the request code it was started with (-1: no result wanted). */
+  private static final class Entry {
+    final ActivityController<? extends Activity> controller;
+    final Intent intent;
+    final int requestCode;
+
+    Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+      this.controller = controller;
+      this.intent = intent;
+      this.requestCode = requestCode;
+    }
+  }
+
+  private final List<Entry> stack = new ArrayList<>();
+  /** Intents that the app started and that this host does not run (market links, other apps). */
+  public final List<Intent> foreignIntents = new ArrayList<>();
+  private long lastReal;
+  private Sensor accelerometer;
+
+  /** Sets the display to the game's size "WxH" (240x320, 320x480 or 480x800), portrait, 1 px per dp. */
+  public static void setScreen(String size) {
+    String[] wh = size.split("x");
+    RuntimeEnvironment.setQualifiers("w" + wh[0] + "dp-h" + wh[1] + "dp-port-mdpi");
+  }
+
+  /** Gives the run an SD card: a fresh, writable /sdcard in the mounted state (the code's literal paths). */
+  public static void insertSdCard() throws IOException {
+    File sd = new File("/sdcard");
+    if (sd.exists()) {
+      try (java.util.stream.Stream<java.nio.file.Path> walk = java.nio.file.Files.walk(sd.toPath())) {
+        walk.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile)
+            .filter(f -> !f.equals(sd)).forEach(File::delete);
+      }
+    }
+    if (!sd.isDirectory() && !sd.mkdirs()) {
+      throw new IOException("cannot make /sdcard");
+    }
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+  }
+
+  public <T extends Activity> T launch(Class<T> activityClass) {
+    SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    ((ShadowSensorManager) org.robolectric.shadow.api.Shadow.extract(sm)).addSensor(accelerometer);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
+    ActivityController<T> c = Robolectric.buildActivity(activityClass, intent).setup();
+    stack.add(new Entry(c, intent, -1));
+    lastReal = System.currentTimeMillis();
+    follow();
+    return c.get();
+  }
+
+  public boolean finished() {
+    return stack.isEmpty();
+  }
+
+  public Activity top() {
+    return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+  }
+
+  /** Lets the app run for ms of real time: the main looper's clock follows the wall clock. */
+  public void run(long ms) {
+    long end = System.currentTimeMillis() + ms;
+    do {
+      long now = System.currentTimeMillis();
+      long step = Math.max(1, now - lastReal);
+      lastReal = now;
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+      follow();
+      if (System.currentTimeMillis() == now) {
+        SystemClock.sleep(0);
+        try {
+          Thread.sleep(1);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+          return;
+        }
+      }
+    } while (!finished() && System.currentTimeMillis() < end);
+  }
+
+  private void touch(int action, int x, int y) {
+    long t = SystemClock.uptimeMillis();
+    MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+    top().dispatchTouchEvent(e);
+    e.recycle();
+  }
+
+  public void press(int x, int y) {
+    touch(MotionEvent.ACTION_DOWN, x, y);
+    run(50);
+  }
+
+  public void release(int x, int y) {
+    touch(MotionEvent.ACTION_UP, x, y);
+    run(50);
+  }
+
+  public void drag(int x, int y) {
+    touch(MotionEvent.ACTION_MOVE, x, y);
+    run(50);
+  }
+
+  public void tap(int x, int y) {
+    press(x, y);
+    release(x, y);
+    run(100);
+  }
+
+  /** Key by Android name without the KEYCODE_ prefix (DPAD_LEFT, ENTER, BACK, MENU, 5 ...), held for holdMs. */
+  public void key(String name, long holdMs) {
+    int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+    if (code == KeyEvent.KEYCODE_UNKNOWN) {
+      throw new IllegalArgumentException("unknown key " + name);
+    }
+    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    run(holdMs);
+    if (!finished()) {
+      top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+    run(100);
+  }
+
+  /** One accelerometer reading, delivered as the sensor service delivers it to registered listeners. */
+  public void tilt(float x, float y, float z) throws ReflectiveOperationException {
+    SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    java.lang.reflect.Constructor<SensorEvent> ctor = SensorEvent.class.getDeclaredConstructor(int.class);
+    ctor.setAccessible(true);
+    SensorEvent e = ctor.newInstance(3);
+    e.sensor = accelerometer;
+    e.values[0] = x;
+    e.values[1] = y;
+    e.values[2] = z;
+    e.timestamp = System.nanoTime();
+    ((ShadowSensorManager) org.robolectric.shadow.api.Shadow.extract(sm)).sendSensorEventToListeners(e);
+    run(40);
+  }
+
+  /** Writes the top activity's window as target/shots/NAME.png and returns the file. */
+  public File shot(String name) throws IOException {
+    View root = top().getWindow().getDecorView();
+    Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+    root.draw(new android.graphics.Canvas(b));
+    File dir = new File("target/shots");
+    dir.mkdirs();
+    File f = new File(dir, name + ".png");
+    try (OutputStream out = new FileOutputStream(f)) {
+      b.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return f;
+  }
+
+  /** Starts what the app asked to start, and closes what it finished, handing results back. */
+  private void follow() {
+    boolean changed = true;
+    while (changed && !stack.isEmpty()) {
+      changed = false;
+      ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+      if (next != null) {
+        changed = true;
+        Class<? extends Activity> cls = ownActivity(next.intent);
+        if (cls == null) {
+          foreignIntents.add(next.intent);
+        } else {
+          Entry below = stack.get(stack.size() - 1);
+          below.controller.pause();
+          stack.add(new Entry(Robolectric.buildActivity(cls, next.intent).setup(), next.intent, next.requestCode));
+          below.controller.stop();
+        }
+      }
+      Entry topEntry = stack.get(stack.size() - 1);
+      Activity a = topEntry.controller.get();
+      if (a.isFinishing() || a.isDestroyed()) {
+        changed = true;
+        ShadowActivity sa = shadowOf(a);
+        stack.remove(stack.size() - 1);
+        if (!a.isDestroyed()) {
+          topEntry.controller.pause().stop().destroy();
+        }
+        if (!stack.isEmpty()) {
+          Entry below = stack.get(stack.size() - 1);
+          if (topEntry.requestCode >= 0) {
+            shadowOf(below.controller.get()).callOnActivityResult(topEntry.requestCode, sa.getResultCode(), sa.getResultIntent());
+          }
+          below.controller.restart().resume();
+        }
+      }
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static Class<? extends Activity> ownActivity(Intent intent) {
+    if (intent.getComponent() == null) {
+      return null;
+    }
+    try {
+      Class<?> c = Class.forName(intent.getComponent().getClassName());
+      return Activity.class.isAssignableFrom(c) ? (Class<? extends Activity>) c : null;
+    } catch (ClassNotFoundException e) {
+      return null;
+    }
+  }
+
+  /** Ends the run: closes every activity still open, top first. */
+  public void close() {
+    while (!stack.isEmpty()) {
+      Entry e = stack.remove(stack.size() - 1);
+      if (!e.controller.get().isDestroyed()) {
+        e.controller.pause().stop().destroy();
+      }
+    }
+  }
+}
