@@ -149,10 +149,16 @@ public class Host {
     if (code == KeyEvent.KEYCODE_UNKNOWN) {
       throw new IllegalArgumentException("unknown key " + name);
     }
-    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-    run(holdMs);
-    if (!finished()) {
-      top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    android.app.Dialog d = dialog();
+    if (d != null) {
+      d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+      d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    } else {
+      top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+      run(holdMs);
+      if (!finished()) {
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+      }
     }
     run(100);
   }
@@ -172,9 +178,21 @@ public class Host {
     run(40);
   }
 
-  /** Writes the top activity's window as target/shots/NAME.png and returns the file. */
+  /** The dialog on top of the app, if one is showing. */
+  public static android.app.Dialog dialog() {
+    android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() ? d : null;
+  }
+
+  /** The top window's root view: the showing dialog, else the top activity. */
+  public View window() {
+    android.app.Dialog d = dialog();
+    return (d != null ? d.getWindow() : top().getWindow()).getDecorView();
+  }
+
+  /** Writes the top window (dialog or activity) as target/shots/NAME.png, and its texts as NAME.txt. */
   public File shot(String name) throws IOException {
-    View root = top().getWindow().getDecorView();
+    View root = window();
     Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
     root.draw(new android.graphics.Canvas(b));
     File dir = new File("target/shots");
@@ -183,7 +201,106 @@ public class Host {
     try (OutputStream out = new FileOutputStream(f)) {
       b.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
+    StringBuilder text = new StringBuilder(top().getClass().getName()).append(dialog() != null ? " + dialog\n" : "\n");
+    for (View v : views(root)) {
+      CharSequence t = label(v);
+      if (v.isShown() && t != null && t.length() > 0) {
+        text.append(v.getClass().getSimpleName()).append(": ").append(t).append('\n');
+      }
+    }
+    String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    if (toast != null) {
+      text.append("latest toast: ").append(toast).append('\n');
+    }
+    java.nio.file.Files.write(new File(dir, name + ".txt").toPath(), text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     return f;
+  }
+
+  private static CharSequence label(View v) {
+    if (v instanceof android.widget.TextView) {
+      CharSequence t = ((android.widget.TextView) v).getText();
+      if (t != null && t.length() > 0) {
+        return t;
+      }
+      return ((android.widget.TextView) v).getHint();
+    }
+    return v.getContentDescription();
+  }
+
+  /** Every view under root, depth first. */
+  public static List<View> views(View root) {
+    List<View> all = new ArrayList<>();
+    all.add(root);
+    for (int i = 0; i < all.size(); i++) {
+      if (all.get(i) instanceof android.view.ViewGroup) {
+        android.view.ViewGroup g = (android.view.ViewGroup) all.get(i);
+        for (int c = 0; c < g.getChildCount(); c++) {
+          all.add(g.getChildAt(c));
+        }
+      }
+    }
+    return all;
+  }
+
+  /** Clicks the shown view of the top window whose text is TEXT: a list row as a row, else its clickable view. */
+  public void click(String text) {
+    for (View v : views(window())) {
+      CharSequence t = label(v);
+      if (!v.isShown() || t == null || !t.toString().trim().equals(text)) {
+        continue;
+      }
+      for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+        if (c.getParent() instanceof android.widget.AdapterView) {
+          android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+          int pos = list.getPositionForView(c);
+          list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+          run(300);
+          return;
+        }
+        if (c.isClickable()) {
+          c.performClick();
+          run(300);
+          return;
+        }
+      }
+    }
+    throw new IllegalStateException("nothing shown says \"" + text + "\"");
+  }
+
+  /** Types TEXT into the focused field of the top window. */
+  public void type(String text) {
+    View f = window().findFocus();
+    if (!(f instanceof android.widget.EditText)) {
+      for (View v : views(window())) {
+        if (v instanceof android.widget.EditText && v.isShown()) {
+          f = v;
+          break;
+        }
+      }
+    }
+    if (!(f instanceof android.widget.EditText)) {
+      throw new IllegalStateException("no text field to type into");
+    }
+    ((android.widget.EditText) f).getText().append(text);
+    run(100);
+  }
+
+  /** Picks the top activity's options-menu item titled TITLE. */
+  public void menu(String title) {
+    Activity a = top();
+    android.view.Menu m = shadowOf(a).getOptionsMenu();
+    if (m == null) {
+      a.openOptionsMenu();
+      m = shadowOf(a).getOptionsMenu();
+    }
+    for (int i = 0; m != null && i < m.size(); i++) {
+      if (title.equals(String.valueOf(m.getItem(i).getTitle()))) {
+        a.onOptionsItemSelected(m.getItem(i));
+        run(300);
+        return;
+      }
+    }
+    throw new IllegalStateException("no menu item \"" + title + "\"");
   }
 
   /** Starts what the app asked to start, and closes what it finished, handing results back. */

@@ -16,7 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
  * <pre>mvn -B test -Dtest=Start -Dscript=examples/demo.txt [-Dsize=240x320|320x480|480x800]</pre>
  *
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
- * tilt X Y Z | wait MS | shot NAME. Shots are written to target/shots/NAME.png. The run ends with the script,
+ * tilt X Y Z | wait MS | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
+ * type TEXT (into the focused field) | menu TITLE (an options-menu item). key BACK and key MENU are keys too.
+ * Each shot writes the top window (dialog or activity) to target/shots/NAME.png and its texts to NAME.txt. The run ends with the script,
  * or when the app finishes its last activity. The game-server stand-in (stubs/host/stubs/server) runs beside it,
  * and the run gets a fresh SD card (/sdcard).
  */
@@ -54,6 +56,9 @@ public class Start {
           case "key": host.key(a[1], a.length > 3 && a[2].equals("hold") ? i(a[3]) : 100); break;
           case "tilt": host.tilt(Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3])); break;
           case "wait": host.run(i(a[1])); break;
+          case "click": host.click(rest(line)); break;
+          case "type": host.type(rest(line)); break;
+          case "menu": host.menu(rest(line)); break;
           case "shot": System.out.println("[start] wrote " + host.shot(a[1])); break;
           default: throw new IllegalArgumentException("unknown script command: " + line);
         }
@@ -66,6 +71,10 @@ public class Start {
       host.close();
       server.stop();
     }
+  }
+
+  private static String rest(String line) {
+    return line.substring(line.indexOf(' ') + 1).trim();
   }
 
   private static int i(String s) {
