@@ -78,6 +78,9 @@ public class Host {
     SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     ((ShadowSensorManager) org.robolectric.shadow.api.Shadow.extract(sm)).addSensor(accelerometer);
+    // The device's media player: every sound resource plays, for one second.
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+        source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
     ActivityController<T> c = Robolectric.buildActivity(activityClass, intent).setup();
     stack.add(new Entry(c, intent, -1));
