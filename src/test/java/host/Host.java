@@ -157,6 +157,10 @@ public class Host {
       d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
       d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     } else {
+      if (top().getCurrentFocus() == null) {
+        // A key press leaves touch mode, and the window gives focus to its first focusable view.
+        top().getWindow().getDecorView().requestFocus(View.FOCUS_FORWARD);
+      }
       top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
       run(holdMs);
       if (!finished()) {
@@ -357,13 +361,22 @@ public class Host {
     }
   }
 
+  /** The user leaves the top activity and comes back to it. */
+  public void pauseAndResume() {
+    stack.get(stack.size() - 1).controller.pause().stop().restart().resume();
+    run(100);
+  }
+
   /** Ends the run: closes every activity still open, top first. */
   public void close() {
+    boolean top = true;
     while (!stack.isEmpty()) {
       Entry e = stack.remove(stack.size() - 1);
       if (!e.controller.get().isDestroyed()) {
-        e.controller.pause().stop().destroy();
+        // Only the top activity is still running; the ones below were paused and stopped when it started.
+        (top ? e.controller.pause().stop() : e.controller).destroy();
       }
+      top = false;
     }
   }
 }

@@ -1,0 +1,119 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import game.engine.MainMIDlet;
+import game.engine.PlayCanvas;
+import host.AppTest;
+import org.junit.Test;
+
+/** The game's jobs, each driven from the start through BTBowlingActivity as a user would. */
+public class GameJobsTest extends AppTest {
+  private static final int ROW0_Y = 480 * 7 / 18, ROW_H = 480 / 9;
+
+  private static PlayCanvas canvas() {
+    return MainMIDlet.getCanvas();
+  }
+
+  private static int screen() {
+    return canvas().getActiveScreen().screenId;
+  }
+
+  private void toMenu() {
+    host.run(3500);
+    assertEquals("the splash leads to the main menu", 4, screen());
+  }
+
+  /** Taps a main-menu row: the first tap selects it, the second runs it. */
+  private void menuRow(int row) {
+    host.tap(160, ROW0_Y + ROW_H * row);
+    host.tap(160, ROW0_Y + ROW_H * row);
+  }
+
+  @Test
+  public void splashMenuAndExit() {
+    toMenu();
+    assertEquals("the menu music plays", 1, canvas().player[0].getState());
+    menuRow(5);
+    host.run(500);
+    assertTrue("exit from the main menu finishes the activity", host.finished());
+  }
+
+  @Test
+  public void advertisingImageOpensTheMarket() {
+    toMenu();
+    host.tap(5, 5);
+    Intent market = host.foreignIntents.get(0);
+    assertEquals(Intent.ACTION_VIEW, market.getAction());
+    assertTrue(market.getDataString().startsWith("market://details?id="));
+  }
+
+  @Test
+  public void singleGameThrowsScoreAndPauses() {
+    toMenu();
+    menuRow(0);
+    assertEquals("character choice", 13, screen());
+    host.key("DPAD_CENTER", 100);
+    host.run(3500);
+    assertEquals("loading leads to the game", 9, screen());
+    host.key("DPAD_LEFT", 300);
+    host.key("DPAD_CENTER", 100);
+    host.run(300);
+    host.key("DPAD_CENTER", 100);
+    host.run(6000);
+    byte first = APP_VAR.get_app_var().game_2.throw_hit[0];
+    assertTrue("the first throw is scored", first >= 0 && first <= 10);
+    // Leaving and coming back to the activity pauses the game.
+    host.pauseAndResume();
+    host.run(300);
+    assertEquals("the pause screen is on top", 27, screen());
+    host.key("DPAD_CENTER", 100);
+    assertEquals(9, screen());
+    // The in-game menu (bottom right): continue, then GAMEwe, then end back to the main menu.
+    host.tap(300, 470);
+    assertEquals(10, screen());
+    menuRow(1);
+    assertEquals(9, screen());
+    host.tap(300, 470);
+    menuRow(0);
+    host.run(1000);
+    assertTrue("GAMEwe opens the social part", host.top().getClass().getName().startsWith("com.gt.gamewe.activity."));
+    host.key("BACK", 100);
+    host.click("Yes");
+    host.run(1000);
+    assertEquals(com.gt.game.bf2.BTBowlingActivity.class, host.top().getClass());
+    menuRow(4);
+    assertEquals(4, screen());
+  }
+
+  @Test
+  public void optionsAreSavedAndReadBackAfterARestart() throws Exception {
+    toMenu();
+    menuRow(3);
+    assertEquals(5, screen());
+    boolean sound = GameGlobe.sound;
+    host.key("DPAD_RIGHT", 100);
+    host.key("MEDIA_STOP", 100);
+    assertEquals(4, screen());
+    assertEquals(!sound, GameGlobe.sound);
+    host.close();
+    GameGlobe.sound = sound;
+    host = new host.Host();
+    host.launch(com.gt.game.bf2.BTBowlingActivity.class);
+    toMenu();
+    assertEquals("the option survives the restart", !sound, GameGlobe.sound);
+  }
+
+  @Test
+  public void helpPagesTurnAndClose() {
+    toMenu();
+    menuRow(4);
+    assertEquals(7, screen());
+    host.tap(315, 470);
+    assertEquals("next page keeps the help open", 7, screen());
+    host.key("DPAD_CENTER", 100);
+    assertEquals(4, screen());
+  }
+}
