@@ -267,6 +267,19 @@ public class Host {
     throw new IllegalStateException("nothing shown says \"" + text + "\"");
   }
 
+  /** Focuses the shown text field of the top window whose text or hint is TEXT (the next type goes there). */
+  public void focus(String text) {
+    for (View v : views(window())) {
+      CharSequence t = label(v);
+      if (v instanceof android.widget.EditText && v.isShown() && t != null && t.toString().trim().equals(text)) {
+        v.requestFocus();
+        run(100);
+        return;
+      }
+    }
+    throw new IllegalStateException("no text field says \"" + text + "\"");
+  }
+
   /** Types TEXT into the focused field of the top window. */
   public void type(String text) {
     View f = window().findFocus();
@@ -303,6 +316,12 @@ public class Host {
     throw new IllegalStateException("no menu item \"" + title + "\"");
   }
 
+  /** Opens the social part as the main menu's row 2 does (GWSDK.openSw()), then lets the app run. */
+  public void openSw() {
+    com.gt.gamewe.sdk.GWSDK.openSw();
+    run(300);
+  }
+
   /** Starts what the app asked to start, and closes what it finished, handing results back. */
   private void follow() {
     boolean changed = true;
@@ -317,7 +336,9 @@ public class Host {
         } else {
           Entry below = stack.get(stack.size() - 1);
           below.controller.pause();
-          stack.add(new Entry(Robolectric.buildActivity(cls, next.intent).setup(), next.intent, next.requestCode));
+          ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next.intent);
+          shadowOf(started.get()).setIsTaskRoot(false); // it runs on top of the launched one, in the same task
+          stack.add(new Entry(started.setup(), next.intent, next.requestCode));
           below.controller.stop();
         }
       }
@@ -356,11 +377,16 @@ public class Host {
 
   /** Ends the run: closes every activity still open, top first. */
   public void close() {
+    boolean top = true;
     while (!stack.isEmpty()) {
       Entry e = stack.remove(stack.size() - 1);
       if (!e.controller.get().isDestroyed()) {
-        e.controller.pause().stop().destroy();
+        if (top) { // the ones below were paused and stopped when the next one started
+          e.controller.pause().stop();
+        }
+        e.controller.destroy();
       }
+      top = false;
     }
   }
 }

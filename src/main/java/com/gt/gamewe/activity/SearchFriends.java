@@ -49,12 +49,12 @@ public class SearchFriends extends BaseActivity {
 				String nikename = (String) comresult.hands.get(i);
 				String headicon = (String) comresult.stacks.get(i);
 				String selfsign = (String) comresult.rows.get(i);
-				int height = (Integer) comresult.slots.get(i);
-				int weight = (Integer) comresult.marks.get(i);
-				int fansidol = (Integer) comresult.labels.get(i);
-				byte sex = (Byte) comresult.tags.get(i);
+				int height = (Integer) comresult.marks.get(i);
+				int weight = (Integer) comresult.labels.get(i);
+				int fansidol = (Integer) comresult.extras.get(i);
+				byte sex = (Byte) comresult.slots.get(i);
 				byte state = (Byte) comresult.groups.get(i);
-				byte age = (Byte) comresult.extras.get(i);
+				byte age = (Byte) comresult.tags.get(i);
 				TableUser user = new TableUser(userid, nikename, headicon,
 						selfsign, age, height, weight, fansidol, sex, state,
 						weight, 0);
