@@ -48,6 +48,8 @@ public class Host {
   }
 
   private final List<Entry> stack = new ArrayList<>();
+  /** The last request to another app (camera, gallery, crop ...), for answer(). */
+  private ShadowActivity.IntentForResult lastForeign;
   /** Intents that the app started and that this host does not run (market links, other apps). */
   public final List<Intent> foreignIntents = new ArrayList<>();
   private long lastReal;
@@ -280,6 +282,67 @@ public class Host {
     throw new IllegalStateException("no text field says \"" + text + "\"");
   }
 
+  /** Empties the focused text field of the top window (else its first shown one). */
+  public void clear() {
+    View f = window().findFocus();
+    for (View v : views(window())) {
+      if (!(f instanceof android.widget.EditText) && v instanceof android.widget.EditText && v.isShown()) {
+        f = v;
+      }
+    }
+    if (!(f instanceof android.widget.EditText)) {
+      throw new IllegalStateException("no text field to clear");
+    }
+    ((android.widget.EditText) f).setText("");
+    run(100);
+  }
+
+  /**
+   * Answers the app's last request to another app as that system app would: the camera writes a photo to the
+   * "output" file and returns OK without data; the gallery returns a picked picture's file; the cropper returns
+   * the cropped picture, outputX x outputY, as the "data" extra.
+   */
+  public void answer() throws IOException {
+    if (lastForeign == null) {
+      throw new IllegalStateException("the app asked no other app for a result");
+    }
+    Intent asked = lastForeign.intent;
+    Intent result = null;
+    String action = String.valueOf(asked.getAction());
+    if (action.equals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)) {
+      writePicture(new File(((android.net.Uri) asked.getParcelableExtra("output")).getPath()), 0xFF2E7D32);
+    } else if (action.equals(Intent.ACTION_GET_CONTENT)) {
+      File picked = new File("/sdcard/DCIM/picked.png");
+      writePicture(picked, 0xFF1565C0);
+      result = new Intent().setData(android.net.Uri.fromFile(picked));
+    } else if (action.equals("com.android.camera.action.CROP")) {
+      Bitmap src = android.graphics.BitmapFactory.decodeFile(asked.getData().getPath());
+      if (src == null) {
+        throw new IllegalStateException("nothing to crop at " + asked.getData());
+      }
+      int side = Math.min(src.getWidth(), src.getHeight());
+      Bitmap square = Bitmap.createBitmap(src, (src.getWidth() - side) / 2, (src.getHeight() - side) / 2, side, side);
+      result = new Intent().putExtra("data", Bitmap.createScaledBitmap(square,
+          asked.getIntExtra("outputX", side), asked.getIntExtra("outputY", side), true));
+    } else {
+      throw new IllegalStateException("no system answer for " + asked);
+    }
+    int requestCode = lastForeign.requestCode;
+    lastForeign = null;
+    shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, result);
+    run(300);
+  }
+
+  /** A photo as a camera or gallery holds it: 200 x 150, one colour, PNG. */
+  private static void writePicture(File f, int color) throws IOException {
+    f.getParentFile().mkdirs();
+    Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+    b.eraseColor(color);
+    try (OutputStream out = new FileOutputStream(f)) {
+      b.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
   /** Types TEXT into the focused field of the top window. */
   public void type(String text) {
     View f = window().findFocus();
@@ -316,6 +379,13 @@ public class Host {
     throw new IllegalStateException("no menu item \"" + title + "\"");
   }
 
+  /** Closes the app and starts it again on a fresh SD card, as on a second phone (the server keeps its state). */
+  public void relaunch(Class<? extends Activity> activityClass) throws IOException {
+    close();
+    insertSdCard();
+    launch(activityClass);
+  }
+
   /** Opens the social part as the main menu's row 2 does (GWSDK.openSw()), then lets the app run. */
   public void openSw() {
     com.gt.gamewe.sdk.GWSDK.openSw();
@@ -333,6 +403,7 @@ public class Host {
         Class<? extends Activity> cls = ownActivity(next.intent);
         if (cls == null) {
           foreignIntents.add(next.intent);
+          lastForeign = next;
         } else {
           Entry below = stack.get(stack.size() - 1);
           below.controller.pause();
@@ -359,7 +430,25 @@ public class Host {
           below.controller.restart().resume();
         }
       }
+      changed |= !stack.isEmpty() && closeFinishedBelowTop();
     }
+  }
+
+  /** An activity under the top that finished itself (it started the top, then finished): closed, its result handed down. */
+  private boolean closeFinishedBelowTop() {
+    for (int i = stack.size() - 2; i >= 0; i--) {
+      Entry e = stack.get(i);
+      Activity a = e.controller.get();
+      if (a.isFinishing() && !a.isDestroyed()) {
+        stack.remove(i);
+        e.controller.destroy();
+        if (i > 0 && e.requestCode >= 0) {
+          shadowOf(stack.get(i - 1).controller.get()).callOnActivityResult(e.requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        }
+        return true;
+      }
+    }
+    return false;
   }
 
   @SuppressWarnings("unchecked")

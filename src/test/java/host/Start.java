@@ -16,8 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
  * <pre>mvn -B test -Dtest=Start -Dscript=examples/demo.txt [-Dsize=240x320|320x480|480x800] [-Dseed=server seed file]</pre>
  *
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
- * tilt X Y Z | wait MS | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
- * type TEXT (into the focused field) | focus TEXT (the field showing TEXT or that hint) | menu TITLE (an options-menu item) | opensw (the main menu's social row: GWSDK.openSw()). key BACK and key MENU are keys too.
+ * tilt X Y Z | wait MS | relaunch (the app again on a fresh SD card, same server) | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
+ * type TEXT (into the focused field) | clear (empties the focused field) | answer (the other app the app last
+ * asked for a result answers: camera, gallery, crop) | focus TEXT (the field showing TEXT or that hint) | menu TITLE (an options-menu item) | opensw (the main menu's social row: GWSDK.openSw()). key BACK and key MENU are keys too.
  * Each shot writes the top window (dialog or activity) to target/shots/NAME.png and its texts to NAME.txt. The run ends with the script,
  * or when the app finishes its last activity. The game-server stand-in (stubs/host/stubs/server) runs beside it,
  * and the run gets a fresh SD card (/sdcard).
@@ -61,6 +62,9 @@ public class Start {
           case "menu": host.menu(rest(line)); break;
           case "opensw": host.openSw(); break;
           case "focus": host.focus(rest(line)); break;
+          case "relaunch": host.relaunch(BTBowlingActivity.class); break;
+          case "clear": host.clear(); break;
+          case "answer": host.answer(); break;
           case "shot": System.out.println("[start] wrote " + host.shot(a[1])); break;
           default: throw new IllegalArgumentException("unknown script command: " + line);
         }

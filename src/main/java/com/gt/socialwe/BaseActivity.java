@@ -2144,7 +2144,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		currentUser.id = msg.id;
 		currentUser.name = msg.url;
-		currentUser.icon = msg.name;
+		currentUser.icon = currentUser.formatIconName(msg.name);
 		currentUser.sign = msg.icon;
 		currentUser.sex = msg.type;
 		currentUser.age = msg.status;

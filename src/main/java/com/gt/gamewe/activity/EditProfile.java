@@ -203,7 +203,7 @@ public class EditProfile extends BaseActivity {
 						int width = bitmap.getWidth();
 						int height = bitmap.getHeight();
 						System.out.println("Bitmap size: " + width + " : " + height);
-						if (currentUser.icon.equals("swuhm.png") || currentUser.icon.equals("swuhf.png"))
+						if (currentUser.icon.endsWith("swuhm.png") || currentUser.icon.endsWith("swuhf.png"))
 						{
 							// not default avatar any more
 							currentUser.icon = "uh" + currentUser.id + ".png";
@@ -236,14 +236,16 @@ public class EditProfile extends BaseActivity {
 			}
 			// Photo to be cropped:
 			case 31: {
-				if (resultCode == RESULT_OK && intent.getExtras() != null) {
+				if (resultCode == RESULT_OK) {
 					Intent newIntent = new Intent("com.android.camera.action.CROP");
 					if (Utils.isPackageInstalled(this, "com.cooliris.media")) {
 						newIntent.setClassName("com.cooliris.media", "com.cooliris.media.CropImage");
 					} else if (Utils.isPackageInstalled(this, "com.android.camera")) {
 						newIntent.setClassName("com.android.camera", "com.android.camera.CropImage");
 					}
-					newIntent.setData(Uri.fromFile(new File("/sdcard/socialwe/image/swuhc.png")));
+					// the gallery hands back the picked picture; the camera wrote its photo to swuhc.png
+					newIntent.setData(intent != null && intent.getData() != null ? intent.getData()
+							: Uri.fromFile(new File("/sdcard/socialwe/image/swuhc.png")));
 					newIntent.putExtra("outputX", 70);
 					newIntent.putExtra("outputY", 70);
 					newIntent.putExtra("aspectX", 1);

@@ -78,7 +78,7 @@ public class InputProfile extends BaseActivity {
             if (currentUser == null) {
                 currentUser = new TableUser(i2, task.name, task.url, task.icon, (byte) 1, task.count, task.price, task.level, task.type, task.status, task.price, 0);
             } else {
-                currentUser.icon = task.name;
+                currentUser.icon = currentUser.formatIconName(task.name);
                 currentUser.name = task.url;
                 currentUser.sign = task.icon;
                 currentUser.sex = task.type;
