@@ -242,12 +242,17 @@ public class Host {
     return all;
   }
 
-  /** Clicks the shown view of the top window whose text is TEXT: a list row as a row, else its clickable view. */
+  /** Clicks the shown view of the top window whose text is TEXT: a text field takes the focus, a list row as a row, else its clickable view. */
   public void click(String text) {
     for (View v : views(window())) {
       CharSequence t = label(v);
       if (!v.isShown() || t == null || !t.toString().trim().equals(text)) {
         continue;
+      }
+      if (v instanceof android.widget.EditText) {
+        v.requestFocus();
+        run(100);
+        return;
       }
       for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
         if (c.getParent() instanceof android.widget.AdapterView) {
@@ -303,6 +308,18 @@ public class Host {
     throw new IllegalStateException("no menu item \"" + title + "\"");
   }
 
+  /** Makes one of the social SDK's calls a game can make: openSw, openAchievement, openLeadvoards [NAME], or a tap on a GwView button. */
+  public void sdk(String call, String arg) {
+    switch (call) {
+      case "openSw": com.gt.gamewe.sdk.GWSDK.openSw(); break;
+      case "openAchievement": com.gt.gamewe.sdk.GWSDK.openAchievement(); break;
+      case "openLeadvoards": com.gt.gamewe.sdk.GWSDK.openLeadvoards(arg); break;
+      case "gwview": new com.gt.gamewe.sdk.GwView(top()).performClick(); break;
+      default: throw new IllegalArgumentException("unknown sdk call " + call);
+    }
+    run(300);
+  }
+
   /** Starts what the app asked to start, and closes what it finished, handing results back. */
   private void follow() {
     boolean changed = true;
@@ -318,6 +335,7 @@ public class Host {
           Entry below = stack.get(stack.size() - 1);
           below.controller.pause();
           stack.add(new Entry(Robolectric.buildActivity(cls, next.intent).setup(), next.intent, next.requestCode));
+          shadowOf(top()).setIsTaskRoot(false); // it runs in the task above the one below
           below.controller.stop();
         }
       }
@@ -356,11 +374,13 @@ public class Host {
 
   /** Ends the run: closes every activity still open, top first. */
   public void close() {
+    boolean top = true;
     while (!stack.isEmpty()) {
       Entry e = stack.remove(stack.size() - 1);
       if (!e.controller.get().isDestroyed()) {
-        e.controller.pause().stop().destroy();
+        (top ? e.controller.pause().stop() : e.controller).destroy(); // the ones below are stopped already
       }
+      top = false;
     }
   }
 }

@@ -13,11 +13,12 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: runs the game under Robolectric and plays a script of user input.
  *
- * <pre>mvn -B test -Dtest=Start -Dscript=examples/demo.txt [-Dsize=240x320|320x480|480x800]</pre>
+ * <pre>mvn -B test -Dtest=Start -Dscript=examples/demo.txt [-Dsize=240x320|320x480|480x800] [-Dseed=SEEDFILE]</pre>
  *
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
  * tilt X Y Z | wait MS | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
- * type TEXT (into the focused field) | menu TITLE (an options-menu item). key BACK and key MENU are keys too.
+ * type TEXT (into the focused field) | menu TITLE (an options-menu item) | sdk openSw|openAchievement|gwview |
+ * sdk openLeadvoards [NAME] (the social SDK's calls a game can make). key BACK and key MENU are keys too.
  * Each shot writes the top window (dialog or activity) to target/shots/NAME.png and its texts to NAME.txt. The run ends with the script,
  * or when the app finishes its last activity. The game-server stand-in (stubs/host/stubs/server) runs beside it,
  * and the run gets a fresh SD card (/sdcard).
@@ -32,7 +33,7 @@ public class Start {
         : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
     Host.setScreen(System.getProperty("size", "320x480"));
     Host.insertSdCard();
-    GameServer server = GameServer.start(new File("stubs/host/stubs/server/seed.txt"),
+    GameServer server = GameServer.start(new File(System.getProperty("seed", "stubs/host/stubs/server/seed.txt")),
         new File("stubs/host/stubs/server/images"));
     Host host = new Host();
     try {
@@ -59,6 +60,7 @@ public class Start {
           case "click": host.click(rest(line)); break;
           case "type": host.type(rest(line)); break;
           case "menu": host.menu(rest(line)); break;
+          case "sdk": host.sdk(a[1], a.length > 2 ? a[2] : null); break;
           case "shot": System.out.println("[start] wrote " + host.shot(a[1])); break;
           default: throw new IllegalArgumentException("unknown script command: " + line);
         }

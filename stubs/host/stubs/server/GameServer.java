@@ -1035,7 +1035,11 @@ public final class GameServer {
 		o.writeUTF(typeName);
 		o.writeUTF(String.valueOf(players));
 		if (full) {
-			o.writeUTF(g.shots);
+			StringBuilder shots = new StringBuilder(); // the client reads url<gw>size pairs
+			for (String shot : g.shots.split("<gw>"))
+				if (!shot.isEmpty())
+					shots.append(shots.length() > 0 ? "<gw>" : "").append(shot).append("<gw>").append(imageSize(shot));
+			o.writeUTF(shots.toString());
 			o.writeUTF(g.info);
 		}
 	}

@@ -57,7 +57,8 @@ public final class Config {
 			"swexitu.png", "swexitd.png", "swactu.png", "swactd.png", "swtabu.png", "swtabd.png",
 			"swdlu.png", "swdld.png", "swksu.png", "swksd.png", "swkl.png", "swil.png", "swia.png",
 			"swich.png", "swica.png", "swuhm.png", "swuhf.png", "swaf0.png", "swaf1.png", "swaf2.png",
-			"swafl0.png", "swafl1.png", "swafl2.png"};
+			"swafl0.png", "swafl1.png", "swafl2.png", "swmbu0.png", "swmbu1.png", "swmbu2.png", "swmbd0.png",
+			"swmbd1.png", "swmbd2.png"};
 	public static boolean enableAchievements;
 	public static boolean enableLeaderboards;
 	public static boolean exitRequested;
