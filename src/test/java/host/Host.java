@@ -251,12 +251,17 @@ public class Host {
     return all;
   }
 
-  /** Clicks the shown view of the top window whose text is TEXT: a list row as a row, else its clickable view. */
+  /** Clicks the shown view of the top window whose text is TEXT: a text field takes the focus, a list row as a row, else its clickable view. */
   public void click(String text) {
     for (View v : views(window())) {
       CharSequence t = label(v);
       if (!v.isShown() || t == null || !t.toString().trim().equals(text)) {
         continue;
+      }
+      if (v instanceof android.widget.EditText) {
+        v.requestFocus();
+        run(100);
+        return;
       }
       for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
         if (c.getParent() instanceof android.widget.AdapterView) {
@@ -396,6 +401,18 @@ public class Host {
   /** Opens the social part as the main menu's row 2 does (GWSDK.openSw()), then lets the app run. */
   public void openSw() {
     com.gt.gamewe.sdk.GWSDK.openSw();
+    run(300);
+  }
+
+  /** Makes one of the social SDK's calls a game can make: openSw, openAchievement, openLeadvoards [NAME], or a tap on a GwView button. */
+  public void sdk(String call, String arg) {
+    switch (call) {
+      case "openSw": com.gt.gamewe.sdk.GWSDK.openSw(); break;
+      case "openAchievement": com.gt.gamewe.sdk.GWSDK.openAchievement(); break;
+      case "openLeadvoards": com.gt.gamewe.sdk.GWSDK.openLeadvoards(arg); break;
+      case "gwview": new com.gt.gamewe.sdk.GwView(top()).performClick(); break;
+      default: throw new IllegalArgumentException("unknown sdk call " + call);
+    }
     run(300);
   }
 

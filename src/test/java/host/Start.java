@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
  * tilt X Y Z | wait MS | relaunch (the app again on a fresh SD card, same server) | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
  * type TEXT (into the focused field) | clear (empties the focused field) | answer (the other app the app last
- * asked for a result answers: camera, gallery, crop) | focus TEXT (the field showing TEXT or that hint) | menu TITLE (an options-menu item) | opensw (the main menu's social row: GWSDK.openSw()). key BACK and key MENU are keys too.
+ * asked for a result answers: camera, gallery, crop) | focus TEXT (the field showing TEXT or that hint) | menu TITLE (an options-menu item) | sdk openSw|openAchievement|gwview | sdk openLeadvoards [NAME] (the social SDK's calls a game can make) | opensw (the main menu's social row: GWSDK.openSw()). key BACK and key MENU are keys too.
  * Each shot writes the top window (dialog or activity) to target/shots/NAME.png and its texts to NAME.txt. The run ends with the script,
  * or when the app finishes its last activity. The game-server stand-in (stubs/host/stubs/server) runs beside it,
  * and the run gets a fresh SD card (/sdcard).
@@ -65,6 +65,7 @@ public class Start {
           case "relaunch": host.relaunch(BTBowlingActivity.class); break;
           case "clear": host.clear(); break;
           case "answer": host.answer(); break;
+          case "sdk": host.sdk(a[1], a.length > 2 ? a[2] : null); break;
           case "shot": System.out.println("[start] wrote " + host.shot(a[1])); break;
           default: throw new IllegalArgumentException("unknown script command: " + line);
         }
