@@ -216,6 +216,18 @@ public class Host {
     return f;
   }
 
+  /** The texts shown in the top window (dialog or activity), as the shot's text dump lists them. */
+  public List<String> texts() {
+    List<String> all = new ArrayList<>();
+    for (View v : views(window())) {
+      CharSequence t = label(v);
+      if (v.isShown() && t != null && t.length() > 0) {
+        all.add(t.toString());
+      }
+    }
+    return all;
+  }
+
   private static CharSequence label(View v) {
     if (v instanceof android.widget.TextView) {
       CharSequence t = ((android.widget.TextView) v).getText();
@@ -283,6 +295,19 @@ public class Host {
     }
     ((android.widget.EditText) f).getText().append(text);
     run(100);
+  }
+
+  /** Moves the focus to the shown text field of the top window whose text or hint is TEXT. */
+  public void focus(String text) {
+    for (View v : views(window())) {
+      CharSequence t = label(v);
+      if (v instanceof android.widget.EditText && v.isShown() && t != null && t.toString().trim().equals(text)) {
+        v.requestFocus();
+        run(100);
+        return;
+      }
+    }
+    throw new IllegalStateException("no text field says \"" + text + "\"");
   }
 
   /** Picks the top activity's options-menu item titled TITLE. */
@@ -356,11 +381,13 @@ public class Host {
 
   /** Ends the run: closes every activity still open, top first. */
   public void close() {
+    boolean resumed = true; // only the top one runs; those below were paused and stopped when it started
     while (!stack.isEmpty()) {
       Entry e = stack.remove(stack.size() - 1);
       if (!e.controller.get().isDestroyed()) {
-        e.controller.pause().stop().destroy();
+        (resumed ? e.controller.pause().stop() : e.controller).destroy();
       }
+      resumed = false;
     }
   }
 }

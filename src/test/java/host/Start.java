@@ -17,7 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
  * tilt X Y Z | wait MS | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
- * type TEXT (into the focused field) | menu TITLE (an options-menu item). key BACK and key MENU are keys too.
+ * type TEXT (into the focused field) | focus TEXT (the field showing TEXT or the hint TEXT) | menu TITLE (an options-menu item). key BACK and key MENU are keys too.
+ * The game's own GWSDK calls, where its screens cannot be reached: sdk open (the menus' GAMEwe row) |
+ * sdk achieve ID (an achievement the game submits) | sdk score BOARD N (the score after a finished game) |
+ * restart (closes the game and starts it again on the same SD card: the next start).
  * Each shot writes the top window (dialog or activity) to target/shots/NAME.png and its texts to NAME.txt. The run ends with the script,
  * or when the app finishes its last activity. The game-server stand-in (stubs/host/stubs/server) runs beside it,
  * and the run gets a fresh SD card (/sdcard).
@@ -58,7 +61,10 @@ public class Start {
           case "wait": host.run(i(a[1])); break;
           case "click": host.click(rest(line)); break;
           case "type": host.type(rest(line)); break;
+          case "focus": host.focus(rest(line)); break;
           case "menu": host.menu(rest(line)); break;
+          case "sdk": sdk(a); host.run(300); break;
+          case "restart": host.close(); host.launch(BTBowlingActivity.class); break;
           case "shot": System.out.println("[start] wrote " + host.shot(a[1])); break;
           default: throw new IllegalArgumentException("unknown script command: " + line);
         }
@@ -70,6 +76,16 @@ public class Start {
     } finally {
       host.close();
       server.stop();
+    }
+  }
+
+  /** The calls that the game's menus (GWSDK.openSw) and PlayScreen (GWSDK.submitGAMEwe) make. */
+  private static void sdk(String[] a) {
+    switch (a[1]) {
+      case "open": com.gt.gamewe.sdk.GWSDK.openSw(); break;
+      case "achieve": com.gt.gamewe.sdk.GWSDK.submitGAMEwe(1, new String[] {a[2], "true"}); break;
+      case "score": com.gt.gamewe.sdk.GWSDK.submitGAMEwe(2, new String[] {a[2], a[3], a[3], "true"}); break;
+      default: throw new IllegalArgumentException("unknown sdk call " + a[1]);
     }
   }
 

@@ -101,6 +101,8 @@ public final class GameServer {
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private final Map<String, byte[]> imageCache = new HashMap<>();
 	private final List<HttpServer> servers = new ArrayList<>();
+	/** Request log: the command number of every packet received, in order of arrival. */
+	public final List<Integer> received = Collections.synchronizedList(new ArrayList<>());
 	private ExecutorService executor;
 
 	private GameServer(File imageDir) {
@@ -394,6 +396,8 @@ public final class GameServer {
 		out.writeByte(n);
 		for (int i = 0; i < n; i++) {
 			short type = in.readShort();
+			received.add((int) type);
+			System.out.println("[server] command " + type);
 			byte[] payload = new byte[in.readUnsignedShort()];
 			in.readFully(payload);
 			byte[] r;

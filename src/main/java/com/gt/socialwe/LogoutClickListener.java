@@ -23,6 +23,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 	    	System.out.println("login file write done: " + r.getUserId());
 	    }
 	    
+	    Config.userId = 0;
 	    Config.setUser((TableUser)null);
 	    
 	    String[] keys = {"Key_MenuButtonID", "Key_SetResult"};

@@ -267,6 +267,7 @@ public class GWSDK implements CommandService {
 
 	public static boolean submitGAMEwe(int type, String[] params) {
 		boolean result = false;
+		NetManager.getInstance().setListener(instance);
         switch (type) {
         	case 1:
         		try {
