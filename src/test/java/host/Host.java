@@ -225,6 +225,18 @@ public class Host {
     return f;
   }
 
+  /** The texts shown in the top window (dialog or activity), as the shot's text dump lists them. */
+  public List<String> texts() {
+    List<String> all = new ArrayList<>();
+    for (View v : views(window())) {
+      CharSequence t = label(v);
+      if (v.isShown() && t != null && t.length() > 0) {
+        all.add(t.toString());
+      }
+    }
+    return all;
+  }
+
   private static CharSequence label(View v) {
     if (v instanceof android.widget.TextView) {
       CharSequence t = ((android.widget.TextView) v).getText();
@@ -398,19 +410,16 @@ public class Host {
     launch(activityClass);
   }
 
-  /** Opens the social part as the main menu's row 2 does (GWSDK.openSw()), then lets the app run. */
-  public void openSw() {
-    com.gt.gamewe.sdk.GWSDK.openSw();
-    run(300);
-  }
-
-  /** Makes one of the social SDK's calls a game can make: openSw, openAchievement, openLeadvoards [NAME], or a tap on a GwView button. */
+  /** Makes one of the social SDK's calls a game can make: openSw, openAchievement, openLeadvoards [NAME], a tap on a GwView button,
+   * achieve ID (an achievement PlayScreen submits) or score "BOARD N" (the score after a finished game). */
   public void sdk(String call, String arg) {
     switch (call) {
       case "openSw": com.gt.gamewe.sdk.GWSDK.openSw(); break;
       case "openAchievement": com.gt.gamewe.sdk.GWSDK.openAchievement(); break;
       case "openLeadvoards": com.gt.gamewe.sdk.GWSDK.openLeadvoards(arg); break;
       case "gwview": new com.gt.gamewe.sdk.GwView(top()).performClick(); break;
+      case "achieve": com.gt.gamewe.sdk.GWSDK.submitGAMEwe(1, new String[] {arg, "true"}); break;
+      case "score": com.gt.gamewe.sdk.GWSDK.submitGAMEwe(2, new String[] {arg.split(" ")[0], arg.split(" ")[1], arg.split(" ")[1], "true"}); break;
       default: throw new IllegalArgumentException("unknown sdk call " + call);
     }
     run(300);

@@ -16,9 +16,14 @@ import org.robolectric.annotation.GraphicsMode;
  * <pre>mvn -B test -Dtest=Start -Dscript=examples/demo.txt [-Dsize=240x320|320x480|480x800] [-Dseed=server seed file]</pre>
  *
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
- * tilt X Y Z | wait MS | relaunch (the app again on a fresh SD card, same server) | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
- * type TEXT (into the focused field) | clear (empties the focused field) | answer (the other app the app last
- * asked for a result answers: camera, gallery, crop) | focus TEXT (the field showing TEXT or that hint) | menu TITLE (an options-menu item) | sdk openSw|openAchievement|gwview | sdk openLeadvoards [NAME] (the social SDK's calls a game can make) | opensw (the main menu's social row: GWSDK.openSw()). key BACK and key MENU are keys too.
+ * tilt X Y Z | wait MS | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
+ * type TEXT (into the focused field) | focus TEXT (the field showing TEXT or that hint) | clear (empties the focused
+ * field) | answer (the other app the app last asked for a result answers: camera, gallery, crop) |
+ * menu TITLE (an options-menu item) | key BACK and key MENU are keys too.
+ * The game's own GWSDK calls, where its screens cannot be reached: sdk openSw (the menus' GAMEwe row) |
+ * sdk openAchievement | sdk openLeadvoards [NAME] | sdk gwview | sdk achieve ID (an achievement the game submits) |
+ * sdk score BOARD N (the score after a finished game). restart (closes the game and starts it again on the same SD
+ * card: the next start) | relaunch (the app again on a fresh SD card, same server: a second phone).
  * Each shot writes the top window (dialog or activity) to target/shots/NAME.png and its texts to NAME.txt. The run ends with the script,
  * or when the app finishes its last activity. The game-server stand-in (stubs/host/stubs/server) runs beside it,
  * and the run gets a fresh SD card (/sdcard).
@@ -59,13 +64,13 @@ public class Start {
           case "wait": host.run(i(a[1])); break;
           case "click": host.click(rest(line)); break;
           case "type": host.type(rest(line)); break;
-          case "menu": host.menu(rest(line)); break;
-          case "opensw": host.openSw(); break;
           case "focus": host.focus(rest(line)); break;
+          case "menu": host.menu(rest(line)); break;
           case "relaunch": host.relaunch(BTBowlingActivity.class); break;
+          case "restart": host.close(); host.launch(BTBowlingActivity.class); break;
           case "clear": host.clear(); break;
           case "answer": host.answer(); break;
-          case "sdk": host.sdk(a[1], a.length > 2 ? a[2] : null); break;
+          case "sdk": host.sdk(a[1], a.length > 2 ? rest(rest(line)) : null); break;
           case "shot": System.out.println("[start] wrote " + host.shot(a[1])); break;
           default: throw new IllegalArgumentException("unknown script command: " + line);
         }

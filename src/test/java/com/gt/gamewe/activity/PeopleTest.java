@@ -212,7 +212,7 @@ public class PeopleTest extends AppTest {
   /** Logs in as the app does: the social row of the main menu, then the login dialog of the options menu. */
   private void login(String name, String password) {
     host.run(2500);
-    host.openSw();
+    host.sdk("openSw", null);
     waitFor("Game center title");
     host.menu("Login/Register");
     host.focus("Nickname/Email");
