@@ -364,6 +364,8 @@ public abstract class GameActivity extends Activity {
 		return isBTControl;
 	}
 
+	private static int btKey = 0;
+
 	private void parseMessage(byte[] buffer) {
 		if (buffer == null || buffer.length < 50) {
 			return;
@@ -372,9 +374,9 @@ public abstract class GameActivity extends Activity {
 		byte len = buffer[1];
 		byte buttonPress = buffer[2];
 		byte keyNew = buffer[3];
-		short xacc = (short) ((buffer[5] << 8) + buffer[4]);
-		short yacc = (short) ((buffer[7] << 8) + buffer[6]);
-		short zacc = (short) ((buffer[9] << 8) + buffer[8]);
+		short xacc = (short) ((buffer[5] << 8) + (buffer[4] & 0xFF));
+		short yacc = (short) ((buffer[7] << 8) + (buffer[6] & 0xFF));
+		short zacc = (short) ((buffer[9] << 8) + (buffer[8] & 0xFF));
 		short xgyro = (short) ((buffer[11] << 8) + buffer[10]);
 		short ygyro = (short) ((buffer[13] << 8) + buffer[12]);
 		short zgyro = (short) ((buffer[15] << 8) + buffer[14]);
@@ -396,25 +398,34 @@ public abstract class GameActivity extends Activity {
 				+ (buffer[45] << 8) + buffer[44]);
 		short value2 = (short) ((buffer[49] << 8) + buffer[48]);
 		isBTControl = true;
+		int key = 0;
 		switch (buttonPress) {
 		case 0x01:
-			PlayCanvas.handleKey(4, true);
+			key = 4;
 			break;
 		case 0x02:
-			PlayCanvas.handleKey(8, true);
+			key = 8;
 			break;
 		case 0x04:
-			PlayCanvas.handleKey(16, true);
+			key = 16;
 			break;
 		case 0x08:
-			PlayCanvas.handleKey(1, true);
+			key = 1;
 			break;
 		case 0x10:
-			PlayCanvas.handleKey(2, true);
+			key = 2;
 			break;
 		case 0x20:
-			PlayCanvas.handleKey(64, true);
+			key = 64;
 			break;
+		}
+		// a held button is pressed once and let go when a frame no longer carries it
+		if (key != btKey) {
+			if (btKey != 0)
+				PlayCanvas.handleKey(btKey, false);
+			if (key != 0)
+				PlayCanvas.handleKey(key, true);
+			btKey = key;
 		}
 		xacc *= 20;
 		yacc *= -20;
