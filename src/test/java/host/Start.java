@@ -6,6 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import org.junit.Test;
+import stubs.radio.Pad;
+import stubs.radio.Radio;
 import stubs.server.GameServer;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,6 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
  * Each shot writes the top window (dialog or activity) to target/shots/NAME.png and its texts to NAME.txt. The run ends with the script,
  * or when the app finishes its last activity. The game-server stand-in (stubs/host/stubs/server) runs beside it,
  * and the run gets a fresh SD card (/sdcard).
+ * rms KEY VALUE stores an int in the game's record store before the launch (e.g. rms rms_init 1, rms Blueth 1).
+ * pad BUTTON X Y Z sends a frame from the stand-in controller (stubs.radio.Pad; BUTTON none|left|right|select|up|down|soft2).
+ * -Dradio=host:PORT / -Dradio=guest:PORT join two start processes' Bluetooth over 127.0.0.1:PORT (stubs.radio.Radio);
+ * the guest uses the host's server stand-in and SD card. link MS waits up to MS for the link to the other instance.
  */
 @RunWith(JmeRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,9 +37,25 @@ public class Start {
     List<String> lines = script == null ? List.of("wait 3000", "shot start")
         : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
     Host.setScreen(System.getProperty("size", "320x480"));
-    Host.insertSdCard();
-    GameServer server = GameServer.start(new File("stubs/host/stubs/server/seed.txt"),
+    String radio = System.getProperty("radio");
+    boolean guest = radio != null && radio.startsWith("guest");
+    if (!guest) {
+      Host.insertSdCard();
+    }
+    GameServer server = guest ? null : GameServer.start(new File("stubs/host/stubs/server/seed.txt"),
         new File("stubs/host/stubs/server/images"));
+    if (radio != null) {
+      Radio.start(radio);
+    }
+    for (String raw : lines) {
+      String[] a = raw.replaceAll("#.*", "").trim().split("\\s+");
+      if (a[0].equals("rms")) {
+        javax.microedition.lcdui.GameActivity.myContext = org.robolectric.RuntimeEnvironment.getApplication();
+        game.engine.RmsAdapter.getInstance().put(a[1], i(a[2]));
+      } else if (a[0].equals("pad")) {
+        Pad.install();
+      }
+    }
     Host host = new Host();
     try {
       host.launch(BTBowlingActivity.class);
@@ -56,10 +78,21 @@ public class Start {
           case "key": host.key(a[1], a.length > 3 && a[2].equals("hold") ? i(a[3]) : 100); break;
           case "tilt": host.tilt(Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3])); break;
           case "wait": host.run(i(a[1])); break;
-          case "click": host.click(rest(line)); break;
+          case "click": host.click(rest(line).replace("\\n", "\n")); break; // \n: a line break in the text
           case "type": host.type(rest(line)); break;
           case "menu": host.menu(rest(line)); break;
           case "shot": System.out.println("[start] wrote " + host.shot(a[1])); break;
+          case "rms": break;
+          case "link": // waits up to MS for the radio's link to the other instance
+            for (long end = System.currentTimeMillis() + i(a[1]); !Radio.linked() && System.currentTimeMillis() < end; ) {
+              host.run(200);
+            }
+            System.out.println("[start] " + (Radio.linked() ? "linked" : "no link"));
+            break;
+          case "pad":
+            Pad.send(a[1], i(a[2]), i(a[3]), i(a[4]));
+            host.run(100);
+            break;
           default: throw new IllegalArgumentException("unknown script command: " + line);
         }
       }
@@ -69,7 +102,10 @@ public class Start {
       System.out.println(host.finished() ? "[start] the app has finished" : "[start] script done");
     } finally {
       host.close();
-      server.stop();
+      if (server != null) {
+        server.stop();
+      }
+      Radio.stop();
     }
   }
 
