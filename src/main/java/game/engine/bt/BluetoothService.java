@@ -249,6 +249,9 @@ public abstract class BluetoothService extends Thread implements
 	public void run() {
 		while (isRunning) {
 			checkReadBuffer();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {}
 		}
 	}
 
