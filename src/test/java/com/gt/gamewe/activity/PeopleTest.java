@@ -221,6 +221,7 @@ public class PeopleTest extends AppTest {
     host.type(password);
     host.click("Login");
     waitFor("Hotspots");
+    host.run(3000); // the home page logs in once more (Key_Login); its answer must not land on the next page
   }
 
   /** 22 more users, fan11..fan32, all friends of alice. */
