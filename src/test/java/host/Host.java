@@ -181,6 +181,13 @@ public class Host {
   /** The dialog on top of the app, if one is showing. */
   public static android.app.Dialog dialog() {
     android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    Context owner = d == null ? null : d.getContext();
+    while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+      owner = ((android.content.ContextWrapper) owner).getBaseContext();
+    }
+    if (owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())) {
+      return null; // a finished activity's windows are gone
+    }
     return d != null && d.isShowing() ? d : null;
   }
 
@@ -308,13 +315,18 @@ public class Host {
     throw new IllegalStateException("no menu item \"" + title + "\"");
   }
 
-  /** Makes one of the social SDK's calls a game can make: openSw, openAchievement, openLeadvoards [NAME], or a tap on a GwView button. */
+  /** Makes one of the social SDK's calls a game can make: openSw, openAchievement, openLeadvoards [NAME], score NAME:VALUE, or a tap on a GwView button. */
   public void sdk(String call, String arg) {
     switch (call) {
       case "openSw": com.gt.gamewe.sdk.GWSDK.openSw(); break;
       case "openAchievement": com.gt.gamewe.sdk.GWSDK.openAchievement(); break;
       case "openLeadvoards": com.gt.gamewe.sdk.GWSDK.openLeadvoards(arg); break;
       case "gwview": new com.gt.gamewe.sdk.GwView(top()).performClick(); break;
+      case "score": { // NAME:VALUE, sent as the game sends a score
+        String[] nv = arg.split(":");
+        com.gt.gamewe.sdk.GWSDK.submitGAMEwe(2, new String[] {nv[0], nv[1], nv[1], "true"});
+        break;
+      }
       default: throw new IllegalArgumentException("unknown sdk call " + call);
     }
     run(300);
@@ -378,7 +390,8 @@ public class Host {
     while (!stack.isEmpty()) {
       Entry e = stack.remove(stack.size() - 1);
       if (!e.controller.get().isDestroyed()) {
-        (top ? e.controller.pause().stop() : e.controller).destroy(); // the ones below are stopped already
+        // Only the top activity is still running; the ones below were paused and stopped when it started.
+        (top ? e.controller.pause().stop() : e.controller).destroy();
       }
       top = false;
     }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
  * tilt X Y Z | wait MS | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
  * type TEXT (into the focused field) | menu TITLE (an options-menu item) | sdk openSw|openAchievement|gwview |
- * sdk openLeadvoards [NAME] (the social SDK's calls a game can make). key BACK and key MENU are keys too.
+ * sdk openLeadvoards [NAME] | sdk score NAME:VALUE (the social SDK's calls a game can make). key BACK and key MENU are keys too.
  * Each shot writes the top window (dialog or activity) to target/shots/NAME.png and its texts to NAME.txt. The run ends with the script,
  * or when the app finishes its last activity. The game-server stand-in (stubs/host/stubs/server) runs beside it,
  * and the run gets a fresh SD card (/sdcard).
