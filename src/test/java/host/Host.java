@@ -190,6 +190,13 @@ public class Host {
   /** The dialog on top of the app, if one is showing. */
   public static android.app.Dialog dialog() {
     android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    Context owner = d == null ? null : d.getContext();
+    while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+      owner = ((android.content.ContextWrapper) owner).getBaseContext();
+    }
+    if (owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())) {
+      return null; // a finished activity's windows are gone
+    }
     return d != null && d.isShowing() ? d : null;
   }
 
