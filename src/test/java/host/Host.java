@@ -310,6 +310,13 @@ public class Host {
     throw new IllegalStateException("no text field says \"" + text + "\"");
   }
 
+  /** Empties the shown text field of the top window whose text or hint is TEXT, and moves the focus to it. */
+  public void clear(String text) {
+    focus(text);
+    ((android.widget.EditText) window().findFocus()).setText("");
+    run(100);
+  }
+
   /** Picks the top activity's options-menu item titled TITLE. */
   public void menu(String title) {
     Activity a = top();
@@ -342,7 +349,9 @@ public class Host {
         } else {
           Entry below = stack.get(stack.size() - 1);
           below.controller.pause();
-          stack.add(new Entry(Robolectric.buildActivity(cls, next.intent).setup(), next.intent, next.requestCode));
+          ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next.intent).setup();
+          shadowOf(started.get()).setIsTaskRoot(false); // the launched activity alone is the task's root
+          stack.add(new Entry(started, next.intent, next.requestCode));
           below.controller.stop();
         }
       }
@@ -355,7 +364,7 @@ public class Host {
         if (!a.isDestroyed()) {
           topEntry.controller.pause().stop().destroy();
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).controller.get().isFinishing()) { // a finished one only closes
           Entry below = stack.get(stack.size() - 1);
           if (topEntry.requestCode >= 0) {
             shadowOf(below.controller.get()).callOnActivityResult(topEntry.requestCode, sa.getResultCode(), sa.getResultIntent());

@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
  * tilt X Y Z | wait MS | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
- * type TEXT (into the focused field) | focus TEXT (the field showing TEXT or the hint TEXT) | menu TITLE (an options-menu item). key BACK and key MENU are keys too.
+ * type TEXT (into the focused field) | focus TEXT (the field showing TEXT or the hint TEXT) |
+ * clear TEXT (empties that field and focuses it) | menu TITLE (an options-menu item). key BACK and key MENU are keys too.
  * The game's own GWSDK calls, where its screens cannot be reached: sdk open (the menus' GAMEwe row) |
  * sdk achieve ID (an achievement the game submits) | sdk score BOARD N (the score after a finished game) |
  * restart (closes the game and starts it again on the same SD card: the next start).
@@ -62,6 +63,7 @@ public class Start {
           case "click": host.click(rest(line)); break;
           case "type": host.type(rest(line)); break;
           case "focus": host.focus(rest(line)); break;
+          case "clear": host.clear(rest(line)); break;
           case "menu": host.menu(rest(line)); break;
           case "sdk": sdk(a); host.run(300); break;
           case "restart": host.close(); host.launch(BTBowlingActivity.class); break;
