@@ -313,8 +313,12 @@ public class Host {
     throw new IllegalStateException("no text field says \"" + text + "\"");
   }
 
-  /** Empties the focused text field of the top window (else its first shown one). */
-  public void clear() {
+  /** Empties a text field of the top window: the one whose text or hint is TEXT (it takes the focus), else the focused one,
+   * else the first shown one. */
+  public void clear(String text) {
+    if (text != null) {
+      focus(text);
+    }
     View f = window().findFocus();
     for (View v : views(window())) {
       if (!(f instanceof android.widget.EditText) && v instanceof android.widget.EditText && v.isShown()) {
@@ -462,7 +466,7 @@ public class Host {
         if (!a.isDestroyed()) {
           topEntry.controller.pause().stop().destroy();
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).controller.get().isFinishing()) { // a finished one only closes
           Entry below = stack.get(stack.size() - 1);
           if (topEntry.requestCode >= 0) {
             shadowOf(below.controller.get()).callOnActivityResult(topEntry.requestCode, sa.getResultCode(), sa.getResultIntent());

@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * Script lines (# starts a comment): tap X Y | press X Y | release X Y | drag X Y | key NAME [hold MS] |
  * tilt X Y Z | wait MS | shot NAME | click TEXT (a view, list row or dialog button showing TEXT) |
- * type TEXT (into the focused field) | focus TEXT (the field showing TEXT or that hint) | clear (empties the focused
- * field) | answer (the other app the app last asked for a result answers: camera, gallery, crop) |
+ * type TEXT (into the focused field) | focus TEXT (the field showing TEXT or that hint) | clear [TEXT] (empties that field, else the
+ * focused one) | answer (the other app the app last asked for a result answers: camera, gallery, crop) |
  * menu TITLE (an options-menu item) | key BACK and key MENU are keys too.
  * The game's own GWSDK calls, where its screens cannot be reached: sdk openSw (the menus' GAMEwe row) |
  * sdk openAchievement | sdk openLeadvoards [NAME] | sdk gwview | sdk achieve ID (an achievement the game submits) |
@@ -90,7 +90,7 @@ public class Start {
           case "menu": host.menu(rest(line)); break;
           case "relaunch": host.relaunch(BTBowlingActivity.class); break;
           case "restart": host.close(); host.launch(BTBowlingActivity.class); break;
-          case "clear": host.clear(); break;
+          case "clear": host.clear(a.length > 1 ? rest(line) : null); break;
           case "answer": host.answer(); break;
           case "sdk": host.sdk(a[1], a.length > 2 ? rest(rest(line)) : null); break;
           case "shot": System.out.println("[start] wrote " + host.shot(a[1])); break;
