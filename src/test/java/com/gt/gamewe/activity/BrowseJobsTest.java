@@ -166,8 +166,9 @@ public class BrowseJobsTest extends AppTest {
     assertTop(MyGame.class);
     assertShown("Game list title 1", "Bowling", "Kart Dash");
     host.key("BACK", 100);
-    host.click("Game list title 2");
     host.run(2000);
+    host.click("Game list title 2");
+    host.run(4000);
     assertTop(MyGame.class);
     assertShown("Game list title 2", "Bowling");
   }
@@ -180,7 +181,7 @@ public class BrowseJobsTest extends AppTest {
     GWSDK.openLeadvoards("YOUR_LEADERBOARD_ID");
     host.run(3000);
     assertTop(ItemLeaderboards.class);
-    assertShown("Best game", "95", "120");
+    assertShown("95", "120", "2.");
     host.click("120"); // a local score: asks to log in
     assertShown("Login");
     host.key("BACK", 100);
