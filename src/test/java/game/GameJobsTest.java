@@ -32,6 +32,15 @@ public class GameJobsTest extends AppTest {
     host.tap(160, ROW0_Y + ROW_H * row);
   }
 
+  /** Presses select until the game reaches the state (tips may hold the input back for a while). */
+  private void selectUntil(int state) {
+    for (int i = 0; i < 20 && APP_VAR.get_app_var().game_2.state != state; i++) {
+      host.key("DPAD_CENTER", 100);
+      host.run(200);
+    }
+    assertEquals(state, APP_VAR.get_app_var().game_2.state);
+  }
+
   @Test
   public void splashMenuAndExit() {
     toMenu();
@@ -58,12 +67,18 @@ public class GameJobsTest extends AppTest {
     host.key("DPAD_CENTER", 100);
     host.run(3500);
     assertEquals("loading leads to the game", 9, screen());
+    // The tips play first, and the game takes input once they are done.
+    host.run(5000);
     host.key("DPAD_LEFT", 300);
-    host.key("DPAD_CENTER", 100);
-    host.run(300);
-    host.key("DPAD_CENTER", 100);
-    host.run(6000);
-    byte first = APP_VAR.get_app_var().game_2.throw_hit[0];
+    selectUntil(3); // the position is confirmed: GS_THROW
+    APP_VAR.GAME game = APP_VAR.get_app_var().game_2;
+    for (int i = 0; i < 60 && game.throw_hit[0] < 0; i++) { // throw, then the pins fall
+      if (game.state == 3) {
+        host.key("DPAD_CENTER", 100);
+      }
+      host.run(200);
+    }
+    byte first = game.throw_hit[0];
     assertTrue("the first throw is scored", first >= 0 && first <= 10);
     // Leaving and coming back to the activity pauses the game.
     host.pauseAndResume();

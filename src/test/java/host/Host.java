@@ -104,7 +104,7 @@ public class Host {
     long end = System.currentTimeMillis() + ms;
     do {
       long now = System.currentTimeMillis();
-      long step = Math.max(1, now - lastReal);
+      long step = Math.min(50, Math.max(1, now - lastReal)); // a slow frame must not make the clock run away
       lastReal = now;
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
       follow();

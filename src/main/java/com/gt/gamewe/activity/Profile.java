@@ -82,7 +82,7 @@ public class Profile extends BaseActivity
 				buttonImageName(2, 1, true), //
 				buttonImageName(2, 1, false), //
 				"swkl.png");
-		editButton.setOnClickListener(new ProfileOpenMyGameListener(this));
+		editButton.setOnClickListener(new ProfileOpenEditListener(this));
 		addViewWithMargins(layout, editButton, Config.padding, 0, Config.padding, Config.padding);
 		// 游戏列表标题
 		TextView gamesTextView = new TextView(this);
@@ -105,7 +105,7 @@ public class Profile extends BaseActivity
 		scrollView.addView(layout);
 		this.showPage(this, scrollView, Config.backText[Config.languageIndex],
 				getTitle().toString(), Config.rightButtonText[Config.languageIndex],
-				new ProfileOpenEditListener(this));
+				new ProfileOpenMyGameListener(this));
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public class BrowseJobsTest extends AppTest {
     assertShown("Game list title 1", "Bowling", "Kart Dash");
     host.key("BACK", 100);
     host.run(2000);
-    host.click("Game list title 2");
+    host.click("Right button"); // the title bar's button
     host.run(4000);
     assertTop(MyGame.class);
     assertShown("Game list title 2", "Bowling");
