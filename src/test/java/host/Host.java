@@ -272,6 +272,16 @@ public class Host {
 
   /** Clicks the shown view of the top window whose text is TEXT: a text field takes the focus, a list row as a row, else its clickable view. */
   public void click(String text) {
+    // What a reply brings may take a moment to show: look again for up to ten seconds.
+    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; run(100)) {
+      if (clickNow(text)) {
+        return;
+      }
+    }
+    throw new IllegalStateException("nothing shown says \"" + text + "\"");
+  }
+
+  private boolean clickNow(String text) {
     for (View v : views(window())) {
       CharSequence t = label(v);
       if (!v.isShown() || t == null || !t.toString().trim().equals(text)) {
@@ -280,7 +290,7 @@ public class Host {
       if (v instanceof android.widget.EditText) {
         v.requestFocus();
         run(100);
-        return;
+        return true;
       }
       for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
         if (c.getParent() instanceof android.widget.AdapterView) {
@@ -288,16 +298,16 @@ public class Host {
           int pos = list.getPositionForView(c);
           list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
           run(300);
-          return;
+          return true;
         }
         if (c.isClickable()) {
           c.performClick();
           run(300);
-          return;
+          return true;
         }
       }
     }
-    throw new IllegalStateException("nothing shown says \"" + text + "\"");
+    return false;
   }
 
   /** Focuses the shown text field of the top window whose text or hint is TEXT (the next type goes there). */

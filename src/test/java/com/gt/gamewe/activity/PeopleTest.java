@@ -256,7 +256,7 @@ public class PeopleTest extends AppTest {
   }
 
   private void waitFor(String text) {
-    for (int i = 0; i < 100 && !shown(text); i++) {
+    for (int i = 0; i < 200 && !shown(text); i++) {
       host.run(100);
     }
     assertTrue("not shown: " + text, shown(text));
