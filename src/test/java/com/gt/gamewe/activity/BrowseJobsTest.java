@@ -28,7 +28,11 @@ public class BrowseJobsTest extends AppTest {
     return all;
   }
 
+  /** Waits up to ten seconds for a reply to show them all, then checks. */
   private void assertShown(String... shown) {
+    for (int i = 0; i < 100 && !texts().containsAll(java.util.Arrays.asList(shown)); i++) {
+      host.run(100);
+    }
     List<String> t = texts();
     for (String s : shown) {
       assertTrue(s + " in " + t, t.contains(s));
@@ -36,6 +40,9 @@ public class BrowseJobsTest extends AppTest {
   }
 
   private void assertTop(Class<?> page) {
+    for (int i = 0; i < 100 && host.top().getClass() != page; i++) {
+      host.run(100);
+    }
     assertEquals(page, host.top().getClass());
   }
 
