@@ -194,8 +194,8 @@ public class Host {
     while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
       owner = ((android.content.ContextWrapper) owner).getBaseContext();
     }
-    if (owner instanceof Activity && (((Activity) owner).isFinishing() || !((Activity) owner).isResumed())) {
-      return null; // a finished activity's windows are gone, a stopped one's are behind the top activity
+    if (owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())) {
+      return null; // a finished activity's windows are gone
     }
     return d != null && d.isShowing() ? d : null;
   }
