@@ -1738,6 +1738,7 @@ public class BaseActivity extends Activity implements CommandService,
 		}
 
 		updateScreenMetrics();
+		NetManager.getInstance().setListener(this); // the replies to what onCreate asks for come here
 		Intent i = getIntent();
 		String from = i.getStringExtra("Key_MenuButtonID");
 		if (from != null) {

@@ -165,6 +165,19 @@ public class BrowseJobsTest extends AppTest {
     host.click("Century");
     assertShown("Score more than 100");
     host.key("BACK", 100);
+    host.click("alice"); // the profile card
+    host.run(2000);
+    assertTop(Profile.class);
+    host.click("Game list title 1");
+    host.run(2000);
+    assertTop(MyGame.class);
+    assertShown("Game list title 1", "Bowling", "Kart Dash");
+    host.key("BACK", 100);
+    host.run(2000);
+    host.click("Right button"); // the title bar's button
+    host.run(4000);
+    assertTop(MyGame.class);
+    assertShown("Game list title 2", "Bowling");
   }
 
   @Test
