@@ -131,4 +131,31 @@ public class GameJobsTest extends AppTest {
     host.key("DPAD_CENTER", 100);
     assertEquals(4, screen());
   }
+
+  /** Joining in a crowded room: seven devices found, four to a page; the seventh is picked on page two. */
+  @Test
+  public void joinSearchListsEveryFoundDeviceFourToAPage() throws Exception {
+    for (int i = 1; i <= 7; i++) {
+      stubs.radio.Radio.get().addNearby("00:00:7F:00:0D:0" + i, "phone-" + i);
+    }
+    try {
+      toMenu();
+      menuRow(1); // MULTI
+      host.run(800);
+      host.tap(20, 466); // character: OK
+      host.run(800);
+      host.tap(160, 240); // ChoiceMode row 1: join
+      host.tap(160, 240);
+      host.run(3500); // the search
+      assertEquals(7, serverinfo.count);
+      host.key("DPAD_RIGHT", 100); // next page
+      host.key("DPAD_DOWN", 100);
+      host.key("DPAD_DOWN", 100);
+      host.key("DPAD_CENTER", 100);
+      assertEquals("phone-7", serverinfo.servername[serverinfo.curpage * 4 + serverinfo.flag]);
+      assertTrue(canvas().getActiveScreen() instanceof game.screen.MakePairScreen);
+    } finally {
+      stubs.radio.Radio.stop();
+    }
+  }
 }

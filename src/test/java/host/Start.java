@@ -101,6 +101,15 @@ public class Start {
             }
             System.out.println("[start] " + (Radio.linked() ? "linked" : "no link"));
             break;
+          case "tapuntil": // taps X Y every 1.5 s until the game's active screen is SCREEN, for up to MS
+            for (long end = System.currentTimeMillis() + i(a[4]); !onScreen(a[3]) && System.currentTimeMillis() < end; ) {
+              host.tap(i(a[1]), i(a[2]));
+              for (int t = 0; t < 15 && !onScreen(a[3]); t++) {
+                host.run(100);
+              }
+            }
+            System.out.println("[start] " + (onScreen(a[3]) ? "on " : "not on ") + a[3]);
+            break;
           case "pad":
             Pad.send(a[1], i(a[2]), i(a[3]), i(a[4]));
             host.run(100);
@@ -119,6 +128,11 @@ public class Start {
       }
       Radio.stop();
     }
+  }
+
+  private static boolean onScreen(String name) {
+    game.engine.PlayCanvas canvas = game.engine.MainMIDlet.getCanvas();
+    return canvas != null && canvas.getActiveScreen() != null && canvas.getActiveScreen().getClass().getSimpleName().equals(name);
   }
 
   private static String rest(String line) {

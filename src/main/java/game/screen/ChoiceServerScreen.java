@@ -160,6 +160,9 @@ public class ChoiceServerScreen extends BaseScreen {
 		if (IsFirst_Check && 2 == GT_S2GetSearchStatus()) 
 		{
 				serverinfo.count = GT_S2GetFoundCount();
+				// whole pages of four slots, at least the six that ClearSearchInfo empties
+				serverinfo.servername = new String[Math.max(6, (serverinfo.count + 3) >> 2 << 2)];
+				java.util.Arrays.fill(serverinfo.servername, "");
 				if (serverinfo.count > 0) {
 					for (index = 0; index < serverinfo.count; index++)
 					serverinfo.servername[index] = GT_S2GetFoundServerName(index);
