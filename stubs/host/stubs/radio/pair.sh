@@ -11,4 +11,4 @@ flock /tmp/app.lock bash -c "
   sleep ${PAIR_DELAY:-20}
   mvn -B -o surefire:test -Dtest=Start -Dradio=guest:$port -Dscript=$2 > target/pair-guest.log 2>&1
   wait"
-grep -h '^\[start\] the app\|^\[start\] script done\|^\[radio\]' target/pair-host.log target/pair-guest.log || true
+grep -h '^\[start\] \(not \)\?on \|^\[start\] the app\|^\[start\] script done\|^\[radio\]' target/pair-host.log target/pair-guest.log || true
