@@ -650,10 +650,7 @@ public final class GameServer {
 				o.writeInt(list.size());
 				o.writeInt(r[1] - r[0]);
 				for (User f : list.subList(r[0], r[1])) {
-					writeUserHead(o, f);
-					o.writeInt(f.level);
-					o.writeInt(f.exp);
-					o.writeInt(f.expmax);
+					writeUserRecord(o, f);
 				}
 			});
 		}
@@ -692,10 +689,7 @@ public final class GameServer {
 				o.writeInt(r[1] - r[0]);
 				for (int i = r[0]; i < r[1]; i++) {
 					User p = ranked.get(i);
-					writeUserHead(o, p);
-					o.writeInt(p.level);
-					o.writeInt(p.exp);
-					o.writeInt(p.expmax);
+					writeUserRecord(o, p);
 					o.writeInt(i + 1);
 					o.writeUTF(p.bestText.get(key));
 					o.writeByte(viewer != null && viewer.friends.contains(p.id) ? 1 : 0);
@@ -870,10 +864,7 @@ public final class GameServer {
 				o.writeInt(list.size());
 				o.writeInt(r[1] - r[0]);
 				for (User u : list.subList(r[0], r[1])) {
-					writeUserHead(o, u);
-					o.writeInt(u.level);
-					o.writeInt(u.exp);
-					o.writeInt(u.expmax);
+					writeUserRecord(o, u);
 					o.writeByte(me == null ? 0 : me.friends.contains(u.id) ? 1 : u.requestsFrom.contains(uid) ? 2 : 0);
 				}
 			});
@@ -1000,8 +991,8 @@ public final class GameServer {
 			o.writeInt(u.gold);
 	}
 
-	/** User-list record head (9, 11, 21): id, avatar, avatar size, nick, sign, "", sex, age. */
-	private void writeUserHead(DataOutputStream o, User u) throws IOException {
+	/** User-list record (9, 11, 21): id, avatar, avatar size, nick, sign, "", sex, age, level, exp, expmax. */
+	private void writeUserRecord(DataOutputStream o, User u) throws IOException {
 		String avatar = listAvatarPath(u);
 		o.writeInt(u.id);
 		o.writeUTF(avatar);
@@ -1011,6 +1002,9 @@ public final class GameServer {
 		o.writeUTF("");
 		o.writeByte(u.sex);
 		o.writeByte(u.age);
+		o.writeInt(u.level);
+		o.writeInt(u.exp);
+		o.writeInt(u.expmax);
 	}
 
 	/** Game record (6: 17 fields; 22: the first 15, the same shape). */
