@@ -10,7 +10,6 @@ import com.gt.gamewe.sdk.GWSDK;
 import host.AppTest;
 import host.Host;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -84,15 +83,8 @@ public class BrowseJobsTest extends AppTest {
 
   @Test
   public void gameCenterTabsPagesTypesGameInfoAndPlayers() throws Exception {
-    File seed = new File("target/seed-browse.txt"); // 21 games: two pages of the new-games tab
-    List<String> lines = new ArrayList<>(Files.readAllLines(new File("stubs/host/stubs/server/seed.txt").toPath()));
-    for (int i = 1; i <= 18; i++) {
-      lines.add("game | 20" + i + " | k" + i + " | s" + i + " | 2 | Extra " + i + " | Studio | game/gi2.png | 2 | x.e" + i
-          + " | http://media.example:8068/e.apk | Extra | Extra game. | shot/ss21.png | Version<gw>1.0");
-    }
-    Files.write(seed.toPath(), lines);
-    server.stop();
-    server = GameServer.start(seed, new File("stubs/host/stubs/server/images"));
+    server.stop(); // the example seed's 21 games: two pages of the new-games tab
+    server = GameServer.start(new File("examples/browse/seed-paging.txt"), new File("stubs/host/stubs/server/images"));
     host.run(3000);
     GWSDK.openSw();
     host.run(3000);
