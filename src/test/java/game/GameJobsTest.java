@@ -132,7 +132,7 @@ public class GameJobsTest extends AppTest {
     assertEquals(4, screen());
   }
 
-  /** Joining in a crowded room: seven devices found, four to a page; the seventh is picked on page two. */
+  /** Joining in a crowded room: seven devices found, four to a page; the highlight keeps to listed rows; the seventh is picked on page two. */
   @Test
   public void joinSearchListsEveryFoundDeviceFourToAPage() throws Exception {
     for (int i = 1; i <= 7; i++) {
@@ -148,7 +148,12 @@ public class GameJobsTest extends AppTest {
       host.tap(160, 240);
       host.run(3500); // the search
       assertEquals(7, serverinfo.count);
+      for (int i = 0; i < 4; i++) {
+        host.key("DPAD_DOWN", 100);
+      }
+      assertEquals("down stops on the page's fourth row", 3, serverinfo.flag);
       host.key("DPAD_RIGHT", 100); // next page
+      host.tap(160, 330); // its fourth row is empty: the tap selects nothing
       host.key("DPAD_DOWN", 100);
       host.key("DPAD_DOWN", 100);
       host.key("DPAD_CENTER", 100);

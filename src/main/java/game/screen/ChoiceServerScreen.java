@@ -194,19 +194,19 @@ public class ChoiceServerScreen extends BaseScreen {
 		else if (Sys_Key_Pressed(2))
 		{
 			// Moves down only when the next absolute index is still below count, so the highlight
-			// stops on the last real server.
-			if ((serverinfo.curpage << 2) + serverinfo.flag + 1 < serverinfo.count && serverinfo.flag < 4) 
+			// stops on the last real server or on the page's fourth row.
+			if ((serverinfo.curpage << 2) + serverinfo.flag + 1 < serverinfo.count && serverinfo.flag < 3) 
 				serverinfo.flag++;
 		}
 		int server_viwe_cout;
-		if(serverinfo.count > 4)
+		if(serverinfo.count - (serverinfo.curpage << 2) > 4)
 			server_viwe_cout = 4;
 		else
-			server_viwe_cout = serverinfo.count;
+			server_viwe_cout = serverinfo.count - (serverinfo.curpage << 2);
 		for (index = 0; index < server_viwe_cout; index++) {
-			// Each row's touch area starts half a row spacing above where paint draws that row's
-			// highlight. This centres the hit zone on the row line, with one spacing of height.
-			if (Sys_Pointer_Pressed((SCREEN_WIDTH - (SHADING_WIDTH-2)) >> 1, SERVERLIST_HEIGHT - (SERVERLIST_SPACE >> 1) + SERVERLIST_SPACE * index, SHADING_WIDTH, SERVERLIST_SPACE))
+			// Each row's touch area is one row spacing high and centred on the highlight that paint
+			// draws for that row.
+			if (Sys_Pointer_Pressed((SCREEN_WIDTH - (SHADING_WIDTH-2)) >> 1, SERVERLIST_HEIGHT - ((SERVERLIST_SPACE - SHADING_HEIGHT) >> 1) + SERVERLIST_SPACE * index, SHADING_WIDTH, SERVERLIST_SPACE))
 			{
 				if (serverinfo.flag != index) 
 					serverinfo.flag = (short) index;
