@@ -282,6 +282,7 @@ public abstract class GameActivity extends Activity {
 			// When the request to enable Bluetooth returns
 			if (resultCode == Activity.RESULT_OK) {
 				// Bluetooth is now enabled
+				startBluetooth();
 				ensureDiscoverable();
 			} else {
 				isBTControl = false;
@@ -355,6 +356,7 @@ public abstract class GameActivity extends Activity {
 			Intent enableIntent = new Intent(
 					BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
+			return; // the device list opens once the adapter is on (REQUEST_ENABLE_BT)
 		}
 		Intent serverIntent = new Intent(myContext, DeviceListActivity.class);
 		startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
@@ -377,26 +379,26 @@ public abstract class GameActivity extends Activity {
 		short xacc = (short) ((buffer[5] << 8) + (buffer[4] & 0xFF));
 		short yacc = (short) ((buffer[7] << 8) + (buffer[6] & 0xFF));
 		short zacc = (short) ((buffer[9] << 8) + (buffer[8] & 0xFF));
-		short xgyro = (short) ((buffer[11] << 8) + buffer[10]);
-		short ygyro = (short) ((buffer[13] << 8) + buffer[12]);
-		short zgyro = (short) ((buffer[15] << 8) + buffer[14]);
-		short mxdata = (short) ((buffer[17] << 8) + buffer[16]);
-		short mydata = (short) ((buffer[19] << 8) + buffer[18]);
-		short mzdata = (short) ((buffer[21] << 8) + buffer[20]);
-		short grax = (short) ((buffer[23] << 8) + buffer[22]);
-		short gray = (short) ((buffer[25] << 8) + buffer[24]);
-		short graz = (short) ((buffer[27] << 8) + buffer[26]);
-		short roll = (short) ((buffer[29] << 8) + buffer[28]);
-		short pitch = (short) ((buffer[31] << 8) + buffer[30]);
-		long alititude = ((buffer[35] << 24) + (buffer[34] << 16)
-				+ (buffer[33] << 8) + buffer[32]);
-		long pression = ((buffer[39] << 24) + (buffer[38] << 16)
-				+ (buffer[37] << 8) + buffer[36]);
-		long value0 = ((buffer[43] << 24) + (buffer[42] << 16)
-				+ (buffer[41] << 8) + buffer[40]);
-		long value1 = ((buffer[47] << 24) + (buffer[46] << 16)
-				+ (buffer[45] << 8) + buffer[44]);
-		short value2 = (short) ((buffer[49] << 8) + buffer[48]);
+		short xgyro = (short) ((buffer[11] << 8) + (buffer[10] & 0xFF));
+		short ygyro = (short) ((buffer[13] << 8) + (buffer[12] & 0xFF));
+		short zgyro = (short) ((buffer[15] << 8) + (buffer[14] & 0xFF));
+		short mxdata = (short) ((buffer[17] << 8) + (buffer[16] & 0xFF));
+		short mydata = (short) ((buffer[19] << 8) + (buffer[18] & 0xFF));
+		short mzdata = (short) ((buffer[21] << 8) + (buffer[20] & 0xFF));
+		short grax = (short) ((buffer[23] << 8) + (buffer[22] & 0xFF));
+		short gray = (short) ((buffer[25] << 8) + (buffer[24] & 0xFF));
+		short graz = (short) ((buffer[27] << 8) + (buffer[26] & 0xFF));
+		short roll = (short) ((buffer[29] << 8) + (buffer[28] & 0xFF));
+		short pitch = (short) ((buffer[31] << 8) + (buffer[30] & 0xFF));
+		long alititude = ((buffer[35] << 24) + ((buffer[34] & 0xFF) << 16)
+				+ ((buffer[33] & 0xFF) << 8) + (buffer[32] & 0xFF));
+		long pression = ((buffer[39] << 24) + ((buffer[38] & 0xFF) << 16)
+				+ ((buffer[37] & 0xFF) << 8) + (buffer[36] & 0xFF));
+		long value0 = ((buffer[43] << 24) + ((buffer[42] & 0xFF) << 16)
+				+ ((buffer[41] & 0xFF) << 8) + (buffer[40] & 0xFF));
+		long value1 = ((buffer[47] << 24) + ((buffer[46] & 0xFF) << 16)
+				+ ((buffer[45] & 0xFF) << 8) + (buffer[44] & 0xFF));
+		short value2 = (short) ((buffer[49] << 8) + (buffer[48] & 0xFF));
 		isBTControl = true;
 		int key = 0;
 		switch (buttonPress) {

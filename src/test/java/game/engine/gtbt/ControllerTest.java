@@ -15,7 +15,7 @@ import javax.microedition.lcdui.GameActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-/** The Bluetooth controller: chosen in the device list, its 50-byte frames become key presses and tilt. */
+/** The Bluetooth controller: Bluetooth turned on, chosen in the device list, its 50-byte frames become key presses and tilt. */
 public class ControllerTest extends AppTest {
   private static byte[] frame(int buttons, int x, int y, int z) {
     byte[] f = new byte[50];
@@ -39,12 +39,18 @@ public class ControllerTest extends AppTest {
   @Test public void framesFromThePickedControllerPressAndReleaseKeysAndTilt() throws Exception {
     BluetoothDevice pad = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
     shadowOf(pad).setName("pad");
-    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(pad));
     // the shadow hands out one socket per process: the one the control service connects
     OutputStream controller = shadowOf(pad.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
 
     ((GameActivity) host.top()).startBluetooth();
+    host.run(300);
+    assertEquals("the adapter is off: only the enable request is asked",
+        BluetoothAdapter.ACTION_REQUEST_ENABLE, host.foreignIntents.get(host.foreignIntents.size() - 1).getAction());
+    assertEquals(com.gt.game.bf2.BTBowlingActivity.class, host.top().getClass());
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user turns it on
+    shadowOf(host.top()).callOnActivityResult(2, android.app.Activity.RESULT_OK, null);
     host.run(300);
     assertEquals(DeviceListActivity.class, host.top().getClass());
     host.click("pad\n00:11:22:33:44:55");
