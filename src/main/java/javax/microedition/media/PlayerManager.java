@@ -49,7 +49,7 @@ public class PlayerManager {
    */
   public void release()
   {
-    if (this._enabled) {
+    if (this._enabled || this._soundPool != null) {
       Log.d("PlayerManager", "closing soundPool!");
       if(this._soundPool != null) {
         this._soundPool.release();
@@ -85,7 +85,9 @@ public class PlayerManager {
       Log.d("PlayerManager", "Playing sound:" + soundName);
       int index = GameActivity.getIdByName(soundName,"raw");
       int soundId = Math.abs(index) % (_soundCount << 8);
-      float streamVolume = ((AudioManager)this._context.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_RING);
+      AudioManager audio = (AudioManager)this._context.getSystemService("audio");
+      // the stream's volume step as a 0..1 gain, scaled by setVolume's share
+      float streamVolume = (float)audio.getStreamVolume(AudioManager.STREAM_RING) / audio.getStreamMaxVolume(AudioManager.STREAM_RING);
       Integer localInteger = this._soundPoolMap.get(soundId);
       if (localInteger != null) {
           this._streamID = this._soundPool.play(localInteger,
