@@ -481,7 +481,7 @@ public abstract class BaseScreen extends GameScreen {
 
 			cmd_width = getStringWidth(right_cmd);
 
-			if (canvas.onPointerReleased(Global.screenWidth - GQ2D_A_CMD_MARGIN_SIDE - cmd_width - GQ2D_A_POINTER_EXTEND_RANGE, Global.screenHeight - GQ2D_A_CMD_MARGIN_BOTTOM - GQ2D_A_POINTER_EXTEND_RANGE - GQ2D_A_POINTER_EXTEND_RANGE, cmd_width + 2
+			if (canvas.onPointerReleased(Global.screenWidth - GQ2D_A_CMD_MARGIN_SIDE - cmd_width - GQ2D_A_POINTER_EXTEND_RANGE, Global.screenHeight - GQ2D_A_CMD_MARGIN_BOTTOM - GQ2D_A_POINTER_EXTEND_RANGE, cmd_width + 2
 					* GQ2D_A_POINTER_EXTEND_RANGE, fontHeigh + 2 * GQ2D_A_POINTER_EXTEND_RANGE)) {
 				canvas.mixKeyReleased(GTKEY_SOFT2);
 			}
@@ -846,6 +846,7 @@ public abstract class BaseScreen extends GameScreen {
 			canvas.Stop_Sound();
 			canvas.Play_Sound(sound_id,80,loop);
 			last_play_sound_Id = sound_id;
+			last_play_sound_time = cur_time;
 		}
 	}
 

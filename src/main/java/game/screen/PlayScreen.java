@@ -431,7 +431,7 @@ public class PlayScreen extends BaseScreen {
 		const_bottle_fly_img[0] = imgBottle0;
 		const_bottle_fly_img[1] = imgBottle30;
 		const_bottle_fly_img[2] = imgBottle60;
-		const_bottle_fly_img[3] = imgBottle60;
+		const_bottle_fly_img[3] = imgBottle90;
 		
 		SENSOR_MOTION_VALUE_G = SENSOR_MOTION_8BIT ? 64 : 256;
 		Sys_Init_Sensor_Data();
@@ -805,7 +805,7 @@ public class PlayScreen extends BaseScreen {
 			}
 			for (i=0;i<n;i++){
 				
-				if(!ball_paint && bottle.y0 < APP_VAR.get_app_var().game_2.ball.y0)
+				if(!ball_paint && APP_VAR.get_app_var().game_2.bottle[bo[i]].y0 < APP_VAR.get_app_var().game_2.ball.y0)
 				{
 					InGame_DrawBall(g);
 					ball_paint = true;
@@ -1170,7 +1170,7 @@ public class PlayScreen extends BaseScreen {
 		byte turn = APP_VAR.get_app_var().game_2.turn;
 		System.out.println("GameGlobe.achievement[0]:"+GameGlobe.achievement[0]);
 		System.out.println("APP_VAR.get_app_var().game.throw_hit[APP_VAR.get_app_var().game.turn]:"+APP_VAR.get_app_var().game_2.throw_hit[APP_VAR.get_app_var().game_2.turn]);
-		if((APP_VAR.get_app_var().game_2.throw_hit[APP_VAR.get_app_var().game_2.turn]>0 || APP_VAR.get_app_var().game_2.throw_result == RET_STRIKE) && !GameGlobe.achievement[0])
+		if((APP_VAR.get_app_var().game_2.throw_hit[APP_VAR.get_app_var().game_2.throw_count - 1]>0 || APP_VAR.get_app_var().game_2.throw_result == RET_STRIKE) && !GameGlobe.achievement[0])
 		{
 			GWSDK.submitGAMEwe(1, GameConst.Achievement[0]);
 			GameGlobe.achievement[0] = true;
@@ -1694,7 +1694,7 @@ public class PlayScreen extends BaseScreen {
 		APP_VAR.get_app_var().game_2.target_x = 0;
 		APP_VAR.get_app_var().game_2.ball.angle = 0;
 		
-		InGame_Set_Center(ram.nextInt() % 40 - 20);
+		InGame_Set_Center(ram.nextInt(40) - 20);
 		
 		APP_VAR.get_app_var().game_2.ball.x_prev = APP_VAR.get_app_var().game_2.ball.x0;
 		APP_VAR.get_app_var().game_2.ball.y0 = APP_VAR.get_app_var().game_2.ball.y_prev = 0;
