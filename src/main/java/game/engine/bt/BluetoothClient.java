@@ -147,8 +147,8 @@ public class BluetoothClient extends Thread {
 			 n=dis.available();
 			if(n>0&&dis!=null){
 				while(n>0){
-					// header bytes read as 0 are skipped until the length byte arrives
-					len=dis.read();
+					// the 4-byte length header, as BTDataStructure.toByteArray writes it
+					len=new DataInputStream(dis).readInt();
 					if (len < 0) throw new EOFException();
 					if (len > 0) {
 						readBuff = new byte[len];

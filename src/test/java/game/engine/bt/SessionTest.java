@@ -111,6 +111,13 @@ public class SessionTest {
     waitFor(host, "ev5/1/[7]");
     assertEquals(0, host.GT_S2SendData(1, new byte[] {3, 1, 9, 1}, 4));
     waitFor(guest, "ev2/0/[3, 1, 9, 1]");
+    // a payload past 252 bytes: the length takes more than the last header byte
+    byte[] big = new byte[300];
+    big[0] = 3; big[299] = 9;
+    assertEquals(0, guest.GT_S2SendData(0, big, big.length));
+    waitFor(host, "ev5/1/" + Arrays.toString(big));
+    assertEquals(0, host.GT_S2SendData(1, big, big.length));
+    waitFor(guest, "ev2/0/" + Arrays.toString(big));
 
     // the host leaves: the guest is told (event 3) and answers, which the host sees as event 6
     assertEquals(0, host.GT_S2CloseServer());
