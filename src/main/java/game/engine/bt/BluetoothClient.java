@@ -78,10 +78,11 @@ public class BluetoothClient extends Thread {
 				this.writeBuffer.addElement(ds);
 			} catch (Exception e) {
 				try {
-					conn.close();
+					if (conn != null) conn.close();
 				} catch (IOException e1) {}	
 				return false;
 			}			
+			isOnline=true;
 			this.start();
 			for (int i = vDeviceName.size()-1; i >=0 ; i--) {
 				String add=(String)vDeviceAddress.elementAt(i);
@@ -212,7 +213,6 @@ public class BluetoothClient extends Thread {
 			}catch (Exception e) {}
 			if(!isOk) return;
 		}
-		isOnline=true;
 		while (isOnline) {			
 			write(this.dos);
 			read(this.dis);

@@ -116,6 +116,8 @@ public class BluetoothServer extends Thread {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				this.shutDown();
+				shutDownClientThreadFinished(this.connID);
 			}
 		}
 	}
@@ -165,6 +167,7 @@ public class BluetoothServer extends Thread {
 			}
 		}
 		isConnected=true;
+		closeServer();
 	}
 	
 	public int getPlayerSize(){
@@ -197,6 +200,7 @@ public class BluetoothServer extends Thread {
 			try {
 				isServerRunning=false;
 				isHide=true;
+				mmServerSocket.close();
 				mBtAdapter.cancelDiscovery();
 				mBtAdapter=null;
 			} catch (Exception e) {}			
