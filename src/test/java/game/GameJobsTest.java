@@ -42,9 +42,19 @@ public class GameJobsTest extends AppTest {
   }
 
   @Test
-  public void splashMenuAndExit() {
+  public void splashMenuAndExit() throws Exception {
     toMenu();
     assertEquals("the menu music plays", 1, canvas().player[0].getState());
+    java.lang.reflect.Field regions = PlayCanvas.class.getDeclaredField("vPointXYWH");
+    regions.setAccessible(true);
+    assertTrue("the touch regions of past frames are let go", ((java.util.Vector<?>) regions.get(canvas())).size() < 20);
+    game.engine.Global.mobileType = 1; // a phone that keeps one player: the next sound replaces the music
+    try {
+      game.screen.BaseScreen.Sys_Play_Sound(1, false);
+      assertEquals("the new sound plays", 1, canvas().player[1].getState());
+    } finally {
+      game.engine.Global.mobileType = 2;
+    }
     menuRow(5);
     host.run(500);
     assertTrue("exit from the main menu finishes the activity", host.finished());

@@ -283,6 +283,7 @@ public abstract class PlayCanvas extends GameCanvas {
 		}
 		currFocus = false;
 		tmpScreen = null;
+		vPointXYWH.removeAllElements();
 	}
 
 	/* 应用退出，定制须考虑 */
@@ -777,7 +778,7 @@ public abstract class PlayCanvas extends GameCanvas {
 						player[soundId] = null;
 					}
 				}
-				soundPlayer.play(player[0]);
+				soundPlayer.play(player[sound_id]);
 				soundId = sound_id;
 			}
 		}
@@ -795,7 +796,7 @@ public abstract class PlayCanvas extends GameCanvas {
 						player[soundId] = null;
 					}
 				}
-				soundPlayer.play(player[0], Loop);
+				soundPlayer.play(player[sound_id], Loop);
 				soundId = sound_id;
 			}
 		}
