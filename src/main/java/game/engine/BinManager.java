@@ -150,6 +150,7 @@ public class BinManager {
 			datainputstream.skip((long) find.address);
 			datainputstream.read(filebuff, 0, find.size);
 			covert(filebuff, find.size);
+			datainputstream.close();
 		}
 		catch (Exception e) {
 			System.out.println("ReadFile2: " + e.toString());
@@ -189,11 +190,12 @@ public class BinManager {
 		}
 		try {
 			byte[] filebuff = new byte[size];			
-			DataInputStream datainputstream = new DataInputStream(getClass().getResourceAsStream(binNameList[find.binId]));
+			DataInputStream datainputstream = new DataInputStream(GameActivity.myActivity.getAssets().open(binNameList[find.binId]));
 
 			datainputstream.skip( (long) find.address + offset);
 			datainputstream.read(filebuff, 0, size);
 			covert(filebuff, size);
+			datainputstream.close();
 			return filebuff;
 		}
 		catch (Exception e) {
@@ -204,6 +206,8 @@ public class BinManager {
 
 	public Image ReadImage(String fileName) {
 		BinFind find = FindFile(fileName);
+		if (find == null)
+			return null;
 		return Image.createImage(ReadFile2(find), 0, find.size);
 	}
 
