@@ -125,11 +125,13 @@ public class RmsAdapter implements RecordFilter {
 	 * 
 	 */
 	public String getDbName() {
+		openDb();
 		String dbName = null;
 		try {
 			dbName = this.recordStore.getName();
 		} catch (Exception ex) {
 		}
+		closeDb();
 		return dbName;
 	}
 
@@ -495,6 +497,7 @@ public class RmsAdapter implements RecordFilter {
 			throw new NullPointerException();
 
 		try {
+			closeDB();
 			RecordStore.deleteRecordStore(this.dbName);
 		} catch (Exception ex) {
 			ex.printStackTrace();

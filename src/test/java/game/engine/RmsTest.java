@@ -27,5 +27,8 @@ public class RmsTest {
     assertEquals(7, again.getDefaultInt("vib_on", 7));
     assertEquals(3, again.getNumRecords());
     assertTrue(java.util.Arrays.asList(RmsAdapter.getAllDbNames()).contains("3gtbttetris"));
+
+    again.removeAll();
+    assertEquals(0, new RmsAdapter("3gtbttetris").getNumRecords());
   }
 }
