@@ -131,6 +131,7 @@ public class Logger
 
     public void debug(byte[] data)
     {
+        if (LEVEL_DEBUG < rootLogger) return;
         for (int i = 0; i < data.length; i++)
         {
             if (i < data.length - 1)
@@ -138,7 +139,7 @@ public class Logger
                 System.out.print(data[i] + ",");
             } else
             {
-                System.out.print(data[i] + ",");
+                System.out.print(data[i]);
             }
         }
         System.out.println();

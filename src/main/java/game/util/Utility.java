@@ -433,6 +433,7 @@ public class Utility {
             try {
                 DataInputStream dis = new DataInputStream(MainMIDlet.getCanvas().getClass().getResourceAsStream(filename));
                 bs = loadData(dis);
+                dis.close();
             } catch (Exception e) {
             }
         }
