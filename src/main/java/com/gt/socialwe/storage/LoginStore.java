@@ -52,7 +52,7 @@ public final class LoginStore {
             }
             item.setAccount(account);
             item.setPassword(pass);
-            item.setNickname(nickname);
+            item.setNickname(nickname == null ? "N/A" : nickname);
             item.setAutoLogin(itemFlag);
             entries.remove(i);
             entries.add(item);
