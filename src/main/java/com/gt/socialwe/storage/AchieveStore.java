@@ -60,8 +60,9 @@ public final class AchieveStore {
 				final int size = achievements.size();
 				System.out.println("FileAchieve size:" + size);
 				if (size > 0) {
+					FileOutputStream fos = null;
 					try {
-						final FileOutputStream fos = new FileOutputStream(new File("/sdcard/socialwe/achieve.db"));
+						fos = new FileOutputStream(new File("/sdcard/socialwe/achieve.db"));
 						final DataOutputStream dos = new DataOutputStream(fos);
 						dos.writeInt(size);
 						for (int i = 0; i < size; i++) { 
@@ -75,6 +76,8 @@ public final class AchieveStore {
 						result = true;
 					} catch (Exception e) {
 						System.out.println("FileAchieve writeFile: " + e.toString());
+					} finally {
+						FileUtil.close(fos);
 					}
 				} else {
 					result = FileUtil.deleteFile("/sdcard/socialwe/", "achieve.db");
@@ -102,10 +105,11 @@ public final class AchieveStore {
 		boolean result = false;
 		achievements.clear();
 		if (FileUtil.fileExists("/sdcard/socialwe/", "achieve.db")) {
+			FileInputStream fis = null;
 			try {
 				int code, count;
 				String message, token;
-				final FileInputStream fis = new FileInputStream(new File("/sdcard/socialwe/achieve.db"));
+				fis = new FileInputStream(new File("/sdcard/socialwe/achieve.db"));
 				final DataInputStream dis = new DataInputStream(fis);
 				count = dis.readInt();
 				for (int i = 0; i < count; i++) {
@@ -120,6 +124,8 @@ public final class AchieveStore {
 				result = achievements.size() > 0;
 			} catch (Exception e) {
 				System.out.println("FileAchieve readFile: " + e.toString());
+			} finally {
+				FileUtil.close(fis);
 			}
 		}
 		return result;

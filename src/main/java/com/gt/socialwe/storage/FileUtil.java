@@ -2,6 +2,7 @@ package com.gt.socialwe.storage;
 
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -106,16 +107,18 @@ public final class FileUtil {
             return false;
         }
         String name = temp[temp.length - 1];
+        InputStream is = null;
+        OutputStream out = null;
         try {
             URLConnection conn = new URL(url).openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             if (fileExists(path, name)) {
                 if (!createFile(path, name)) {
                     return false;
                 }
             }
-            OutputStream out = new FileOutputStream(new File(path + name));
+            out = new FileOutputStream(new File(path + name));
             byte[] bytes = new byte[5 * 1024];
             while (true) {
                 int len = is.read(bytes);
@@ -133,6 +136,21 @@ public final class FileUtil {
             System.out.println("downloadFile: " + e.toString());
             ret = false;
         }
+        finally {
+            close(is);
+            close(out);
+        }
         return ret;
+    }
+
+    public static void close(Closeable stream) {
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        }
+        catch (Exception e) {
+            System.out.println("fileClose: " + e.toString());
+        }
     }
 }

@@ -34,13 +34,14 @@ public class GameStore {
 		TableGame game = null;	
 		final String filename = "game" + gameId + ".db";
 		if (FileUtil.fileExists("/sdcard/socialwe/game/", filename)) {
+			FileInputStream fis = null;
 			try {
 				String title, url, icon, vendor, packagename;
 				boolean ishot;
 				byte rating;
 				byte version;
 				String summary, detail, owner, monetary, price, picurl, info;
-				final FileInputStream fis = new FileInputStream(new File("/sdcard/socialwe/game/" + filename));
+				fis = new FileInputStream(new File("/sdcard/socialwe/game/" + filename));
 				final DataInputStream dis = new DataInputStream(fis);
 	
 				final String id = dis.readUTF();
@@ -111,6 +112,8 @@ public class GameStore {
 			} catch (Exception e) {
 				System.out.println("FileGame readFile: " + e.toString());
 				game = null;
+			} finally {
+				FileUtil.close(fis);
 			}
 		}
 		return game;
@@ -157,8 +160,9 @@ public class GameStore {
 				gameids = new ArrayList();				
 			gameids.add(gameId);
 			final int count = gameids.size();
+			FileOutputStream fos = null;
 			try {
-				final FileOutputStream fos = new FileOutputStream(new File("/sdcard/socialwe/", "game.db"));
+				fos = new FileOutputStream(new File("/sdcard/socialwe/", "game.db"));
 				final DataOutputStream dos = new DataOutputStream(fos);
 				dos.writeInt(count);
 				for (int i = 0; i < count; i++) {
@@ -169,6 +173,8 @@ public class GameStore {
 				result = true;
 			} catch (Exception e) {
 				System.out.println("FileGame writeGameID: " + e.toString());
+			} finally {
+				FileUtil.close(fos);
 			}
 		}
 		return result;
@@ -179,8 +185,9 @@ public class GameStore {
 		if (FileUtil.fileExists("/sdcard/socialwe/game/", "") || FileUtil.createFolder("/sdcard/socialwe/game/")) {
 			final String filename = "game" + game.id + ".db";
 			if (FileUtil.createFile("/sdcard/socialwe/game/", filename)) {
+				FileOutputStream fos = null;
 				try {					
-					final FileOutputStream fos = new FileOutputStream(new File("/sdcard/socialwe/game/" + filename));
+					fos = new FileOutputStream(new File("/sdcard/socialwe/game/" + filename));
 					final DataOutputStream dos = new DataOutputStream(fos);
 					dos.writeUTF(game.id);
 
@@ -227,6 +234,8 @@ public class GameStore {
 					result = true;
 				} catch (Exception e) {
 					System.out.println("FileGame writeGame: " + e.toString());
+				} finally {
+					FileUtil.close(fos);
 				}
 			}
 		}
@@ -236,8 +245,9 @@ public class GameStore {
     private static ArrayList readGameIds() {
         ArrayList games = null;
         if (FileUtil.fileExists("/sdcard/socialwe/", "game.db")) {
+            FileInputStream fis = null;
             try {
-                 final FileInputStream fis = new FileInputStream(
+                 fis = new FileInputStream(
                              new File("/sdcard/socialwe/", "game.db"));
                  final DataInputStream dis = new DataInputStream(fis);
                  final int size = dis.readInt();
@@ -252,6 +262,8 @@ public class GameStore {
              } catch (Exception e) {
                  System.out.println("FileGame readFile: " + e.toString());
                  games = null;
+             } finally {
+                 FileUtil.close(fis);
              }
          }
          return games;

@@ -188,8 +188,9 @@ public final class LeaderboardStore {
                             .deleteFile("/sdcard/socialwe/", "lbs.db");
                 }
                 else {
+                    FileOutputStream os = null;
                     try {
-                        FileOutputStream os = new FileOutputStream(new File(
+                        os = new FileOutputStream(new File(
                                 "/sdcard/socialwe/lbs.db"));
                         DataOutputStream dos = new DataOutputStream(os);
                         dos.writeInt(count);
@@ -210,6 +211,9 @@ public final class LeaderboardStore {
                         System.out.println("FileLeaderboards writeFile: "
                                 + e.toString());
                         ret = false;
+                    }
+                    finally {
+                        FileUtil.close(os);
                     }
                 }
             }
@@ -236,8 +240,9 @@ public final class LeaderboardStore {
         entries.clear();
         boolean ret = false;
         if (FileUtil.fileExists("/sdcard/socialwe/", "lbs.db")) {
+            FileInputStream is = null;
             try {
-                FileInputStream is = new FileInputStream(new File(
+                is = new FileInputStream(new File(
                         "/sdcard/socialwe/lbs.db"));
                 DataInputStream os = new DataInputStream(is);
                 int count = os.readInt();
@@ -260,6 +265,9 @@ public final class LeaderboardStore {
                 System.out.println("FileLeaderboards readFile: "
                         + e.toString());
                 ret = false;
+            }
+            finally {
+                FileUtil.close(is);
             }
         }
         return ret;

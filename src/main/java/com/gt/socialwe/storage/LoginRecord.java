@@ -49,8 +49,9 @@ public class LoginRecord {
                 || FileUtil.createFolder("/sdcard/socialwe/")) {
             if (FileUtil.createFile("/sdcard/socialwe/",
                     "settings.db")) {
+                FileOutputStream os = null;
                 try {
-                    FileOutputStream os = new FileOutputStream(new File(
+                    os = new FileOutputStream(new File(
                             "/sdcard/socialwe/settings.db"));
                     DataOutputStream dos = new DataOutputStream(os);
                     int count = Config.serverHosts.size();
@@ -70,6 +71,9 @@ public class LoginRecord {
                     System.out.println("FileSettings writeFile: "
                             + e.toString());
                     ret = false;
+                }
+                finally {
+                    FileUtil.close(os);
                 }
             }
         }
@@ -97,8 +101,9 @@ public class LoginRecord {
         boolean ret = false;
         if (FileUtil.fileExists("/sdcard/socialwe/",
                 "settings.db")) {
+            FileInputStream is = null;
             try {
-                FileInputStream is = new FileInputStream(new File(
+                is = new FileInputStream(new File(
                         "/sdcard/socialwe/settings.db"));
                 DataInputStream os = new DataInputStream(is);
                 int count = os.readInt();
@@ -119,6 +124,9 @@ public class LoginRecord {
                 System.out
                         .println("FileSettings readFile: " + e.toString());
                 ret = false;
+            }
+            finally {
+                FileUtil.close(is);
             }
         }
         return ret;

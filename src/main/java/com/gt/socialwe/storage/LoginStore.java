@@ -112,8 +112,9 @@ public final class LoginStore {
                             .deleteFile("/sdcard/socialwe/", "login.db");
                 }
                 else {
+                    FileOutputStream os = null;
                     try {
-                        FileOutputStream os = new FileOutputStream(new File(
+                        os = new FileOutputStream(new File(
                                 "/sdcard/socialwe/login.db"));
                         DataOutputStream dos = new DataOutputStream(os);
                         dos.writeInt(count);
@@ -134,6 +135,9 @@ public final class LoginStore {
                         System.out.println("FileLogin writeFile: "
                                 + e.toString());
                         ret = false;
+                    }
+                    finally {
+                        FileUtil.close(os);
                     }
                 }
             }
@@ -162,8 +166,9 @@ public final class LoginStore {
         entries.clear();
         boolean ret = false;
         if (FileUtil.fileExists("/sdcard/socialwe/", "login.db")) {
+            FileInputStream is = null;
             try {
-                FileInputStream is = new FileInputStream(new File(
+                is = new FileInputStream(new File(
                         "/sdcard/socialwe/login.db"));
                 DataInputStream os = new DataInputStream(is);
                 int count = os.readInt();
@@ -185,6 +190,9 @@ public final class LoginStore {
             catch (Exception e) {
                 System.out.println("FileLogin readFile: " + e.toString());
                 ret = false;
+            }
+            finally {
+                FileUtil.close(is);
             }
         }
         return ret;

@@ -81,8 +81,9 @@ public final class SortStore {
                     ret = FileUtil.deleteFile("/sdcard/socialwe/", "lbsort.db");
                 }
                 else {
+                    FileOutputStream os = null;
                     try {
-                        FileOutputStream os = new FileOutputStream(new File(
+                        os = new FileOutputStream(new File(
                                 "/sdcard/socialwe/lbsort.db"));
                         DataOutputStream dos = new DataOutputStream(os);
                         dos.writeInt(count);
@@ -104,6 +105,9 @@ public final class SortStore {
                         System.out.println("FileLBSort writeFile: "
                                 + e.toString());
                         ret = false;
+                    }
+                    finally {
+                        FileUtil.close(os);
                     }
                 }
             }
@@ -134,8 +138,9 @@ public final class SortStore {
         entries.clear();
         boolean ret = false;
         if (FileUtil.fileExists("/sdcard/socialwe/", "lbsort.db")) {
+            FileInputStream is = null;
             try {
-                FileInputStream is = new FileInputStream(new File(
+                is = new FileInputStream(new File(
                         "/sdcard/socialwe/lbsort.db"));
                 DataInputStream os = new DataInputStream(is);
                 int count = os.readInt();
@@ -158,6 +163,9 @@ public final class SortStore {
             catch (Exception e) {
                 System.out.println("FileLBSort readFile: " + e.toString());
                 ret = false;
+            }
+            finally {
+                FileUtil.close(is);
             }
         }
         return ret;

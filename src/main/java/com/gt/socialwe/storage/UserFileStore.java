@@ -19,8 +19,9 @@ public final class UserFileStore {
 		ArrayList list = null;
 		boolean bFileExists = FileUtil.fileExists("/sdcard/socialwe/", "user.db");
 		if (bFileExists) {
+			FileInputStream in = null;
 			try {
-				FileInputStream in = new FileInputStream(new File("/sdcard/socialwe/", "user.db"));
+				in = new FileInputStream(new File("/sdcard/socialwe/", "user.db"));
 				DataInputStream dis = new DataInputStream(in);
 				
 				int nCount = dis.readInt();
@@ -37,6 +38,8 @@ public final class UserFileStore {
 			} catch (Exception e) {
 				System.out.println("FileUser readFile: " + e.toString());
 				list = null;
+			} finally {
+				FileUtil.close(in);
 			}
 		}
 		
@@ -95,8 +98,9 @@ public final class UserFileStore {
 			list.add(userid);
 			
 			int len = list.size();
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(new File("/sdcard/socialwe/", "user.db"));
+				out = new FileOutputStream(new File("/sdcard/socialwe/", "user.db"));
 				DataOutputStream dos = new DataOutputStream(out);
 				dos.writeInt(len);
 				
@@ -111,6 +115,8 @@ public final class UserFileStore {
 				return true;
 			} catch (Exception e) {
 				System.out.println("FileUser writeUserID: " + e.toString());
+			} finally {
+				FileUtil.close(out);
 			}
 		}
 		
@@ -123,8 +129,9 @@ public final class UserFileStore {
 		
 		boolean bFileExists = FileUtil.fileExists("/sdcard/socialwe/user/", filename);
 		if (bFileExists) {
+			FileInputStream in = null;
 			try {
-				FileInputStream in = new FileInputStream(new File("/sdcard/socialwe/user/" + filename));
+				in = new FileInputStream(new File("/sdcard/socialwe/user/" + filename));
 				DataInputStream dis = new DataInputStream(in);
 				
 				int nid = dis.readInt();
@@ -163,6 +170,8 @@ public final class UserFileStore {
 			} catch (Exception e) {
 				System.out.println("FileUser readFile: " + e.toString());
 				user = null;
+			} finally {
+				FileUtil.close(in);
 			}
 		}
 		
@@ -174,8 +183,9 @@ public final class UserFileStore {
 		
 		boolean bFileExists = FileUtil.createFile("/sdcard/socialwe/user/", filename);
 		if (bFileExists) {
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(new File("/sdcard/socialwe/user/" + filename));
+				out = new FileOutputStream(new File("/sdcard/socialwe/user/" + filename));
 				DataOutputStream dos = new DataOutputStream(out);
 				
 				dos.writeInt(user.id);
@@ -216,6 +226,8 @@ public final class UserFileStore {
 				return true;
 			} catch (Exception e) {
 				System.out.println("FileUser writeUser: " + e.toString());
+			} finally {
+				FileUtil.close(out);
 			}
 		}
 		
