@@ -261,7 +261,7 @@ public class GameStore {
                  fis.close();
              } catch (Exception e) {
                  System.out.println("FileGame readFile: " + e.toString());
-                 games = null;
+                 // the ids read before the failure stay, so that appendGameId writes them back
              } finally {
                  FileUtil.close(fis);
              }

@@ -37,7 +37,7 @@ public final class UserFileStore {
 				}
 			} catch (Exception e) {
 				System.out.println("FileUser readFile: " + e.toString());
-				list = null;
+				// the ids read before the failure stay, so that addUserId writes them back
 			} finally {
 				FileUtil.close(in);
 			}
