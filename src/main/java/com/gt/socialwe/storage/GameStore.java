@@ -205,8 +205,8 @@ public class GameStore {
 		        	dos.writeUTF(game.owner);
 		        	dos.writeUTF(game.monetary);
 		        	dos.writeUTF(game.price);
-		        	dos.writeUTF(game.picurl);
-		        	dos.writeUTF(game.info);
+		        	dos.writeUTF(game.picurl == null ? "" : game.picurl);
+		        	dos.writeUTF(game.info == null ? "" : game.info);
 
 					final int achievecount = game.achievenames == null ? 0 : game.achievenames.length;
 					dos.writeInt(achievecount);
