@@ -7,7 +7,7 @@ final class InputFilterWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		int len = s.length();
 		
-		if (len > 0) {
+		for (; len > 0; len = Math.min(len - 1, s.length())) {
 			char c = s.charAt(len - 1);
 			
 			if ((c >= '0' && c <= '9') || 
@@ -16,7 +16,7 @@ final class InputFilterWatcher implements TextWatcher {
 				(c >= (char)0x4e00 && c <= (char)0x9fcb) || 
 				(c >= (char)0x3040 && c <= (char)0x309f) || 
 				(c >= (char)0x30a0 && c <= (char)0x30ff))
-				return;
+				continue;
 			
 			s.delete(len - 1, len);
 		}

@@ -70,7 +70,7 @@ public class SocialServerJobsTest extends AppTest {
 
     host.menu("Login/Register");
     host.click("Register");
-    fill("newbie", "secret1", "secret1", "newbie@example.com");
+    fill("new bie", "secret1", "secret1", "newbie@example.com"); // pasted: the nickname field drops the space
     host.click("Register");
     waitFor(() -> onTop("HomePage") && host.texts().contains("newbie"));
     settle();
