@@ -104,8 +104,8 @@ public class GWSDK implements CommandService {
 		Config.gameId = gameId;
 		Config.key = key;
 		Config.secret = secret;
-		Config.enableAchievements = useScores;
-		Config.enableLeaderboards = useAchievements;
+		Config.enableAchievements = useAchievements;
+		Config.enableLeaderboards = useScores;
 		Config.useTypeOne = useTypeOne;
 		Config.setUser(null);
 		Config.reset();
@@ -324,7 +324,7 @@ public class GWSDK implements CommandService {
 			boolean isLike = (valueObject.privacy > 0);
 			byte score = valueObject.level;
 			
-			TableGame infoGame = new TableGame(id, overview, description, image, name, pictureUrl, isLike, sort, score, valueObject.birthday, valueObject.hometown, valueObject.school, valueObject.occupation, valueObject.company, null, null); 
+			infoGame = new TableGame(id, overview, description, image, name, pictureUrl, isLike, sort, score, valueObject.birthday, valueObject.hometown, valueObject.school, valueObject.occupation, valueObject.company, null, null); 
 			GameStore.saveGame(infoGame);
 			Config.gameId = id;
 			Config.setGame(infoGame);
@@ -445,7 +445,7 @@ public class GWSDK implements CommandService {
 			return false;
 		} else {
 			Config.userId = userId;
-			TableUser user = new TableUser(userId, valueObject.name, valueObject.url, valueObject.icon, (byte) 1, valueObject.count, valueObject.price, valueObject.minValue, valueObject.type, valueObject.status, valueObject.price, valueObject.maxValue);
+			TableUser user = infoUser = new TableUser(userId, valueObject.name, valueObject.url, valueObject.icon, (byte) 1, valueObject.count, valueObject.price, valueObject.minValue, valueObject.type, valueObject.status, valueObject.price, valueObject.maxValue);
 			Config.setUser(user);
     		String[] param = Config.takeRequestParams(protocalId, 2);
     		LoginStore.putLogin(valueObject.url, param[2], param[1], userId, false);
