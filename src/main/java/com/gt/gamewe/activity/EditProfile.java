@@ -23,7 +23,7 @@ import com.gt.socialwe.storage.FileUtil;
 import com.gt.socialwe.storage.UserFileStore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -221,14 +221,17 @@ public class EditProfile extends BaseActivity {
 							FileUtil.createFile(imgDir, name);
 							FileOutputStream out = new FileOutputStream(new File(imgDir + name));
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+							out.close();
 
 							cacheImage(name, bitmap);
 							
 							File file = new File(imgDir + name);
 							byte[] buffer = Utils.readFile(file);
 							requestUploadAvatar(currentUser.id, "png", (short) buffer.length, buffer);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
+							dismissProgress();
+							sendDialog(Config.textUploadAvatar[Config.languageIndex], e.getMessage(), android.R.drawable.ic_dialog_alert);
 						}
 					}
 				}

@@ -153,6 +153,16 @@ public class PeopleTest extends AppTest {
     password("alice123", "newpass1", "newpass1");
     waitFor("Edit profile title");
 
+    File avatar = new File("/sdcard/socialwe/image/uh1.png");
+    avatar.delete();
+    new File(avatar, "x").mkdirs(); // the SD card cannot take the cropped avatar
+    click("Change avatar");
+    click("Avatar source");
+    host.answer();
+    host.answer();
+    click("Yes"); // the failure is told, no progress left waiting
+    new File(avatar, "x").delete();
+    avatar.delete();
     click("Change avatar");
     click("Avatar source"); // camera
     host.answer(); // the photo
