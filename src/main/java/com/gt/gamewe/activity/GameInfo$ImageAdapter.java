@@ -2,6 +2,7 @@ package com.gt.gamewe.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -25,7 +26,7 @@ public class GameInfo$ImageAdapter extends BaseAdapter {
 			urls[i] = data[(i * 2)];
 
 			sizes[i] = Integer.parseInt(data[(i * 2) + 1]);
-			bp[i] = Utils.getUrlBitmap("http://media.example:8068/swimage/image/" + urls[i]);
+			bp[i] = BitmapFactory.decodeFile("/sdcard/socialwe/image/" + urls[i].substring(urls[i].lastIndexOf("/") + 1)); // GameInfo.comGameList fetched it
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.gt.socialwe.Config;
 import com.gt.socialwe.Utils;
 import com.gt.socialwe.model.Catalog;
 import com.gt.socialwe.model.UserListRequest;
+import com.gt.socialwe.storage.FileUtil;
 import com.gt.socialwe.storage.UserFileStore;
 import com.gt.socialwe.table.TableGame;
 import com.gt.socialwe.table.TableUser;
@@ -134,6 +135,10 @@ public class GameInfo extends BaseActivity {
 						(String) cat.menus.get(0), (String) cat.links.get(0), (String) cat.banners.get(0),
 						(String) cat.sections.get(0), (String) cat.comments.get(0), (String) cat.events.get(0),
 						(String) cat.albums.get(0));
+				String[] shots = currentGame.picurl == null ? new String[0] : currentGame.picurl.split("<gw>");
+				for (int i = 0; i + 1 < shots.length; i += 2) { // the screenshots, fetched here off the UI thread
+					FileUtil.downloadFile("http://media.example:8068/swimage/image/" + shots[i], "/sdcard/socialwe/image/");
+				}
 
 				handler.sendMessage(handler.obtainMessage());
 			}

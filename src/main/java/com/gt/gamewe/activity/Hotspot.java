@@ -1,6 +1,7 @@
 package com.gt.gamewe.activity;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.gt.socialwe.Config;
 import com.gt.socialwe.Utils;
 import com.gt.socialwe.model.Catalog;
 import com.gt.socialwe.model.Profile;
+import com.gt.socialwe.storage.FileUtil;
 import com.gt.socialwe.table.TableGame;
 
 public class Hotspot extends BaseActivity {
@@ -44,7 +46,7 @@ public class Hotspot extends BaseActivity {
             }
             if (!(profile.photos[i] == null || profile.photos[i].length() <= 0)) {
                 ImageView imageView = new ImageView(context);
-                imageView.setImageBitmap(Utils.getUrlBitmap("http://images.example:8068/swimage/image/news/" + profile.photos[i]));
+                imageView.setImageBitmap(BitmapFactory.decodeFile("/sdcard/socialwe/image/" + profile.photos[i])); // comHotspots fetched it
                 imageView.setPadding(Config.padding, 0, Config.padding, Config.padding);
                 linearLayout.addView(imageView);
             }
@@ -124,6 +126,9 @@ public class Hotspot extends BaseActivity {
     @Override
     public boolean comHotspots(int i, Profile profile) {
         if (super.comHotspots(i, profile)) {
+            for (int j = 0; j < 5; j++) { // here on the network thread, not in the view
+                if (profile.photos[j] != null && profile.photos[j].length() > 0) FileUtil.downloadFile("http://images.example:8068/swimage/image/news/" + profile.photos[j], "/sdcard/socialwe/image/");
+            }
             this.hotspotData = profile;
             this.handler.sendMessage(this.handler.obtainMessage());
             return true;
