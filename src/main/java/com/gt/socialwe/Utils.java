@@ -72,6 +72,7 @@ public final class Utils {
 			URL aURL = new URL(url);
 			InputStream is = aURL.openStream();
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 			Log.e("getUrlBitmap", e.toString());
 		}
@@ -157,9 +158,10 @@ public final class Utils {
 		}
 		
 		byte[] buffer = null;
+		FileInputStream fis = null;
 		
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
 			byte[] b = new byte[1024];
 			int n;
@@ -172,6 +174,7 @@ public final class Utils {
 			bos.close();
 			buffer = bos.toByteArray();
 		} catch (IOException e) {
+			try { if (fis != null) fis.close(); } catch (IOException e2) { }
 		}
 	
 		return buffer;
