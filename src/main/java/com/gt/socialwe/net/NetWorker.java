@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public final class NetWorker implements Runnable {
     private int counter = 0;
-    private boolean running;
+    private volatile boolean running;
 
     private Vector queue;
     private NetCallback listener;
@@ -124,13 +124,14 @@ public final class NetWorker implements Runnable {
 	@Override
 	public final void run() {
 		while (running) {
+			Vector queue = this.queue; // stop() may clear the field meanwhile
 			if (queue != null && queue.size() > 0) {
 				int requestID;
 				String url;
 				byte[] data = null;
 				synchronized (queue) {
-					NetRequest item = (NetRequest)queue.lastElement();
-					queue.removeElementAt(queue.size() - 1);
+					NetRequest item = (NetRequest)queue.firstElement();
+					queue.removeElementAt(0);
 					url = item.url;
 					data = item.body;
 					requestID = item.requestId;
@@ -158,7 +159,7 @@ public final class NetWorker implements Runnable {
 				}
 				
 				if (listener != null) {
-					if (result == null) {
+					if (result == null || result.length == 0) {
 						listener.onError();
 					} else if (result.length != 0) {
 						Log.i("netlog", " get netData!");
