@@ -134,14 +134,15 @@ public class GameStore {
 		boolean result = false;
 		if (games != null) {
             final int size = games.size();
+            int failed = 0;
             for( int i = 0; i < size; ++i) {
             	 ArrayList gameids = readGameIds();
             	final TableGame game = (TableGame) games.get(i);
-            	if (appendGameId(gameids, game.id)) {
-            		writeGame(game);
+            	if (!appendGameId(gameids, game.id) || !writeGame(game)) {
+            		failed++;
             	}
             }
-            result = true;
+            result = failed == 0;
 		}
 		return result;
 	}

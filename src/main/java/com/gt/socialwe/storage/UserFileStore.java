@@ -67,18 +67,22 @@ public final class UserFileStore {
 		}
 		
 		int len = users.size();
+		int failed = 0;
 		for (int i = 0; i < len; i++) {
 			ArrayList list = loadUserIds();
 			TableUser user = (TableUser)users.get(i);
 			if (user != null) {
 				boolean bReturn = addUserId(list, user.id);
 				if (bReturn) {
-					writeUser(user);
+					bReturn = writeUser(user);
+				}
+				if (!bReturn) {
+					failed++;
 				}
 			}
 		}
 		
-		return true;
+		return failed == 0;
 	}
 	
 	private static boolean addUserId(ArrayList list, int userid) {
