@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.gt.socialwe.storage.FileUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -174,7 +176,7 @@ public final class Utils {
 			bos.close();
 			buffer = bos.toByteArray();
 		} catch (IOException e) {
-			try { if (fis != null) fis.close(); } catch (IOException e2) { }
+			FileUtil.close(fis);
 		}
 	
 		return buffer;
