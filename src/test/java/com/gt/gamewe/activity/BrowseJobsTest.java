@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import stubs.server.GameServer;
 
-/** [social-browse]: home page, game centre, game info, leaderboards, achievements, my games, news; reached as a game reaches them. */
+/** The browse jobs of the social part: home page, game centre, game info, leaderboards, achievements, my games, news; reached as a game reaches them. */
 public class BrowseJobsTest extends AppTest {
   private List<String> texts() {
     List<String> all = new ArrayList<>();
