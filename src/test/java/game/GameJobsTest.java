@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import game.engine.MainMIDlet;
 import game.engine.PlayCanvas;
+import game.screen.PlayScreen;
 import host.AppTest;
+import javax.microedition.media.Player;
 import org.junit.Test;
 
 /** The game's jobs, each driven from the start through BTBowlingActivity as a user would. */
@@ -23,7 +25,7 @@ public class GameJobsTest extends AppTest {
 
   private void toMenu() {
     host.run(3500);
-    assertEquals("the splash leads to the main menu", 4, screen());
+    assertEquals("the splash leads to the main menu", GameConst.SCREEN_MAIN, screen());
   }
 
   /** Taps a main-menu row: the first tap selects it, the second runs it. */
@@ -44,16 +46,16 @@ public class GameJobsTest extends AppTest {
   @Test
   public void splashMenuAndExit() throws Exception {
     toMenu();
-    assertEquals("the menu music plays", 1, canvas().player[0].getState());
+    assertEquals("the menu music plays", Player.STARTED, canvas().player[0].getState());
     java.lang.reflect.Field regions = PlayCanvas.class.getDeclaredField("vPointXYWH");
     regions.setAccessible(true);
     assertTrue("the touch regions of past frames are let go", ((java.util.Vector<?>) regions.get(canvas())).size() < 20);
-    game.engine.Global.mobileType = 1; // a phone that keeps one player: the next sound replaces the music
+    game.engine.Global.mobileType = game.engine.Global.MOBILE_TYPE_ZTE; // a phone that keeps one player: the next sound replaces the music
     try {
       game.screen.BaseScreen.Sys_Play_Sound(1, false);
-      assertEquals("the new sound plays", 1, canvas().player[1].getState());
+      assertEquals("the new sound plays", Player.STARTED, canvas().player[1].getState());
     } finally {
-      game.engine.Global.mobileType = 2;
+      game.engine.Global.mobileType = game.engine.Global.MOBILE_TYPE_SE;
     }
     menuRow(5);
     host.run(500);
@@ -73,17 +75,17 @@ public class GameJobsTest extends AppTest {
   public void singleGameThrowsScoreAndPauses() {
     toMenu();
     menuRow(0);
-    assertEquals("character choice", 13, screen());
+    assertEquals("character choice", GameConst.SCREEN_CHOICECHAR, screen());
     host.key("DPAD_CENTER", 100);
     host.run(3500);
-    assertEquals("loading leads to the game", 9, screen());
+    assertEquals("loading leads to the game", GameConst.SCREEN_GAME, screen());
     // The tips play first, and the game takes input once they are done.
     host.run(5000);
     host.key("DPAD_LEFT", 300);
-    selectUntil(3); // the position is confirmed: GS_THROW
+    selectUntil(PlayScreen.GS_THROW); // the position is confirmed
     APP_VAR.GAME game = APP_VAR.get_app_var().game_2;
     for (int i = 0; i < 60 && game.throw_hit[0] < 0; i++) { // throw, then the pins fall
-      if (game.state == 3) {
+      if (game.state == PlayScreen.GS_THROW) {
         host.key("DPAD_CENTER", 100);
       }
       host.run(200);
@@ -93,14 +95,14 @@ public class GameJobsTest extends AppTest {
     // Leaving and coming back to the activity pauses the game.
     host.pauseAndResume();
     host.run(300);
-    assertEquals("the pause screen is on top", 27, screen());
+    assertEquals("the pause screen is on top", GameConst.SCREEN_PAUSE, screen());
     host.key("DPAD_CENTER", 100);
-    assertEquals(9, screen());
+    assertEquals(GameConst.SCREEN_GAME, screen());
     // The in-game menu (bottom right): continue, then GAMEwe, then end back to the main menu.
     host.tap(300, 470);
-    assertEquals(10, screen());
+    assertEquals(GameConst.SCREEN_GAMEMENU, screen());
     menuRow(1);
-    assertEquals(9, screen());
+    assertEquals(GameConst.SCREEN_GAME, screen());
     host.tap(300, 470);
     menuRow(0);
     host.run(1000);
@@ -110,18 +112,18 @@ public class GameJobsTest extends AppTest {
     host.run(1000);
     assertEquals(com.gt.game.bf2.BTBowlingActivity.class, host.top().getClass());
     menuRow(4);
-    assertEquals(4, screen());
+    assertEquals(GameConst.SCREEN_MAIN, screen());
   }
 
   @Test
   public void optionsAreSavedAndReadBackAfterARestart() throws Exception {
     toMenu();
     menuRow(3);
-    assertEquals(5, screen());
+    assertEquals(GameConst.SCREEN_OPTION, screen());
     boolean sound = GameGlobe.sound;
     host.key("DPAD_RIGHT", 100);
     host.key("MEDIA_STOP", 100);
-    assertEquals(4, screen());
+    assertEquals(GameConst.SCREEN_MAIN, screen());
     assertEquals(!sound, GameGlobe.sound);
     host.close();
     GameGlobe.sound = sound;
@@ -135,11 +137,11 @@ public class GameJobsTest extends AppTest {
   public void helpPagesTurnAndClose() {
     toMenu();
     menuRow(4);
-    assertEquals(7, screen());
+    assertEquals(GameConst.SCREEN_HELP, screen());
     host.tap(315, 470);
-    assertEquals("next page keeps the help open", 7, screen());
+    assertEquals("next page keeps the help open", GameConst.SCREEN_HELP, screen());
     host.key("DPAD_CENTER", 100);
-    assertEquals(4, screen());
+    assertEquals(GameConst.SCREEN_MAIN, screen());
   }
 
   /** Joining in a crowded room: seven devices found, four to a page; the highlight keeps to listed rows; the seventh is picked on page two. */
