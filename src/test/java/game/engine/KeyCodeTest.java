@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import game.BowlingCanvas;
 import host.JmeRunner;
 import java.lang.reflect.Field;
@@ -20,7 +21,10 @@ public class KeyCodeTest {
 
   @Test public void dpadKeysReachTheScreensAsKeyBits() throws Exception {
     BowlingCanvas canvas = new BowlingCanvas(null);
-    int[][] keyToBit = {{19, 1}, {20, 2}, {21, 4}, {22, 8}, {23, 16}, {86, 32}, {4, 64}};
+    int[][] keyToBit = {{KeyEvent.KEYCODE_DPAD_UP, Global.KEY_UP}, {KeyEvent.KEYCODE_DPAD_DOWN, Global.KEY_DOWN},
+        {KeyEvent.KEYCODE_DPAD_LEFT, Global.KEY_LEFT}, {KeyEvent.KEYCODE_DPAD_RIGHT, Global.KEY_RIGHT},
+        {KeyEvent.KEYCODE_DPAD_CENTER, Global.KEY_SELECT}, {KeyEvent.KEYCODE_MEDIA_STOP, Global.KEY_OPTION},
+        {KeyEvent.KEYCODE_BACK, Global.KEY_EXIT}};
     for (int[] k : keyToBit) {
       canvas.keyClear();
       assertTrue(canvas.PressKey(k[0]));
@@ -29,7 +33,7 @@ public class KeyCodeTest {
       assertEquals("release " + k[0], k[1], bits("currReleaseKey"));
     }
     canvas.keyClear();
-    assertFalse("a key with no game meaning goes back to the view", canvas.PressKey(29));
+    assertFalse("a key with no game meaning goes back to the view", canvas.PressKey(KeyEvent.KEYCODE_A));
     assertEquals(0, bits("currPressKey"));
   }
 }

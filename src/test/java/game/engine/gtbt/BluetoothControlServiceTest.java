@@ -45,8 +45,8 @@ public class BluetoothControlServiceTest {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
       for (Message m : got) {
-        if (m.what == 2 && !frames.contains(m.obj)) frames.add((byte[]) m.obj);
-        if (m.what == 4) name = m.getData().getString("device_name");
+        if (m.what == BluetoothControlService.MESSAGE_READ && !frames.contains(m.obj)) frames.add((byte[]) m.obj);
+        if (m.what == BluetoothControlService.MESSAGE_DEVICE_NAME) name = m.getData().getString(BluetoothControlService.DEVICE_NAME);
       }
     }
     assertEquals("pad", name);

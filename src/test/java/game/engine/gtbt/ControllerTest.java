@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import game.engine.Global;
 import game.engine.PlayCanvas;
 import host.AppTest;
 import java.io.OutputStream;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 /** The Bluetooth controller: Bluetooth turned on, chosen in the device list, its 50-byte frames become key presses and tilt. */
 public class ControllerTest extends AppTest {
   private static byte[] frame(int buttons, int x, int y, int z) {
-    byte[] f = new byte[50];
+    byte[] f = new byte[BluetoothControlService.FRAME_SIZE];
     f[2] = (byte) buttons;
     int[] acc = {x, y, z};
     for (int i = 0; i < 3; i++) {
@@ -62,11 +63,11 @@ public class ControllerTest extends AppTest {
     assertEquals(384 * 20, PlayCanvas.xacc);
     assertEquals(2 * 20, PlayCanvas.yacc);
     assertEquals(512 * 20, PlayCanvas.zacc);
-    assertEquals(16, heldKeys() & 16);
+    assertEquals(Global.KEY_SELECT, heldKeys() & Global.KEY_SELECT);
 
     controller.write(frame(0, 0, 0, 0)); // SELECT let go
     controller.flush();
     host.run(500);
-    assertEquals(0, heldKeys() & 16);
+    assertEquals(0, heldKeys() & Global.KEY_SELECT);
   }
 }
