@@ -1034,9 +1034,9 @@ public final class GameServer {
 		o.writeUTF(String.valueOf(players));
 		if (full) {
 			StringBuilder shots = new StringBuilder(); // the client reads url<gw>size pairs
-			for (String shot : g.shots.split("<gw>"))
+			for (String shot : g.shots.split(SEP))
 				if (!shot.isEmpty())
-					shots.append(shots.length() > 0 ? "<gw>" : "").append(shot).append("<gw>").append(imageSize(shot));
+					shots.append(shots.length() > 0 ? SEP : "").append(shot).append(SEP).append(imageSize(shot));
 			o.writeUTF(shots.toString());
 			o.writeUTF(g.info);
 		}
