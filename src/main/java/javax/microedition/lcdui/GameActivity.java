@@ -313,26 +313,26 @@ public abstract class GameActivity extends Activity {
 		public void handleMessage(Message msg) {
 			isBTControl = msg.what == 3;
 			switch (msg.what) {
-			case 1:
+			case BluetoothControlService.MESSAGE_STATE_CHANGE:
 				// connection state changes need no handling
 				break;
 
-			case 2:
+			case BluetoothControlService.MESSAGE_READ:
 				// data read from the controller
 				byte[] readBuf = (byte[]) msg.obj;
 				parseMessage(readBuf);
 				break;
 
-			case 4:
+			case BluetoothControlService.MESSAGE_DEVICE_NAME:
 				// save the connected device's name
-				mConnectedDeviceName = msg.getData().getString("device_name");
+				mConnectedDeviceName = msg.getData().getString(BluetoothControlService.DEVICE_NAME);
 				Toast.makeText(getApplicationContext(),
 						"Connected to " + mConnectedDeviceName,
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 5:
+			case BluetoothControlService.MESSAGE_TOAST:
 				Toast.makeText(getApplicationContext(),
-						msg.getData().getString("toast"), Toast.LENGTH_SHORT)
+						msg.getData().getString(BluetoothControlService.TOAST), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}
@@ -369,7 +369,7 @@ public abstract class GameActivity extends Activity {
 	private static int btKey = 0;
 
 	private void parseMessage(byte[] buffer) {
-		if (buffer == null || buffer.length < 50) {
+		if (buffer == null || buffer.length < BluetoothControlService.FRAME_SIZE) {
 			return;
 		}
 		byte cmd = buffer[0];
