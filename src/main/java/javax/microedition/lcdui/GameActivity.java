@@ -403,22 +403,22 @@ public abstract class GameActivity extends Activity {
 		int key = 0;
 		switch (buttonPress) {
 		case 0x01:
-			key = 4;
+			key = Global.KEY_LEFT;
 			break;
 		case 0x02:
-			key = 8;
+			key = Global.KEY_RIGHT;
 			break;
 		case 0x04:
-			key = 16;
+			key = Global.KEY_SELECT;
 			break;
 		case 0x08:
-			key = 1;
+			key = Global.KEY_UP;
 			break;
 		case 0x10:
-			key = 2;
+			key = Global.KEY_DOWN;
 			break;
 		case 0x20:
-			key = 64;
+			key = Global.KEY_EXIT;
 			break;
 		}
 		// a held button is pressed once and let go when a frame no longer carries it
