@@ -153,7 +153,7 @@ public class GameView extends View implements SensorListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		return CanvasInstanse.PressKey(keyCode == KeyEvent.KEYCODE_ENTER ? 23
+		return CanvasInstanse.PressKey(keyCode == KeyEvent.KEYCODE_ENTER ? KeyEvent.KEYCODE_DPAD_CENTER
 				: keyCode) ? true : super.onKeyDown(keyCode, msg);
 	}
 
@@ -166,7 +166,7 @@ public class GameView extends View implements SensorListener {
 			}
 			return true;
 		}
-		return CanvasInstanse.ReleaseKey(keyCode == KeyEvent.KEYCODE_ENTER ? 23
+		return CanvasInstanse.ReleaseKey(keyCode == KeyEvent.KEYCODE_ENTER ? KeyEvent.KEYCODE_DPAD_CENTER
 				: keyCode) ? true : super.onKeyUp(keyCode, msg);
 	}
 

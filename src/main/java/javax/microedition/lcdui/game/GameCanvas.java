@@ -1,6 +1,7 @@
 package javax.microedition.lcdui.game;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import game.engine.Global;
@@ -75,7 +76,7 @@ public abstract class GameCanvas {
 	 * any other key has none (0).
 	 */
 	public int getGameAction(int keyCode) {
-		if (keyCode >= 19 && keyCode <= 23)
+		if (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER)
 			return keyCode;
 		return 0;
 	}
