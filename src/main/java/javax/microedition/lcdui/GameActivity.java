@@ -50,7 +50,7 @@ public abstract class GameActivity extends Activity {
 	public static void toMarket() {
 		if (myActivity != null) {
 			String packageName = "com.gt.game.zzljp";
-			Intent installIntent = new Intent("android.intent.action.VIEW");
+			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.setData(Uri.parse("market://details?id="
 					+ packageName));
 			myActivity.startActivity(installIntent);

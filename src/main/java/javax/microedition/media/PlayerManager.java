@@ -85,7 +85,7 @@ public class PlayerManager {
       Log.d("PlayerManager", "Playing sound:" + soundName);
       int index = GameActivity.getIdByName(soundName,"raw");
       int soundId = Math.abs(index) % (_soundCount << 8);
-      AudioManager audio = (AudioManager)this._context.getSystemService("audio");
+      AudioManager audio = (AudioManager)this._context.getSystemService(Context.AUDIO_SERVICE);
       // the stream's volume step as a 0..1 gain, scaled by setVolume's share
       float streamVolume = (float)audio.getStreamVolume(AudioManager.STREAM_RING) / audio.getStreamMaxVolume(AudioManager.STREAM_RING);
       Integer localInteger = this._soundPoolMap.get(soundId);
