@@ -26,7 +26,7 @@ public class GameView extends View implements SensorListener {
 
 	public GameCanvas CanvasInstanse = null;
 
-	private RefreshHandler myThread;
+	private RefreshHandler refreshHandler;
 
 	public MIDlet midlet = null;
 
@@ -35,7 +35,7 @@ public class GameView extends View implements SensorListener {
 	public GameView(Context context) {
 		super(context);
 
-		myThread = new RefreshHandler();
+		refreshHandler = new RefreshHandler();
 
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -43,7 +43,7 @@ public class GameView extends View implements SensorListener {
 
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		myThread = new RefreshHandler();
+		refreshHandler = new RefreshHandler();
 
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -51,7 +51,7 @@ public class GameView extends View implements SensorListener {
 
 	public GameView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		myThread = new RefreshHandler();
+		refreshHandler = new RefreshHandler();
 
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -64,7 +64,7 @@ public class GameView extends View implements SensorListener {
 	public void resume() {
 		activity_paused = false;
 		activity_destroyed = false;
-		myThread.sleep(10);
+		refreshHandler.sleep(10);
 	}
 
 	public void destroy() {
@@ -72,7 +72,7 @@ public class GameView extends View implements SensorListener {
 		isInitialized = false;
 		CanvasInstanse = null;
 		midlet = null;
-		myThread = null;
+		refreshHandler = null;
 		myBitmap = null;
 		myGraphics = null;
 	}
@@ -121,7 +121,7 @@ public class GameView extends View implements SensorListener {
 
 	public void sleep(long time) {
 
-		myThread.sleep(time);
+		refreshHandler.sleep(time);
 
 	}
 
@@ -147,7 +147,7 @@ public class GameView extends View implements SensorListener {
 		if (!isInitialized) {
 			isInitialized = true;
 			init();
-			myThread.sleep(10);
+			refreshHandler.sleep(10);
 		}
 	}
 
