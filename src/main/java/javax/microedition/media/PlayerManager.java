@@ -21,7 +21,7 @@ public class PlayerManager {
   private boolean _enabled = true;
   private Context _context;
   private int _loopCount = 0;
-  private float _rate = 1.0F;
+  private float _volume = 1.0F;
   private int _streamID;
 
   public PlayerManager(Context context, int SoundCount)
@@ -88,11 +88,11 @@ public class PlayerManager {
       AudioManager audio = (AudioManager)this._context.getSystemService(Context.AUDIO_SERVICE);
       // the stream's volume step as a 0..1 gain, scaled by setVolume's share
       float streamVolume = (float)audio.getStreamVolume(AudioManager.STREAM_RING) / audio.getStreamMaxVolume(AudioManager.STREAM_RING);
-      Integer localInteger = this._soundPoolMap.get(soundId);
-      if (localInteger != null) {
-          this._streamID = this._soundPool.play(localInteger,
-                  _rate * streamVolume,
-                  _rate * streamVolume,
+      Integer poolSoundId = this._soundPoolMap.get(soundId);
+      if (poolSoundId != null) {
+          this._streamID = this._soundPool.play(poolSoundId,
+                  _volume * streamVolume,
+                  _volume * streamVolume,
                   1, this._loopCount, 1.0F);
       }
     }
@@ -124,7 +124,7 @@ public class PlayerManager {
   public void setVolume(int volume)
   {
     if((volume >= 0) && (volume <= 100)) {
-        this._rate = (float)(volume / 100.0);
+        this._volume = (float)(volume / 100.0);
     }
   }
 
