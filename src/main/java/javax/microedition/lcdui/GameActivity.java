@@ -319,8 +319,7 @@ public abstract class GameActivity extends Activity {
 
 			case BluetoothControlService.MESSAGE_READ:
 				// data read from the controller
-				byte[] readBuf = (byte[]) msg.obj;
-				parseMessage(readBuf);
+				parseMessage((byte[]) msg.obj);
 				break;
 
 			case BluetoothControlService.MESSAGE_DEVICE_NAME:
