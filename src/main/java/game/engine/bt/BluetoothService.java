@@ -94,7 +94,7 @@ public abstract class BluetoothService extends Thread implements
 		// btServer null, and sends then return false.
 		this.mode = mode;
 		switch (this.mode) {
-		case 1: // 服务器
+		case GT_S2_SERVER_MODE: // 服务器
 			try {
 				if (btServer == null) {
 					btServer = new BluetoothServer(this, nameSDP, UUID
@@ -105,7 +105,7 @@ public abstract class BluetoothService extends Thread implements
 			}
 			this.playerID = 0;
 			break;
-		case 2: // 客户端
+		case GT_S2_CLIENT_MODE: // 客户端
 			if (btClient == null) {
 				// This marks a client without an ID; the client endpoint itself is built by
 				// GT_S2Search.
@@ -125,7 +125,7 @@ public abstract class BluetoothService extends Thread implements
 	public void quitMultiGame() {
 		// Sends message type -121 with cid -1, which reaches the network only if the endpoint for
 		// the current mode exists.
-		sendData(-1, -121, null);
+		sendData(-1, BTDataStructure.MSG_QuitGame, null);
 	}
 
 	public void quitMultiGameFinished() {
@@ -167,12 +167,12 @@ public abstract class BluetoothService extends Thread implements
 	 * an undelivered package as false.
 	 */
 	private boolean addDataPackage(BTDataStructure ds) {
-		if (mode == 1) {
+		if (mode == GT_S2_SERVER_MODE) {
 			if (btServer != null) {
 				btServer.addDataPackage(ds);
 				return true;
 			}
-		} else if (mode == 2) {
+		} else if (mode == GT_S2_CLIENT_MODE) {
 			if (btClient != null) {
 				btClient.addDataPackage(ds);
 				return true;
@@ -197,37 +197,37 @@ public abstract class BluetoothService extends Thread implements
 		int receiver = ds.sender;
 		switch (ds.getMsgType()) {
 		// Replies with -126 to the sender and raises event 4.
-		case -127:
-			sendData(receiver, -126);
-			GT_S2CALLBACK_EVENT((byte) 4, receiver, ds
+		case BTDataStructure.MSG_ReqConnect:
+			sendData(receiver, BTDataStructure.MSG_RespConnect);
+			GT_S2CALLBACK_EVENT(GT_S2_S_EVENT_CLIENT_CONNECTED, receiver, ds
 					.getData());
 			break;
-		case -126:
+		case BTDataStructure.MSG_RespConnect:
 			// Takes the receiver field as this side's ID, then reports acceptance with callback
 			// type 1.
 			playerID = ds.receiver;
 			GT_S2CALLBACK_ACCEPTDELEGATE(1);
-			GT_S2CALLBACK_EVENT((byte) 1, receiver, ds
+			GT_S2CALLBACK_EVENT(GT_S2_C_EVENT_CONNECTED, receiver, ds
 					.getData());
 			break;
-		case -121:
+		case BTDataStructure.MSG_QuitGame:
 			// A server shuts down that peer's thread only when btServer.isConnected is false, then
 			// raises event 6; a client instead answers with -121 through quitMultiGame and raises
 			// event 3.
-			if (mode == 1) {
+			if (mode == GT_S2_SERVER_MODE) {
 				if (!btServer.isConnected) {
 					btServer.shutDownClientThread(receiver);
 				}
-				GT_S2CALLBACK_EVENT((byte) 6, receiver, ds
+				GT_S2CALLBACK_EVENT(GT_S2_S_EVENT_CLIENT_DISCONNECTED, receiver, ds
 						.getData());
 				break;
 			}
 			quitMultiGame();
-			GT_S2CALLBACK_EVENT((byte) 3, receiver, ds
+			GT_S2CALLBACK_EVENT(GT_S2_C_EVENT_DISCONNECTED, receiver, ds
 					.getData());
 			break;
-		case -119:
-		case -118:
+		case BTDataStructure.MSG_GameIsFull:
+		case BTDataStructure.MSG_GameIsHide:
 			playerID = ds.receiver;
 			quitMultiGame();
 			GT_S2CALLBACK_ACCEPTDELEGATE(0);
@@ -235,11 +235,11 @@ public abstract class BluetoothService extends Thread implements
 		default:
 			// Every other type counts as game data and raises event 5 in server mode or event 2 in
 			// client mode.
-			if (mode == 1) {
-				GT_S2CALLBACK_EVENT((byte) 5,
+			if (mode == GT_S2_SERVER_MODE) {
+				GT_S2CALLBACK_EVENT(GT_S2_S_EVENT_RECV,
 						receiver, ds.getData());
-			} else if (mode == 2) {
-				GT_S2CALLBACK_EVENT((byte) 2,
+			} else if (mode == GT_S2_CLIENT_MODE) {
+				GT_S2CALLBACK_EVENT(GT_S2_C_EVENT_RECV,
 						receiver, ds.getData());
 			}
 			break;
@@ -262,7 +262,7 @@ public abstract class BluetoothService extends Thread implements
 		// Looks up the address of the found device at index and returns 0 if the connection
 		// succeeds, otherwise -128.
 		return (btClient.connectServer(btClient.getDeviceAddress(index))) ? 0
-				: -128;
+				: GT_S2_ERROR;
 	}
 
 	/**
@@ -270,8 +270,8 @@ public abstract class BluetoothService extends Thread implements
 	 * 关闭客户端
 	 */
 	public int GT_S2CloseClient() { 
-		if (mode != 2) {
-			return -128;
+		if (mode != GT_S2_CLIENT_MODE) {
+			return GT_S2_ERROR;
 		}
 
 		// Only sends -121; both endpoints stay up until GT_S2Terminate.
@@ -286,8 +286,8 @@ public abstract class BluetoothService extends Thread implements
 	 */
 
 	public int GT_S2CloseServer() {
-		if (mode != 1) {
-			return -128;
+		if (mode != GT_S2_SERVER_MODE) {
+			return GT_S2_ERROR;
 		}
 		quitMultiGame();
 		return 0;
@@ -297,15 +297,15 @@ public abstract class BluetoothService extends Thread implements
 	 * 获取蓝牙客户端搜索到的连接个数
 	 */
 	public int GT_S2GetFoundCount() {
-		return (mode == 2 && btClient != null) ? btClient
-				.getDeviceSize() : -128;
+		return (mode == GT_S2_CLIENT_MODE && btClient != null) ? btClient
+				.getDeviceSize() : GT_S2_ERROR;
 	}
 
 	/**
 	 * 获取具体的服务器名称
 	 */
 	public String GT_S2GetFoundServerName(int NO) { 
-		return (mode == 2 && btClient != null) ? btClient
+		return (mode == GT_S2_CLIENT_MODE && btClient != null) ? btClient
 				.getDeviceName(NO) : null;
 	}
 
@@ -352,7 +352,7 @@ public abstract class BluetoothService extends Thread implements
 			else
 				btClient.doDiscovery();
 		} catch (Exception e) { 
-			return -128; 
+			return GT_S2_ERROR; 
 		}
 		return 0; 
 	}
@@ -363,9 +363,9 @@ public abstract class BluetoothService extends Thread implements
 	 */
 	public int GT_S2SendData(int dest, byte[] buf, int messageSize) {
 		// Data is sent as type 2 from a server and as type 5 from a client.
-		int msgType = (mode == 1) ? 2
+		int msgType = (mode == GT_S2_SERVER_MODE) ? 2
 				: 5;
-		return (sendData(dest, msgType, buf)) ? 0 : -128;
+		return (sendData(dest, msgType, buf)) ? 0 : GT_S2_ERROR;
 	}
 
 	public int GT_S2SendData(int dest, byte buf, int messageSize) {
@@ -387,10 +387,10 @@ public abstract class BluetoothService extends Thread implements
 	 */
 	public int GT_S2Start(byte mode) {
 		// Any other mode is rejected with -128 before setMode touches the adapter.
-		if (mode != 1 && mode != 2) {
-			return -128;
+		if (mode != GT_S2_SERVER_MODE && mode != GT_S2_CLIENT_MODE) {
+			return GT_S2_ERROR;
 		}
-		return (setMode(mode)) ? 0 : -128;
+		return (setMode(mode)) ? 0 : GT_S2_ERROR;
 	}
 
 	/**
