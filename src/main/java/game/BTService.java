@@ -27,24 +27,24 @@ public class BTService extends BluetoothService {
 		}
 
 		switch (event) {
-		case 3: {
+		case GT_S2_C_EVENT_DISCONNECTED: {
 			GT_S2CloseClient();
 			switch (BaseScreen.Screen_GetActive()) {
-			case 6: {
+			case GameConst.SCREEN_LOADING: {
 				sys.iscontinue = false;
-				sys.msgnumber = 4;
+				sys.msgnumber = GameConst.CONNECT_LOSE;
 				BaseScreen.Screen_Append(GameConst.SCREEN_MSGBOX);
 				break;
 			}
-			case 9:
-			case 15: {
-				sys.msgnumber = 4;
+			case GameConst.SCREEN_GAME:
+			case GameConst.SCREEN_CONNECT: {
+				sys.msgnumber = GameConst.CONNECT_LOSE;
 				BaseScreen.Screen_Append(GameConst.SCREEN_MSGBOX);
 				break;
 			}
 			case GameConst.SCREEN_CHOICESERVER: {
-				if (GT_S2Start((byte) 2) == -128) {
-					sys.msgnumber = 3;
+				if (GT_S2Start(GT_S2_CLIENT_MODE) == GT_S2_ERROR) {
+					sys.msgnumber = GameConst.CLIENTCREATE_ERROR;
 					BaseScreen.Screen_Append(GameConst.SCREEN_MSGBOX);
 				}
 				break;
@@ -54,18 +54,18 @@ public class BTService extends BluetoothService {
 			}
 			break;
 		}
-		case 2: {
+		case GT_S2_C_EVENT_RECV: {
 			switch (buf[0])
 			{
-			case 1:
+			case GameConst.MSG_INFO_ID:
 				sys.player2name = buf[1];
-				BaseScreen.Blqii_a_Trans_Screen(15);
+				BaseScreen.Blqii_a_Trans_Screen(GameConst.SCREEN_CONNECT);
 				BaseScreen.SendMsg(GameConst.MSG_INFO_ID);
 				break;
-			case 2:
-				Blqii_a_Trans_Screen(6);
+			case GameConst.MSG_START_GAME:
+				Blqii_a_Trans_Screen(GameConst.SCREEN_LOADING);
 				break;
-			case 3:
+			case GameConst.MSG_SCORE:
 				if (datalen < 4 || buf[1] < 1 || buf[1] > APP_VAR.get_app_var().game_2.throw_hit2.length) {
 					break;
 				}
@@ -74,40 +74,40 @@ public class BTService extends BluetoothService {
 				APP_VAR.get_app_var().game_2.turn2 = buf[3];
 				InGame_Calc_Score2();
 				break;
-			case 5:
+			case GameConst.MSG_NEXT_NTY:
 				if(APP_VAR.get_app_var().game_2.throw_count > 0){
 					PlayScreen.GoToNextTurn();
 				}else{
-					PlayScreen.InGame_TransState(1);
+					PlayScreen.InGame_TransState(PlayScreen.GS_RESET);
 				}
 				break;
-			case 6:
+			case GameConst.MSG_GAME_END:
 				if (datalen < 7) {
 					break;
 				}
 				APP_VAR.get_app_var().game_2.total_score2 = buf[1] + buf[2] + buf[3];
 				APP_VAR.get_app_var().game_2.total_score = buf[4] + buf[5] + buf[6];
 				//游戏结束
-                PlayScreen.InGame_TransState(10);
+                PlayScreen.InGame_TransState(PlayScreen.GS_SHOWRESULT);
                 break;
-			case 8:
+			case GameConst.MSG_CLOSE_SEVER:
 				GT_S2CloseClient();
 				switch (BaseScreen.Screen_GetActive()) {
-				case 6: {
+				case GameConst.SCREEN_LOADING: {
 					sys.iscontinue = false;
-					sys.msgnumber = 4;
+					sys.msgnumber = GameConst.CONNECT_LOSE;
 					BaseScreen.Screen_Append(GameConst.SCREEN_MSGBOX);
 				}
 					break;
-				case 9:
-				case 15: {
-					sys.msgnumber = 4;
+				case GameConst.SCREEN_GAME:
+				case GameConst.SCREEN_CONNECT: {
+					sys.msgnumber = GameConst.CONNECT_LOSE;
 					BaseScreen.Screen_Append(GameConst.SCREEN_MSGBOX);
 				}
 					break;
 				case GameConst.SCREEN_CHOICESERVER: {
-					if (GT_S2Start((byte) 2) == -128) {
-						sys.msgnumber = 3;
+					if (GT_S2Start(GT_S2_CLIENT_MODE) == GT_S2_ERROR) {
+						sys.msgnumber = GameConst.CLIENTCREATE_ERROR;
 						BaseScreen.Screen_Append(GameConst.SCREEN_MSGBOX);
 					}
 				}
@@ -121,13 +121,13 @@ public class BTService extends BluetoothService {
 			}
 		}
 			break;
-		case 5: {
+		case GT_S2_S_EVENT_RECV: {
 			switch (buf[0]) {
-			case 1:
+			case GameConst.MSG_INFO_ID:
 				sys.player2name = buf[1];
 				GT_S2HideServer();
 				break;
-			case 3:
+			case GameConst.MSG_SCORE:
 				if (datalen < 4 || buf[1] < 1 || buf[1] > APP_VAR.get_app_var().game_2.throw_hit2.length) {
 					break;
 				}
@@ -136,10 +136,10 @@ public class BTService extends BluetoothService {
 				APP_VAR.get_app_var().game_2.turn2 = buf[3];
 				InGame_Calc_Score2();
 				break;
-			case 5:
+			case GameConst.MSG_NEXT_NTY:
 				PlayScreen.GoToNextTurn();
 				break;
-			case 7:
+			case GameConst.MSG_READY:
 				sys.iscontinue = true;
 				break;
 			default:
@@ -147,19 +147,19 @@ public class BTService extends BluetoothService {
 			}
 		}
 			break;
-		case 6: {
+		case GT_S2_S_EVENT_CLIENT_DISCONNECTED: {
 			switch (BaseScreen.Screen_GetActive()) {
-			case 6: {
+			case GameConst.SCREEN_LOADING: {
 				sys.iscontinue = false;
-				sys.msgnumber = 4;
+				sys.msgnumber = GameConst.CONNECT_LOSE;
 				BaseScreen.Screen_Append(GameConst.SCREEN_MSGBOX);
 			}
 				break;
-			case 9:
-				sys.msgnumber = 4;
+			case GameConst.SCREEN_GAME:
+				sys.msgnumber = GameConst.CONNECT_LOSE;
 				BaseScreen.Screen_Append(GameConst.SCREEN_MSGBOX);
 				break;
-			case 15: {
+			case GameConst.SCREEN_CONNECT: {
 				sys.player2name = 0;
 				sys.iscontinue = false;
 				GT_S2ShowServer();
@@ -170,7 +170,7 @@ public class BTService extends BluetoothService {
 			}
 		}
 			break;
-		case 4:
+		case GT_S2_S_EVENT_CLIENT_CONNECTED:
 			GT_S2HideServer();
 			BaseScreen.SendMsg(GameConst.MSG_INFO_ID);
 			break;
@@ -186,8 +186,8 @@ public class BTService extends BluetoothService {
 
 	private void bowling_bt_callback(byte event, int id, byte[] buffer, int datalen) {
 		Bowling_bt_Event temp;
-		if (event == 5
-				|| event == 2
+		if (event == GT_S2_S_EVENT_RECV
+				|| event == GT_S2_C_EVENT_RECV
 				) {
 			temp = new Bowling_bt_Event();
 			temp.cmd = buffer[0];
