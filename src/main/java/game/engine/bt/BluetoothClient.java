@@ -85,7 +85,7 @@ public class BluetoothClient extends Thread {
 			isOnline=true;
 			this.start();
 			for (int i = vDeviceName.size()-1; i >=0 ; i--) {
-				String add=(String)vDeviceAddress.elementAt(i);
+				String add=vDeviceAddress.elementAt(i);
 				if(!add.equals(address)){
 					vDeviceName.remove(i);
 					vDeviceAddress.remove(i);
@@ -117,7 +117,7 @@ public class BluetoothClient extends Thread {
 		try{
 			if(dos!=null){
 				while(this.writeBuffer.size() > 0){
-					BTDataStructure ds = (BTDataStructure)this.writeBuffer.elementAt(0);
+					BTDataStructure ds = this.writeBuffer.elementAt(0);
 					this.writeBuffer.removeElementAt(0);
 					if(ds!=null){
 			       dos.write(ds.toByteArray());
@@ -175,7 +175,7 @@ public class BluetoothClient extends Thread {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 String address = device.getAddress();
                 for (int i = 0; i < vDeviceAddress.size(); i++) {
-                	if(((String)vDeviceAddress.elementAt(i)).equals(address)){
+                	if(vDeviceAddress.elementAt(i).equals(address)){
                 		System.out.println("same bt address!");
                 		return ;
                 	}
@@ -191,11 +191,11 @@ public class BluetoothClient extends Thread {
     };
     
     public String getDeviceName(int index){
-        return ((index>=0 && index<vDeviceName.size()) ? (String)vDeviceName.elementAt(index) : null);
+        return ((index>=0 && index<vDeviceName.size()) ? vDeviceName.elementAt(index) : null);
     }
     
     public String getDeviceAddress(int index){
-        return ((index>=0 && index<vDeviceAddress.size()) ? (String)vDeviceAddress.elementAt(index) : null );
+        return ((index>=0 && index<vDeviceAddress.size()) ? vDeviceAddress.elementAt(index) : null );
     }
     
     public int getDeviceSize(){

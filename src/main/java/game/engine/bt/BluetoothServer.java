@@ -73,7 +73,7 @@ public class BluetoothServer extends Thread {
 			try{
 				if(dos!=null){
 					while(this.writeBuffer.size() > 0){
-						BTDataStructure ds = (BTDataStructure)this.writeBuffer.elementAt(0);
+						BTDataStructure ds = this.writeBuffer.elementAt(0);
 						this.writeBuffer.removeElementAt(0);
 						if(ds!=null){
 				       dos.write(ds.toByteArray());
