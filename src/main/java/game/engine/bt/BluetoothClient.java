@@ -38,9 +38,9 @@ public class BluetoothClient extends Thread {
 		this.bs = bs;
 		this.mBtAdapter = bluetoothAdapter;
 		this.uuid=uuid;
-		IntentFilter filter = new IntentFilter("android.bluetooth.device.action.FOUND");
+		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 		this.context.registerReceiver(mReceiver, filter);
-		filter = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+		filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		this.context.registerReceiver(mReceiver, filter);	
 		isSearching=false;
 		this.doDiscovery();	
