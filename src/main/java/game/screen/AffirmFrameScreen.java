@@ -9,6 +9,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.sys;
 import game.util.Utility;
 
@@ -20,7 +21,7 @@ public class AffirmFrameScreen extends BaseScreen {
 	 * 构造
 	 */
 	public AffirmFrameScreen() {
-		super(22);
+		super(GameConst.SCREEN_AFFIRMFRAME);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package game.screen;
 import game.APP_VAR;
 import game.BTService;
 import game.BowlingCanvas;
+import game.GameConst;
 import game.GameGlobe;
 import game.Size_Reforence_data;
 import game.engine.GameScreen;
@@ -899,58 +900,58 @@ public abstract class BaseScreen extends GameScreen {
 		BaseScreen screen = null;
 
 		switch (id) {
-		case 1:
+		case GameConst.SCREEN_SHOW_LOGO:
 			screen = new LogoScreen();
 			break;
-		case 2:
+		case GameConst.SCREEN_COVER:
 			screen = new CoverScreen();
 			break;
-		case 9:
+		case GameConst.SCREEN_GAME:
 			screen = new PlayScreen();
 			break;
-		case 4:
+		case GameConst.SCREEN_MAIN:
 			screen = new MainMenuScreen();
 			break;
-		case 5:
+		case GameConst.SCREEN_OPTION:
 			screen = new OptionScreen();
 			break;
-		case 7:
+		case GameConst.SCREEN_HELP:
 			screen = new HelpScreen();
 			break;
-		case 17:
+		case GameConst.SCREEN_MSGBOX:
 			screen = new MsgBoxScreen();
 			break;
-		case 15:
+		case GameConst.SCREEN_CONNECT:
 			screen = new ConnectScreen();
 			break;
-		case 26:
+		case GameConst.SCREEN_MAKE_PAIR:
 			screen = new MakePairScreen();
 			break;
-		case 6:
+		case GameConst.SCREEN_LOADING:
 			screen = new LoadingScreen();
 			break;
-		case 20:
+		case GameConst.SCREEN_RESULT:
 			screen = new ResultScreen();
 			break;
-		case 10:
+		case GameConst.SCREEN_GAMEMENU:
 			screen = new GameMenuScreen();
 			break;
-		case 23:
+		case GameConst.SCREEN_SOUND:
 			screen = new SoundScreen();
 			break;
-		case 22:
+		case GameConst.SCREEN_AFFIRMFRAME:
 			screen = new AffirmFrameScreen();
 			break;
-		case 19:
+		case GameConst.SCREEN_CHOICESERVER:
 			screen = new ChoiceServerScreen();
 			break;
-		case 13:
+		case GameConst.SCREEN_CHOICECHAR:
 			screen = new ChoiceJaoseScreen();
 			break;
-		case 27:
+		case GameConst.SCREEN_PAUSE:
 			screen = new PauseScreen();
 			break;
-		case 14:
+		case GameConst.SCREEN_CHOICEMODE:
 			screen = new ChoiceMode();
 			break;
 		}

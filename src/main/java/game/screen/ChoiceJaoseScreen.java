@@ -10,6 +10,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.Size_Reforence_data;
 import game.sys;
 import game.util.Utility;
@@ -53,7 +54,7 @@ public class ChoiceJaoseScreen extends BaseScreen {
 	private int pic_select_idx = 0;
 
 	public ChoiceJaoseScreen() {
-		super(13);
+		super(GameConst.SCREEN_CHOICECHAR);
 	}
 
 	/**

@@ -10,6 +10,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.Size_Reforence_data;
 import game.engine.BLTFX;
 import game.sys;
@@ -61,7 +62,7 @@ public class ChoiceMode extends BaseScreen {
 	private static final int HELP_DETEL_START_X = SCREEN_WIDTH / 16;
 	public ChoiceMode()
 	{
-		super(14);
+		super(GameConst.SCREEN_CHOICEMODE);
 		
 	}
 	@Override
@@ -151,12 +152,12 @@ public class ChoiceMode extends BaseScreen {
     				// opened; otherwise the server is shown and screen 15 opened.
     				if(-128 == GT_S2Start((byte) 1)) {
     					sys.msgnumber = 2;
-    					Screen_Append(17);
+    					Screen_Append(GameConst.SCREEN_MSGBOX);
     				} else {
     					GT_S2ShowServer();
     					sys.is_server = true;
     			    	sys.iscontinue = false;
-    					Screen_Append(15);
+    					Screen_Append(GameConst.SCREEN_CONNECT);
     				}
 				}
 				break;
@@ -166,10 +167,10 @@ public class ChoiceMode extends BaseScreen {
     				// The join path uses mode 2 and on failure sets msgnumber 3 before screen 17.
     				if(-128 == GT_S2Start((byte) 2)) {
                         sys.msgnumber = 3;
-    					Screen_Append(17);
+    					Screen_Append(GameConst.SCREEN_MSGBOX);
     				} else {
     			    	sys.is_server = false;
-    					Screen_Append(19);
+    					Screen_Append(GameConst.SCREEN_CHOICESERVER);
     				}
 				}
 				break;

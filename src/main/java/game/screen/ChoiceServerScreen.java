@@ -10,6 +10,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.Size_Reforence_data;
 import game.engine._RECT;
 import game.serverinfo;
@@ -24,7 +25,7 @@ import javax.microedition.lcdui.Image;
 public class ChoiceServerScreen extends BaseScreen {
 
 	public ChoiceServerScreen() {
-		super(19);
+		super(GameConst.SCREEN_CHOICESERVER);
 	}
 
 	public static final byte MSG_OK        = 1;
@@ -107,7 +108,7 @@ public class ChoiceServerScreen extends BaseScreen {
 					else{
 						ok_pressed = 0;
 						if (serverinfo.count > 0)
-							Screen_Append(26);
+							Screen_Append(GameConst.SCREEN_MAKE_PAIR);
 					}
 				}
 			}

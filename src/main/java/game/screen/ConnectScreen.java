@@ -11,6 +11,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.engine._RECT;
 import game.sys;
 import game.util.Utility;
@@ -30,7 +31,7 @@ public class ConnectScreen extends BaseScreen {
 	private final static byte MSG_CANCEL = 1;
 
 	public ConnectScreen() {
-		super(15);
+		super(GameConst.SCREEN_CONNECT);
 		is_init_fin = false;
 	}
 

@@ -5,6 +5,8 @@
  */
 package game.screen;
 
+import game.GameConst;
+
 import com.gt.game.bf2.R;
 
 import java.util.Locale;
@@ -18,7 +20,7 @@ public class CoverScreen extends BaseScreen {
 	private int frames=0;
 
 	public CoverScreen() {
-		super(2);
+		super(GameConst.SCREEN_COVER);
 	}
 	public void init() {
 		imgBg= canvas.loadImage("bg.png");

@@ -10,6 +10,7 @@ package game.screen;
 
 import com.gt.gamewe.sdk.GWSDK;
 
+import game.GameConst;
 import game.engine.BLTFX;
 import game.sys;
 
@@ -33,7 +34,7 @@ public class GameMenuScreen extends BaseScreen {
 	private static final int GAMEMENU_END = 4;
 
 	public GameMenuScreen() {
-		super(10);
+		super(GameConst.SCREEN_GAMEMENU);
 	}
 
 	public void init() {

@@ -8,6 +8,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.GameGlobe;
 import game.Size_Reforence_data;
 import game.util.Utility;
@@ -32,7 +33,7 @@ public class HelpScreen extends BaseScreen {
 	int[] help_page1_info_id = new int[13];
 
 	public HelpScreen() {
-		super(7);
+		super(GameConst.SCREEN_HELP);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.engine._RECT;
 
 import javax.microedition.lcdui.Graphics;
@@ -32,7 +33,7 @@ public class LoadingScreen extends BaseScreen {
 	private static int LOADING2_WIDTH;
 
 	public LoadingScreen() {
-		super(6);
+		super(GameConst.SCREEN_LOADING);
 	}
 
 	@Override

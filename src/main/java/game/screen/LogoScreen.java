@@ -5,6 +5,7 @@
  */
 package game.screen;
 
+import game.GameConst;
 import game.engine.Global;
 
 import javax.microedition.lcdui.Graphics;
@@ -19,7 +20,7 @@ public class LogoScreen extends BaseScreen {
 	private Image imgLogo;
 
 	public LogoScreen() {
-		super(1);
+		super(GameConst.SCREEN_SHOW_LOGO);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ package game.screen;
 import com.gt.game.bf2.R;
 import com.gt.gamewe.sdk.GWSDK;
 
+import game.GameConst;
 import game.GameGlobe;
 import game.engine.BLTFX;
 import game.sys;
@@ -55,7 +56,7 @@ public class MainMenuScreen extends BaseScreen {
 	private Image img_Lisence;
 
 	public MainMenuScreen() {
-		super(4);
+		super(GameConst.SCREEN_MAIN);
 	}
 
 	@Override
@@ -97,7 +98,7 @@ public class MainMenuScreen extends BaseScreen {
 
 	public void Dowith_manymode_menu() {
 		sys.playmode = 2;
-		Screen_Append(13);
+		Screen_Append(GameConst.SCREEN_CHOICECHAR);
 	}
 
 	@Override

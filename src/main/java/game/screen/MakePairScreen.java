@@ -10,6 +10,7 @@ package game.screen;
 import com.gt.game.bf2.R;
 
 import game.Blqii_a_MakePair_info;
+import game.GameConst;
 import game.serverinfo;
 import game.sys;
 import game.util.Utility;
@@ -29,7 +30,7 @@ public class MakePairScreen extends BaseScreen {
 	private Image imgFanhui;
 
 	public MakePairScreen() {
-		super(26);
+		super(GameConst.SCREEN_MAKE_PAIR);
 	}
 
 	@Override
@@ -164,7 +165,7 @@ public class MakePairScreen extends BaseScreen {
 		int itemState = GT_S2ClientConnect((((serverinfo.curpage) << 2) + serverinfo.flag));
 		if (itemState == -128) {
 			sys.msgnumber = 5;
-			Screen_Append(17);
+			Screen_Append(GameConst.SCREEN_MSGBOX);
 		}
 	}
 }

@@ -6,6 +6,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.sys;
 
 import javax.microedition.lcdui.Graphics;
@@ -14,7 +15,7 @@ public class MsgBoxScreen extends BaseScreen {
 	int[] error_info_id = new int[5];
 
 	public MsgBoxScreen() {
-		super(17);
+		super(GameConst.SCREEN_MSGBOX);
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ package game.screen;
 import com.gt.game.bf2.BTBowlingActivity;
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.GameGlobe;
 import game.util.Utility;
 
@@ -18,7 +19,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class OptionScreen extends BaseScreen {
 	public OptionScreen() {
-		super(5);
+		super(GameConst.SCREEN_OPTION);
 	}
 
 	int select_index = 0;

@@ -6,6 +6,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.Size_Reforence_data;
 import game.sys;
 
@@ -14,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class PauseScreen extends BaseScreen {
 	public PauseScreen() {
-		super(27);
+		super(GameConst.SCREEN_PAUSE);
 	}
 	
 	/**

@@ -269,7 +269,7 @@ public class PlayScreen extends BaseScreen {
 	private static Image	imgHand;			
 	
 	public PlayScreen(){
-		super(9);
+		super(GameConst.SCREEN_GAME);
 		motion_x =0;
 		motion_y =0;
 		motion_z = 0;
@@ -700,17 +700,17 @@ public class PlayScreen extends BaseScreen {
 				Blqii_a_Trans_Screen(4);
 				if(GT_S2GetMode()!=0){
 					
-					Screen_Append(15);
+					Screen_Append(GameConst.SCREEN_CONNECT);
 				}else{
 					if(sys.is_server){
 						GT_S2Start((byte) 1);
 						sys.player2name = 0;
 						sys.iscontinue = false;
 						
-						Screen_Append(15);
+						Screen_Append(GameConst.SCREEN_CONNECT);
 					}else{
 						
-						Screen_Append(14);
+						Screen_Append(GameConst.SCREEN_CHOICEMODE);
 					}
 				}
 			}else{

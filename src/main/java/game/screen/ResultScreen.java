@@ -9,6 +9,7 @@ package game.screen;
 import com.gt.game.bf2.R;
 
 import game.APP_VAR;
+import game.GameConst;
 import game.engine.BLTFX;
 import game.engine._RECT;
 import game.menu;
@@ -22,7 +23,7 @@ import javax.microedition.lcdui.Image;
 
 public class ResultScreen extends BaseScreen {
 	public ResultScreen() {
-		super(20);
+		super(GameConst.SCREEN_RESULT);
 	}
 
 	public static final int OFFSET_IMG_X = 113;

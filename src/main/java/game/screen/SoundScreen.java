@@ -6,6 +6,7 @@ package game.screen;
 
 import com.gt.game.bf2.R;
 
+import game.GameConst;
 import game.GameGlobe;
 import game.util.Utility;
 
@@ -16,7 +17,7 @@ public class SoundScreen extends BaseScreen{
 	private static final byte MSG_NO = 1;
 	
 	public SoundScreen() {
-		super(23);
+		super(GameConst.SCREEN_SOUND);
 	}
 
 	@Override
