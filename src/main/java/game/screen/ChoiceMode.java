@@ -13,6 +13,7 @@ import com.gt.game.bf2.R;
 import game.GameConst;
 import game.Size_Reforence_data;
 import game.engine.BLTFX;
+import game.engine.bt.BluetoothInterface;
 import game.sys;
 
 import java.util.Locale;
@@ -150,8 +151,8 @@ public class ChoiceMode extends BaseScreen {
                 if (canvas.bs != null) {
     				// A return of -128 means the start failed: msgnumber 2 is set and screen 17 is
     				// opened; otherwise the server is shown and screen 15 opened.
-    				if(-128 == GT_S2Start((byte) 1)) {
-    					sys.msgnumber = 2;
+    				if(BluetoothInterface.GT_S2_ERROR == GT_S2Start(BluetoothInterface.GT_S2_SERVER_MODE)) {
+    					sys.msgnumber = GameConst.SERVERCREATE_ERROR;
     					Screen_Append(GameConst.SCREEN_MSGBOX);
     				} else {
     					GT_S2ShowServer();
@@ -165,8 +166,8 @@ public class ChoiceMode extends BaseScreen {
 				ClearConnect();
                 if (canvas.bs != null) {
     				// The join path uses mode 2 and on failure sets msgnumber 3 before screen 17.
-    				if(-128 == GT_S2Start((byte) 2)) {
-                        sys.msgnumber = 3;
+    				if(BluetoothInterface.GT_S2_ERROR == GT_S2Start(BluetoothInterface.GT_S2_CLIENT_MODE)) {
+                        sys.msgnumber = GameConst.CLIENTCREATE_ERROR;
     					Screen_Append(GameConst.SCREEN_MSGBOX);
     				} else {
     			    	sys.is_server = false;

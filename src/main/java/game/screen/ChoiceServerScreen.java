@@ -13,6 +13,7 @@ import com.gt.game.bf2.R;
 import game.GameConst;
 import game.Size_Reforence_data;
 import game.engine._RECT;
+import game.engine.bt.BluetoothInterface;
 import game.serverinfo;
 import game.util.Utility;
 
@@ -158,7 +159,7 @@ public class ChoiceServerScreen extends BaseScreen {
 		int index;
 		// IsFirst_Check makes the results copy run once per search, even though status 2 stays set
 		// on later frames.
-		if (IsFirst_Check && 2 == GT_S2GetSearchStatus()) 
+		if (IsFirst_Check && BluetoothInterface.GT_S2_SEARCH_FINISHED == GT_S2GetSearchStatus()) 
 		{
 				serverinfo.count = GT_S2GetFoundCount();
 				// whole pages of four slots, at least the six that ClearSearchInfo empties
@@ -238,7 +239,7 @@ public class ChoiceServerScreen extends BaseScreen {
 		int rect_t = (int)(SCREEN_HEIGHT*0.33);
 		int search_tip_y = rect_t + FONT_NORMAL/2;
 		g.fillRect((SCREEN_WIDTH-rect_w)>>1 , rect_t, rect_w, rect_h);
-		if (1 != GT_S2GetSearchStatus())//2表示已经查找完毕 结束查找的状态 1 是 开始查找 
+		if (BluetoothInterface.GT_S2_SEARCH_WORKING != GT_S2GetSearchStatus())//2表示已经查找完毕 结束查找的状态 1 是 开始查找 
 			Sys_Draw_String(g, R.string.STR_SEARCHRESULT, HALF_WIDTH, search_tip_y, 1, Graphics.HCENTER | Graphics.TOP, GT_COLOR_WHITE ,true,FONTFRAME_COLOR);
 		else
 			Sys_Draw_String(g, R.string.STR_SEARCH, HALF_WIDTH, search_tip_y, 1, Graphics.HCENTER | Graphics.TOP, GT_COLOR_WHITE ,true,FONTFRAME_COLOR);
@@ -288,7 +289,7 @@ public class ChoiceServerScreen extends BaseScreen {
 		{
 			// The no-results text is shown only after the search has left status 1. While the
 			// search runs, the area stays empty.
-			if (1 != GT_S2GetSearchStatus())
+			if (BluetoothInterface.GT_S2_SEARCH_WORKING != GT_S2GetSearchStatus())
 				AotodrawString(g, R.string.STR_SEARCHRESULT1, Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL), GT_COLOR_WHITE, HALF_WIDTH, player_info_y + FONT_NORMAL/4 , Graphics.HCENTER | Graphics.TOP, INFO_LINE_SPACE /20, SCREEN_WIDTH - 20);
 		}
 		if (serverinfo.count > 0) 

@@ -11,6 +11,7 @@ import com.gt.game.bf2.R;
 
 import game.Blqii_a_MakePair_info;
 import game.GameConst;
+import game.engine.bt.BluetoothInterface;
 import game.serverinfo;
 import game.sys;
 import game.util.Utility;
@@ -163,8 +164,8 @@ public class MakePairScreen extends BaseScreen {
 		// with flag 1 sends 13. A result of -128 sets sys.msgnumber to 5 and appends screen 17,
 		// and any other result leaves the screen unchanged.
 		int itemState = GT_S2ClientConnect((((serverinfo.curpage) << 2) + serverinfo.flag));
-		if (itemState == -128) {
-			sys.msgnumber = 5;
+		if (itemState == BluetoothInterface.GT_S2_ERROR) {
+			sys.msgnumber = GameConst.CONNECT_ERROR;
 			Screen_Append(GameConst.SCREEN_MSGBOX);
 		}
 	}

@@ -35,7 +35,7 @@ public class MsgBoxScreen extends BaseScreen {
 			switch (sys.msgnumber) {
 			// Only message 4 replaces the screen with screen id 14 instead of leaving. Every
 			// branch resets msgnumber to 0, so paint draws no message text afterwards.
-			case 4:
+			case GameConst.CONNECT_LOSE:
 				sys.msgnumber = 0;
 				Blqii_a_Trans_Screen(14);
 				break;

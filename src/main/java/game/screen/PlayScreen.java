@@ -18,6 +18,7 @@ import game.engine.BLTFX;
 import game.engine.Global;
 import game.engine.PlayCanvas;
 import game.engine._RECT;
+import game.engine.bt.BluetoothInterface;
 import game.sensor;
 import game.sys;
 
@@ -477,7 +478,7 @@ public class PlayScreen extends BaseScreen {
 				sys.iscontinue = false;
 			
 			}else{
-				sys.msgnumber = 4;
+				sys.msgnumber = GameConst.CONNECT_LOSE;
 			}
 			}
 			break;
@@ -698,12 +699,12 @@ public class PlayScreen extends BaseScreen {
 		case GS_UPLOAD:		
 			if(2 == sys.playmode){
 				Blqii_a_Trans_Screen(4);
-				if(GT_S2GetMode()!=0){
+				if(GT_S2GetMode()!=BluetoothInterface.GT_S2_NONE_MODE){
 					
 					Screen_Append(GameConst.SCREEN_CONNECT);
 				}else{
 					if(sys.is_server){
-						GT_S2Start((byte) 1);
+						GT_S2Start(BluetoothInterface.GT_S2_SERVER_MODE);
 						sys.player2name = 0;
 						sys.iscontinue = false;
 						
