@@ -1094,10 +1094,10 @@ public abstract class BaseScreen extends GameScreen {
 		short buf_index = 0;
 		sendbuf[buf_index++] = type;
 		switch(type){
-		case 1:
+		case GameConst.MSG_INFO_ID:
 			sendbuf[buf_index++] = sys.player1name;
 			break;
-		case 3:
+		case GameConst.MSG_SCORE:
 			sendbuf[buf_index++] = APP_VAR.get_app_var().game_2.throw_count;
 			sendbuf[buf_index++] = APP_VAR.get_app_var().game_2.throw_hit[APP_VAR.get_app_var().game_2.throw_count - 1];
 			if(InGame_Bottle_Stand_Count() != 0 && APP_VAR.get_app_var().game_2.turn_rate + 1 != 2){
@@ -1106,7 +1106,7 @@ public abstract class BaseScreen extends GameScreen {
 				sendbuf[buf_index++] = (byte)(APP_VAR.get_app_var().game_2.turn + 1 > 10 ? 10 : APP_VAR.get_app_var().game_2.turn + 1);
 			}
 			break;
-		case 4:
+		case GameConst.MSG_NEXT_REQ:
 			if(InGame_Bottle_Stand_Count() != 0 && APP_VAR.get_app_var().game_2.turn_rate + 1 != 2)
 			{
 				sendbuf[buf_index++] = APP_VAR.get_app_var().game_2.turn;
@@ -1124,7 +1124,7 @@ public abstract class BaseScreen extends GameScreen {
 				sendbuf[1] = REQUEST_END_TURN; 
 			}
 			break;
-		case 6:
+		case GameConst.MSG_GAME_END:
 			// scores above 127 are split over several bytes
 			if(APP_VAR.get_app_var().game_2.total_score > 254){
 				sendbuf[buf_index++] = (byte)127;

@@ -96,7 +96,7 @@ public class ConnectScreen extends BaseScreen {
 		// before OK is enabled.
 		if (!sys.is_server) {
 			sys.iscontinue = true;
-			SendMsg((byte) 7);
+			SendMsg(GameConst.MSG_READY);
 		}
 		ok_enable = false;
 		is_init_fin = true;
@@ -338,7 +338,7 @@ public class ConnectScreen extends BaseScreen {
 					ok_pressed = 1;
 				else {
 					ok_pressed = 0;
-					SendMsg((byte) 2);
+					SendMsg(GameConst.MSG_START_GAME);
 					Blqii_a_Trans_Screen(6);
 				}
 			}

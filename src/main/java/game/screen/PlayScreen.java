@@ -624,11 +624,11 @@ public class PlayScreen extends BaseScreen {
 			if(APP_VAR.get_app_var().game_2.tick > FRM(500)){
 				
 				if(2 == sys.playmode){
-					SendMsg((byte)3);
+					SendMsg(GameConst.MSG_SCORE);
 						if(APP_VAR.get_app_var().game_2.turn == 9){
 							if(APP_VAR.get_app_var().game_2.turn_rate == 1 && APP_VAR.get_app_var().game_2.need_throw == 0){
 								InGame_TransState(GS_WAITING);
-								SendMsg((byte)5);
+								SendMsg(GameConst.MSG_NEXT_NTY);
 								break;
 							}else{
 								GoToNextTurn();
@@ -638,7 +638,7 @@ public class PlayScreen extends BaseScreen {
 						if(APP_VAR.get_app_var().game_2.turn == 10){
 							if(APP_VAR.get_app_var().game_2.need_throw == 0){
 								InGame_TransState(GS_WAITING);
-								SendMsg((byte)5);					
+								SendMsg(GameConst.MSG_NEXT_NTY);					
 								break;
 							}else{
 								GoToNextTurn();
@@ -648,7 +648,7 @@ public class PlayScreen extends BaseScreen {
 						if(InGame_Bottle_Stand_Count() == 0 || APP_VAR.get_app_var().game_2.turn_rate+1 == 2){
 						
 							InGame_TransState(GS_WAITING);
-							SendMsg((byte)5);
+							SendMsg(GameConst.MSG_NEXT_NTY);
 							
 							break;					
 							}
@@ -1230,7 +1230,7 @@ public class PlayScreen extends BaseScreen {
 			
 			if(2 == sys.playmode){
 				if(sys.is_server){
-					SendMsg((byte)6);
+					SendMsg(GameConst.MSG_GAME_END);
 					InGame_TransState(GS_SHOWRESULT);
 				}
 			}else{
