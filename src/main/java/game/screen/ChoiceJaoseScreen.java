@@ -110,24 +110,24 @@ public class ChoiceJaoseScreen extends BaseScreen {
 	public void update() {
 		boolean p_click = false;
 		// 按下向右键
-		if (canvas.onKeyReleased(8)) {
+		if (canvas.onKeyReleased(GTKEY_RIGHT)) {
 			// Wraps from the last cell (5) to the first.
 			if (++pic_select_idx == RES_COL_NUM * RES_ROW_NUM) {
 				pic_select_idx = 0;
 			}
 		}
 		// 按下向左键
-		if (canvas.onKeyReleased(4) && --pic_select_idx < 0) {
+		if (canvas.onKeyReleased(GTKEY_LEFT) && --pic_select_idx < 0) {
 			pic_select_idx = RES_COL_NUM * RES_ROW_NUM - 1;
 		}
 		// 按下向上键
-		if (canvas.onKeyReleased(1)) {
+		if (canvas.onKeyReleased(GTKEY_UP)) {
 			// Moving up from the top row jumps to the same column on the bottom row: from 1, 1 - 3
 			// < 0, so the result is 4.
 			pic_select_idx = (pic_select_idx - RES_COL_NUM) < 0 ? (pic_select_idx + RES_COL_NUM) : (pic_select_idx - RES_COL_NUM);
 		}
 		// 按下向下键
-		if (canvas.onKeyReleased(2)) {
+		if (canvas.onKeyReleased(GTKEY_DOWN)) {
 			// Moving down from the bottom row jumps to the top row: from 4, 4 + 3 = 7 > 5, so the
 			// result is 1.
 			pic_select_idx = (pic_select_idx + RES_COL_NUM) > RES_COL_NUM * RES_ROW_NUM - 1 ? (pic_select_idx - RES_COL_NUM) : (pic_select_idx + RES_COL_NUM);
@@ -149,7 +149,7 @@ public class ChoiceJaoseScreen extends BaseScreen {
 
 		// Confirm comes from key 16 or 32, a release on the left half of the bottom strip where OK
 		// is drawn, or a repeat tap on the selected portrait.
-		if (canvas.onKeyReleased(16) || canvas.onKeyReleased(32) || canvas.onPointerReleased(0, SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)
+		if (canvas.onKeyReleased(GTKEY_SELECT) || canvas.onKeyReleased(GTKEY_SOFT1) || canvas.onPointerReleased(0, SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)
 				|| p_click) {
 			ok_pressed = false;
 			// Stored one-based, so the saved value is 1..6.
@@ -164,7 +164,7 @@ public class ChoiceJaoseScreen extends BaseScreen {
 
 		// Back is key 64 or a release on the right half of the bottom strip, where the back button
 		// is drawn.
-		if (canvas.onKeyReleased(64) || canvas.onPointerReleased(HALF_WIDTH, SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
+		if (canvas.onKeyReleased(GTKEY_SOFT2) || canvas.onPointerReleased(HALF_WIDTH, SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 			back_pressed = false;
 			// 客户端，返回房间结束界，界面询问是否结束游戏
 			if (sys.playmode == 3) {
@@ -179,11 +179,11 @@ public class ChoiceJaoseScreen extends BaseScreen {
 
 		// Press checks come after the release checks, so a press seen this frame shows the held
 		// button image on the next paint.
-		if (canvas.onKeyPressed(16) || canvas.onKeyPressed(32) || canvas.onPointerPressed(0, SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
+		if (canvas.onKeyPressed(GTKEY_SELECT) || canvas.onKeyPressed(GTKEY_SOFT1) || canvas.onPointerPressed(0, SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 			ok_pressed = true;
 		}
 
-		if (canvas.onKeyPressed(64) || canvas.onPointerPressed(HALF_WIDTH, SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
+		if (canvas.onKeyPressed(GTKEY_SOFT2) || canvas.onPointerPressed(HALF_WIDTH, SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 			back_pressed = true;
 		}
 

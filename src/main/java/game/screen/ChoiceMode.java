@@ -114,12 +114,12 @@ public class ChoiceMode extends BaseScreen {
 	@Override
 	public void update() {
 		boolean p_click = false;
-		if(canvas.onKeyReleased(2))
+		if(canvas.onKeyReleased(GTKEY_DOWN))
 		{
 			if(++menu_select_idx == MODE_MENU_COUNT)
 				menu_select_idx = 0;
 		}
-		if(canvas.onKeyReleased(1))
+		if(canvas.onKeyReleased(GTKEY_UP))
 		{
 			if(--menu_select_idx < 0)
 				menu_select_idx = MODE_MENU_COUNT - 1;
@@ -140,7 +140,7 @@ public class ChoiceMode extends BaseScreen {
 		}
 
 		// Unlike the character screen, only key 16 or a repeat tap confirms here.
-		if(canvas.onKeyReleased(16) || p_click)
+		if(canvas.onKeyReleased(GTKEY_SELECT) || p_click)
 		{
 			switch(menu_select_idx)
 			{

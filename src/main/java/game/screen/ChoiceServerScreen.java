@@ -216,13 +216,13 @@ public class ChoiceServerScreen extends BaseScreen {
 		}    
 		// Release handlers run before the press handlers. A release in this frame fires the action
 		// first, and a new press then only sets the pressed look.
-		if(canvas.onKeyReleased(16) || canvas.onKeyReleased(32) || canvas.onPointerReleased(0, SCREEN_HEIGHT - 40, HALF_WIDTH, 40))//选择模式的时候 /进入游戏
+		if(canvas.onKeyReleased(GTKEY_SELECT) || canvas.onKeyReleased(GTKEY_SOFT1) || canvas.onPointerReleased(0, SCREEN_HEIGHT - 40, HALF_WIDTH, 40))//选择模式的时候 /进入游戏
 			ChoiceServer_Message(19, MSG_OK,false);					
-		if(canvas.onKeyReleased(64) || canvas.onPointerReleased(HALF_WIDTH, SCREEN_HEIGHT - 40, HALF_WIDTH, 40))
+		if(canvas.onKeyReleased(GTKEY_SOFT2) || canvas.onPointerReleased(HALF_WIDTH, SCREEN_HEIGHT - 40, HALF_WIDTH, 40))
 			ChoiceServer_Message(19, MSG_CANCEL,false);	
-		if(canvas.onKeyPressed(16) || canvas.onKeyPressed(32) || canvas.onPointerPressed(0, SCREEN_HEIGHT - 40, HALF_WIDTH, 40))//选择模式的时候 /进入游戏
+		if(canvas.onKeyPressed(GTKEY_SELECT) || canvas.onKeyPressed(GTKEY_SOFT1) || canvas.onPointerPressed(0, SCREEN_HEIGHT - 40, HALF_WIDTH, 40))//选择模式的时候 /进入游戏
 			ChoiceServer_Message(19, MSG_OK,true);					
-		if(canvas.onKeyPressed(64) || canvas.onPointerPressed(HALF_WIDTH, SCREEN_HEIGHT - 40, HALF_WIDTH, 40))
+		if(canvas.onKeyPressed(GTKEY_SOFT2) || canvas.onPointerPressed(HALF_WIDTH, SCREEN_HEIGHT - 40, HALF_WIDTH, 40))
 			ChoiceServer_Message(19, MSG_CANCEL,true);	
 	}
 	@Override

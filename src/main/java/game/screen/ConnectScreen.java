@@ -120,25 +120,25 @@ public class ConnectScreen extends BaseScreen {
 			// Key code 16 or 32, or a release inside the left half of a strip two FONT_NORMAL
 			// heights tall at the bottom, fires OK; releases act while presses below only set the
 			// highlight.
-			if (canvas.onKeyReleased(16)
-					|| canvas.onKeyReleased(32)
+			if (canvas.onKeyReleased(GTKEY_SELECT)
+					|| canvas.onKeyReleased(GTKEY_SOFT1)
 					|| canvas.onPointerReleased(0, SCREEN_HEIGHT - FONT_NORMAL
 							* 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				Connect_Message(MSG_OK, false);
 			}
 			// Key code 64 or the right half of the same bottom strip is the back button.
-			if (canvas.onKeyReleased(64)
+			if (canvas.onKeyReleased(GTKEY_SOFT2)
 					|| canvas.onPointerReleased(HALF_WIDTH, SCREEN_HEIGHT
 							- FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				Connect_Message(MSG_CANCEL, false);
 			}
-			if (canvas.onKeyPressed(16)
-					|| canvas.onKeyPressed(32)
+			if (canvas.onKeyPressed(GTKEY_SELECT)
+					|| canvas.onKeyPressed(GTKEY_SOFT1)
 					|| canvas.onPointerPressed(0, SCREEN_HEIGHT - FONT_NORMAL
 							* 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				Connect_Message(MSG_OK, true);
 			}
-			if (canvas.onKeyPressed(64)
+			if (canvas.onKeyPressed(GTKEY_SOFT2)
 					|| canvas.onPointerPressed(HALF_WIDTH, SCREEN_HEIGHT
 							- FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				Connect_Message(MSG_CANCEL, true);

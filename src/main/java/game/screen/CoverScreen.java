@@ -43,7 +43,7 @@ public class CoverScreen extends BaseScreen {
 		return;
 	}
 	public void update(){
-		if (canvas.onKeyReleased(16)||canvas.onPointerReleased(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT))
+		if (canvas.onKeyReleased(GTKEY_SELECT)||canvas.onPointerReleased(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT))
 			Blqii_a_Trans_Screen(4);
 	}
 	public void paint(Graphics g){

@@ -81,10 +81,10 @@ public class GameMenuScreen extends BaseScreen {
 		boolean p_click = false;
 		// Key code 2 moves down and key code 1 moves up, wrapping between 0 and GAMEMENU_COUNT -
 		// 1.
-		if (canvas.onKeyReleased(2))
+		if (canvas.onKeyReleased(GTKEY_DOWN))
 			if (++menu_select_idx == GAMEMENU_COUNT)
 				menu_select_idx = GAMEMENU_GAMEWE;
-		if (canvas.onKeyReleased(1))
+		if (canvas.onKeyReleased(GTKEY_UP))
 			if (--menu_select_idx < 0)
 				menu_select_idx = GAMEMENU_COUNT - 1;
 
@@ -103,7 +103,7 @@ public class GameMenuScreen extends BaseScreen {
 		}
 
 		// Key code 16 or a second tap on the already-selected row activates it.
-		if (canvas.onKeyReleased(16) || p_click)
+		if (canvas.onKeyReleased(GTKEY_SELECT) || p_click)
 			switch (menu_select_idx) {
 			case GAMEMENU_CONTINUE:
 				Sys_Motion_On(true);

@@ -48,7 +48,7 @@ public class HelpScreen extends BaseScreen {
 		// FONT_NORMAL*3 wide closes the screen, a left zone FONT_NORMAL*4 wide goes to page 0 and
 		// a right zone goes to page 1. Because of the else-if chain, at most one of these acts per
 		// update.
-		if (canvas.onKeyReleased(16)
+		if (canvas.onKeyReleased(GTKEY_SELECT)
 				|| Sys_Pointer_Released(HALF_WIDTH - FONT_NORMAL * 3 / 2,
 						SCREEN_HEIGHT - FONT_NORMAL * 2, FONT_NORMAL * 3,
 						FONT_NORMAL * 2)) {
@@ -58,13 +58,13 @@ public class HelpScreen extends BaseScreen {
 				Sys_Play_Sound(0, true);
 			}
 			canvas.removeScreen(this);
-		} else if (canvas.onKeyReleased(32)
+		} else if (canvas.onKeyReleased(GTKEY_SOFT1)
 				|| Sys_Pointer_Released(0, SCREEN_HEIGHT - FONT_NORMAL * 2,
 						FONT_NORMAL * 4, FONT_NORMAL * 2)) {
 			if (help_page_id == 1) {
 				help_page_id = 0;
 			} 
-		} else if ((canvas.onKeyReleased(64) || Sys_Pointer_Released(SCREEN_WIDTH
+		} else if ((canvas.onKeyReleased(GTKEY_SOFT2) || Sys_Pointer_Released(SCREEN_WIDTH
 				- FONT_NORMAL * 4, SCREEN_HEIGHT - FONT_NORMAL * 2,
 				FONT_NORMAL * 4, FONT_NORMAL * 2))) {
 			if (help_page_id == 0) {

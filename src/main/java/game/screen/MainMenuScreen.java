@@ -105,14 +105,14 @@ public class MainMenuScreen extends BaseScreen {
 	public void update() {
 		
 		boolean p_click = false;
-		if (canvas.onKeyPressed(2)) {
+		if (canvas.onKeyPressed(GTKEY_DOWN)) {
 			// Keys 2 and 1 step through the six entries with wrap-around: stepping forward from 5
 			// gives 0, and stepping back from 0 gives 5.
 			if (++menu_select_idx == MAINMENU_COUNT_NUM) {
 				menu_select_idx = 0;
 			}
 		}
-		if (canvas.onKeyPressed(1)) {
+		if (canvas.onKeyPressed(GTKEY_UP)) {
 			if (--menu_select_idx < 0) {
 				menu_select_idx = MAINMENU_COUNT_NUM - 1;
 			}
@@ -143,7 +143,7 @@ public class MainMenuScreen extends BaseScreen {
 			}
 		}
 
-		if (canvas.onKeyPressed(16) || canvas.onKeyPressed(32)
+		if (canvas.onKeyPressed(GTKEY_SELECT) || canvas.onKeyPressed(GTKEY_SOFT1)
 				|| p_click) {
 			// Sound stops before any entry runs, even for multiplayer when Is_CanBT is false and
 			// only a dialog is shown.

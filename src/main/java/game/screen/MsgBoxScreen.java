@@ -31,7 +31,7 @@ public class MsgBoxScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-		if (canvas.onKeyReleased(16) || canvas.onPointerReleased(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT)) {
+		if (canvas.onKeyReleased(GTKEY_SELECT) || canvas.onPointerReleased(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT)) {
 			switch (sys.msgnumber) {
 			// Only message 4 replaces the screen with screen id 14 instead of leaving. Every
 			// branch resets msgnumber to 0, so paint draws no message text afterwards.

@@ -50,19 +50,19 @@ public class OptionScreen extends BaseScreen {
 	public void update() {
 		// The cursor wraps across rows 0 to 2: moving up from 0 lands on 2, and moving down from 2
 		// lands on 0.
-		if (canvas.onKeyReleased(1)) {
+		if (canvas.onKeyReleased(GTKEY_UP)) {
 			select_index--;
 			if (select_index < 0) {
 				select_index = 2;
 			}
-		} else if (canvas.onKeyReleased(2)) {
+		} else if (canvas.onKeyReleased(GTKEY_DOWN)) {
 			select_index++;
 			if (select_index > 2) {
 				select_index = 0;
 			}
 		}
 
-		if (canvas.onKeyReleased(4) || canvas.onKeyReleased(8)) {
+		if (canvas.onKeyReleased(GTKEY_LEFT) || canvas.onKeyReleased(GTKEY_RIGHT)) {
 			if (select_index == 0) {
 				sound_now = !sound_now;
 			} else if (select_index == 1) {
@@ -91,7 +91,7 @@ public class OptionScreen extends BaseScreen {
 		// Confirm comes from key code 32 or the bottom-left area. The copies are written to
 		// GameGlobe before saveData, so the saved state includes the new values. Bluetooth is
 		// started first when GameGlobe.blueth is set.
-		if (canvas.onKeyReleased(32) || Sys_Pointer_Released(0, HALF_HEIGHT + FONT_SIZEB * 7 - 6 - FONT_NORMAL, FONT_NORMAL * 3, FONT_NORMAL * 2)) {
+		if (canvas.onKeyReleased(GTKEY_SOFT1) || Sys_Pointer_Released(0, HALF_HEIGHT + FONT_SIZEB * 7 - 6 - FONT_NORMAL, FONT_NORMAL * 3, FONT_NORMAL * 2)) {
 			if (GameGlobe.blueth)
 				BTBowlingActivity.myActivity.startBluetooth();
 			GameGlobe.sound = sound_now;
@@ -104,7 +104,7 @@ public class OptionScreen extends BaseScreen {
 				Sys_Play_Sound(0, true);
 			}
 			canvas.removeScreen(this);
-		} else if (canvas.onKeyReleased(64) || Sys_Pointer_Released(SCREEN_WIDTH - FONT_NORMAL * 3,HALF_HEIGHT + FONT_SIZEB * 7 - 6 - FONT_NORMAL,FONT_NORMAL * 3,FONT_NORMAL * 2)) {
+		} else if (canvas.onKeyReleased(GTKEY_SOFT2) || Sys_Pointer_Released(SCREEN_WIDTH - FONT_NORMAL * 3,HALF_HEIGHT + FONT_SIZEB * 7 - 6 - FONT_NORMAL,FONT_NORMAL * 3,FONT_NORMAL * 2)) {
 			if (Item_in_Mainmenu) {
 				Sys_Play_Sound(0, true);
 			}

@@ -457,7 +457,7 @@ public class PlayScreen extends BaseScreen {
 	@Override
 	public void update() {
 		APP_VAR.get_app_var().game_2.tick++;
-		if (canvas.onKeyReleased(64)||Sys_Pointer_Released(HALF_WIDTH, SCREEN_HEIGHT - OPTION_HEIGHT, HALF_WIDTH, OPTION_HEIGHT)){
+		if (canvas.onKeyReleased(GTKEY_SOFT2)||Sys_Pointer_Released(HALF_WIDTH, SCREEN_HEIGHT - OPTION_HEIGHT, HALF_WIDTH, OPTION_HEIGHT)){
 			Is_gameMenu_in = true;
 			Sys_Motion_On(false);
 			canvas.appendActiveScreen(new GameMenuScreen());
@@ -1491,10 +1491,10 @@ public class PlayScreen extends BaseScreen {
 					x = -MIN_STEP - ram.nextInt() % (MAX_STEP - MIN_STEP);
 		}
 
-		if (canvas.onKeyPressed(4) || canvas.onKeyHolding(4)||canvas.onPointerPressed(0, LANE_BOTTOM-ARROW_HEIGHT_POINTER, HALF_WIDTH-BALL_RID*3/2, ARROW_HEIGHT_POINTER)){
+		if (canvas.onKeyPressed(GTKEY_LEFT) || canvas.onKeyHolding(GTKEY_LEFT)||canvas.onPointerPressed(0, LANE_BOTTOM-ARROW_HEIGHT_POINTER, HALF_WIDTH-BALL_RID*3/2, ARROW_HEIGHT_POINTER)){
 			x = -MIN_STEP - ram.nextInt() % (MAX_STEP - MIN_STEP);
 		}
-		else if (canvas.onKeyPressed(8) || canvas.onKeyHolding(8)||canvas.onPointerPressed(HALF_WIDTH+BALL_RID*3/2, LANE_BOTTOM-ARROW_HEIGHT_POINTER, HALF_WIDTH-BALL_RID*3/2, ARROW_HEIGHT_POINTER)){
+		else if (canvas.onKeyPressed(GTKEY_RIGHT) || canvas.onKeyHolding(GTKEY_RIGHT)||canvas.onPointerPressed(HALF_WIDTH+BALL_RID*3/2, LANE_BOTTOM-ARROW_HEIGHT_POINTER, HALF_WIDTH-BALL_RID*3/2, ARROW_HEIGHT_POINTER)){
 			x = MIN_STEP + ram.nextInt() % (MAX_STEP - MIN_STEP);
 		}
 		
@@ -1505,9 +1505,9 @@ public class PlayScreen extends BaseScreen {
 				InGame_Set_Dir((x > 0) ? ANGLE_STEP: -ANGLE_STEP);
 		}
 		
-		if (canvas.onKeyReleased(16)||Sys_Pointer_Released(HALF_WIDTH-BALL_RID, LANE_BOTTOM-BALL_HEIGHT,BALL_HEIGHT, BALL_HEIGHT))
+		if (canvas.onKeyReleased(GTKEY_SELECT)||Sys_Pointer_Released(HALF_WIDTH-BALL_RID, LANE_BOTTOM-BALL_HEIGHT,BALL_HEIGHT, BALL_HEIGHT))
 			InGame_Message(MSG_CTRL_RUN, false);
-		else if (canvas.onKeyReleased(32)||Sys_Pointer_Released(0, SCREEN_HEIGHT-OPTION_HEIGHT, HALF_WIDTH, OPTION_HEIGHT))
+		else if (canvas.onKeyReleased(GTKEY_SOFT1)||Sys_Pointer_Released(0, SCREEN_HEIGHT-OPTION_HEIGHT, HALF_WIDTH, OPTION_HEIGHT))
 			InGame_Message(MSG_CTRL_MODE, false);
 	}
 
@@ -1586,15 +1586,15 @@ public class PlayScreen extends BaseScreen {
 			InGame_Throw();
 		}
 		else{
-			if (canvas.onKeyPressed(4)||Sys_Pointer_Released(HALF_WIDTH-ARROW_X_OFF-67, LANE_BOTTOM - ARROW_Y_OFF - 15, 67, 29))
+			if (canvas.onKeyPressed(GTKEY_LEFT)||Sys_Pointer_Released(HALF_WIDTH-ARROW_X_OFF-67, LANE_BOTTOM - ARROW_Y_OFF - 15, 67, 29))
 				APP_VAR.get_app_var().game_2.ball.x_aspeed -= 20;
-			if (canvas.onKeyPressed(8)||Sys_Pointer_Released(HALF_WIDTH+ARROW_X_OFF, LANE_BOTTOM - ARROW_Y_OFF - 15, 67, 29))
+			if (canvas.onKeyPressed(GTKEY_RIGHT)||Sys_Pointer_Released(HALF_WIDTH+ARROW_X_OFF, LANE_BOTTOM - ARROW_Y_OFF - 15, 67, 29))
 				APP_VAR.get_app_var().game_2.ball.x_aspeed += 20;
-			if ((canvas.onKeyPressed(1) || canvas.onKeyHolding(1))&& APP_VAR.get_app_var().game_2.ball.y_speed < MAX_SPEED)
+			if ((canvas.onKeyPressed(GTKEY_UP) || canvas.onKeyHolding(GTKEY_UP))&& APP_VAR.get_app_var().game_2.ball.y_speed < MAX_SPEED)
 				APP_VAR.get_app_var().game_2.ball.y_speed++;
-			if ((canvas.onKeyPressed(2) || canvas.onKeyHolding(2))&& APP_VAR.get_app_var().game_2.ball.y_speed > MIN_SPEED)
+			if ((canvas.onKeyPressed(GTKEY_DOWN) || canvas.onKeyHolding(GTKEY_DOWN))&& APP_VAR.get_app_var().game_2.ball.y_speed > MIN_SPEED)
 				APP_VAR.get_app_var().game_2.ball.y_speed--;
-			if(canvas.onKeyReleased(16)||Sys_Pointer_Released(HALF_WIDTH-BALL_RID, LANE_BOTTOM-BALL_HEIGHT,BALL_HEIGHT, BALL_HEIGHT))
+			if(canvas.onKeyReleased(GTKEY_SELECT)||Sys_Pointer_Released(HALF_WIDTH-BALL_RID, LANE_BOTTOM-BALL_HEIGHT,BALL_HEIGHT, BALL_HEIGHT))
 				InGame_Throw();
 
 		}

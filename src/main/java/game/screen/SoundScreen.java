@@ -47,9 +47,9 @@ public class SoundScreen extends BaseScreen{
 		// Yes takes key codes 16 or 32, or a tap on the left half of the bottom strip. No takes
 		// key code 64 or the right half. Yes is checked first, so it wins if both happen in one
 		// frame.
-		if (canvas.onKeyReleased(16)||canvas.onKeyReleased(32)|| Sys_Pointer_Released(0, HALF_HEIGHT + FONT_SIZEB * 3 + 20 - FONT_NORMAL *2,HALF_WIDTH,FONT_NORMAL*3)) {
+		if (canvas.onKeyReleased(GTKEY_SELECT)||canvas.onKeyReleased(GTKEY_SOFT1)|| Sys_Pointer_Released(0, HALF_HEIGHT + FONT_SIZEB * 3 + 20 - FONT_NORMAL *2,HALF_WIDTH,FONT_NORMAL*3)) {
 			Message(MSG_OK);
-		} else if(canvas.onKeyReleased(64)|| Sys_Pointer_Released(HALF_WIDTH,HALF_HEIGHT + FONT_SIZEB * 3 + 20 - FONT_NORMAL *2,HALF_WIDTH,FONT_NORMAL*3)){
+		} else if(canvas.onKeyReleased(GTKEY_SOFT2)|| Sys_Pointer_Released(HALF_WIDTH,HALF_HEIGHT + FONT_SIZEB * 3 + 20 - FONT_NORMAL *2,HALF_WIDTH,FONT_NORMAL*3)){
 			Message(MSG_NO);
 		}
 	}
