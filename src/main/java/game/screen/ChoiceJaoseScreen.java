@@ -172,7 +172,7 @@ public class ChoiceJaoseScreen extends BaseScreen {
 				sys.sms_state = 0;
 				canvas.appendActiveScreen(new AffirmFrameScreen());
 			} else {
-				Sys_Play_Sound(0, true);
+				Sys_Play_Sound(GameConst.SND_BGM, true);
 				canvas.removeScreen(this);
 			}
 		}

@@ -176,7 +176,7 @@ public class ChoiceMode extends BaseScreen {
 				}
 				break;
 			case MSG_TITLE:
-				Sys_Play_Sound(0, true);
+				Sys_Play_Sound(GameConst.SND_BGM, true);
 				canvas.transScreen(new MainMenuScreen());
 				
 				break;

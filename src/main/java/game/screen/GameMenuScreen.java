@@ -119,7 +119,7 @@ public class GameMenuScreen extends BaseScreen {
 					canvas.appendActiveScreen(new AffirmFrameScreen());
 				} else {
 					ClearConnect();
-					Sys_Play_Sound(0, true);
+					Sys_Play_Sound(GameConst.SND_BGM, true);
 					canvas.transScreen(new MainMenuScreen());
 				}
 				Is_gameMenu_in = false;

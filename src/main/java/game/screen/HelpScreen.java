@@ -55,7 +55,7 @@ public class HelpScreen extends BaseScreen {
 			if(Item_in_Mainmenu){
 				// MainMenuScreen stops sound before opening this screen and sets Item_in_Mainmenu,
 				// so sound 0 starts again when leaving back to it.
-				Sys_Play_Sound(0, true);
+				Sys_Play_Sound(GameConst.SND_BGM, true);
 			}
 			canvas.removeScreen(this);
 		} else if (canvas.onKeyReleased(GTKEY_SOFT1)

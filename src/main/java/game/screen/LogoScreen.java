@@ -40,7 +40,7 @@ public class LogoScreen extends BaseScreen {
 			}
 			Blqii_a_Trans_Screen(4);
 			if (canvas.sound_on) {
-				Sys_Play_Sound(0, true);
+				Sys_Play_Sound(GameConst.SND_BGM, true);
 			}
 		}
 	}

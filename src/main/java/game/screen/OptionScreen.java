@@ -101,12 +101,12 @@ public class OptionScreen extends BaseScreen {
 			// Looping sound 0 is restarted only when Item_in_Mainmenu is set, on both confirm and
 			// cancel.
 			if (Item_in_Mainmenu) {
-				Sys_Play_Sound(0, true);
+				Sys_Play_Sound(GameConst.SND_BGM, true);
 			}
 			canvas.removeScreen(this);
 		} else if (canvas.onKeyReleased(GTKEY_SOFT2) || Sys_Pointer_Released(SCREEN_WIDTH - FONT_NORMAL * 3,HALF_HEIGHT + FONT_SIZEB * 7 - 6 - FONT_NORMAL,FONT_NORMAL * 3,FONT_NORMAL * 2)) {
 			if (Item_in_Mainmenu) {
-				Sys_Play_Sound(0, true);
+				Sys_Play_Sound(GameConst.SND_BGM, true);
 			}
 			canvas.removeScreen(this);
 		}

@@ -613,11 +613,11 @@ public class PlayScreen extends BaseScreen {
 				switch(APP_VAR.get_app_var().game_2.throw_result){
 				case RET_STRIKE:
 				case RET_SPARE:
-					Sys_Play_Sound(4, false);
+					Sys_Play_Sound(GameConst.SND_SUCCESS, false);
 					break;
 				case RET_MISS:
 				case RET_NORMAL:
-					Sys_Play_Sound(3, false);
+					Sys_Play_Sound(GameConst.SND_FAIL, false);
 					break;
 				}
 			}
@@ -675,7 +675,7 @@ public class PlayScreen extends BaseScreen {
 			case 1:
 				if(APP_VAR.get_app_var().game_2.tick > FRM(200)){
 
-					Sys_Play_Sound(0, true);
+					Sys_Play_Sound(GameConst.SND_BGM, true);
 					canvas.transScreen(new MainMenuScreen());	
 				}
 				break;
@@ -683,13 +683,13 @@ public class PlayScreen extends BaseScreen {
 				
 				Log.d("yang","playScreen_update_PlayScreen.GS_END");
 				System.out.println("playScreen_update00000000000000000reslut_update_InGame_TransState_to PlayScreen.GS_END00000000000000");
-				Sys_Play_Sound(0, true);
+				Sys_Play_Sound(GameConst.SND_BGM, true);
 
 				canvas.transScreen(new MainMenuScreen());
 				break;
 			case 3:
 				
-				Sys_Play_Sound(0, true);
+				Sys_Play_Sound(GameConst.SND_BGM, true);
 
 				canvas.transScreen(new MainMenuScreen());
 				break;
@@ -1387,7 +1387,7 @@ public class PlayScreen extends BaseScreen {
 				//击中声
 				if(!hit_sound_Played)
 				{
-					Sys_Play_Sound(5, false);					
+					Sys_Play_Sound(GameConst.SND_HIT1, false);					
 					hit_sound_Played = true;
 				}
 

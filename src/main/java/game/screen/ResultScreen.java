@@ -81,9 +81,9 @@ public class ResultScreen extends BaseScreen {
 		// A tie counts like a win for total_score here, so sound 2 also plays when the totals are
 		// equal.
 		if (APP_VAR.get_app_var().game_2.total_score >= APP_VAR.get_app_var().game_2.total_score2) {
-			Sys_Play_Sound(2, false);
+			Sys_Play_Sound(GameConst.SND_WIN, false);
 		} else {
-			Sys_Play_Sound(1, false);
+			Sys_Play_Sound(GameConst.SND_LOSE, false);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class ResultScreen extends BaseScreen {
 			System.out.println("00000000000000000reslut_update_has_key_pressed00000000000000time1=");
 			System.out.println(frm);
 			ClearConnect();
-			Sys_Play_Sound(0, true);
+			Sys_Play_Sound(GameConst.SND_BGM, true);
 			canvas.transScreen(new MainMenuScreen());
 			System.out.println("00000000000000000reslut_update_has_key_pressed00000000000000time2=");
 			System.out.println(frm);
