@@ -511,10 +511,10 @@ public abstract class BaseScreen extends GameScreen {
 		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(outline_color);
-		g.drawString(getString(str_id), x - 1, y, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(getString(str_id), x + 1, y, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(getString(str_id), x, y - 1, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(getString(str_id), x, y + 1, 0 | 0 | Graphics.LEFT | Graphics.TOP);
+		g.drawString(getString(str_id), x - 1, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(getString(str_id), x + 1, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(getString(str_id), x, y - 1, Graphics.LEFT | Graphics.TOP);
+		g.drawString(getString(str_id), x, y + 1, Graphics.LEFT | Graphics.TOP);
 
 		g.setColor(color);
 		g.drawString(getString(str_id), x, y, Graphics.LEFT | Graphics.TOP);
@@ -527,10 +527,10 @@ public abstract class BaseScreen extends GameScreen {
 		Font old_font = g.getFont();
 		g.setColor(outline_color);
 		g.setFont(font);
-		g.drawString(getString(str_id), x - 1, y, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(getString(str_id), x + 1, y, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(getString(str_id), x, y - 1, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(getString(str_id), x, y + 1, 0 | 0 | Graphics.LEFT | Graphics.TOP);
+		g.drawString(getString(str_id), x - 1, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(getString(str_id), x + 1, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(getString(str_id), x, y - 1, Graphics.LEFT | Graphics.TOP);
+		g.drawString(getString(str_id), x, y + 1, Graphics.LEFT | Graphics.TOP);
 
 		g.setColor(color);
 		g.drawString(getString(str_id), x, y, Graphics.LEFT | Graphics.TOP);
@@ -577,10 +577,10 @@ public abstract class BaseScreen extends GameScreen {
 		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(outline_color);
-		g.drawString(strock_tmp, x - 1, y, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(strock_tmp, x + 1, y, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(strock_tmp, x, y - 1, 0 | 0 | Graphics.LEFT | Graphics.TOP);
-		g.drawString(strock_tmp, x, y + 1, 0 | 0 | Graphics.LEFT | Graphics.TOP);
+		g.drawString(strock_tmp, x - 1, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(strock_tmp, x + 1, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(strock_tmp, x, y - 1, Graphics.LEFT | Graphics.TOP);
+		g.drawString(strock_tmp, x, y + 1, Graphics.LEFT | Graphics.TOP);
 
 		g.setColor(color);
 		g.drawString(strock_tmp, x, y, Graphics.LEFT | Graphics.TOP);
@@ -1173,7 +1173,7 @@ public abstract class BaseScreen extends GameScreen {
 	//以画笔, 字形, 颜色, 偏移坐标, 横坐标, 纵坐标, 锚点, 行间距, 实现自动换行
 	public void Aotodraw_Strock_String(Graphics g, int id, Font font, int color, int outline_color, int x, int y, int anchor, int rowspace,final int w){
 		final String text = getString(id);
-		if(!text.equals((Object)BaseScreen.lastString)) {
+		if(!text.equals(BaseScreen.lastString)) {
 			strDraw = splitString(text, font, w);
 			BaseScreen.lastString = text;
 		}
@@ -1186,7 +1186,7 @@ public abstract class BaseScreen extends GameScreen {
 	
 	public void AotodrawString (Graphics g, int id,Font font, int color, int x, int y, int anchor, int rowspace,final int w){
 		final String text = getString(id);
-		if(!text.equals((Object)BaseScreen.lastString)) {
+		if(!text.equals(BaseScreen.lastString)) {
 			strDraw = splitString(text, font, w);
 			BaseScreen.lastString = text;
 		}
@@ -1216,10 +1216,10 @@ public abstract class BaseScreen extends GameScreen {
 				v.addElement(strLine);
 				strLine = "";
 			} else {
-				final String str = String.valueOf(String.valueOf(strLine)) + c;
+				final String str = strLine + c;
 				if (font.stringWidth(str) > w) {
 					v.addElement(strLine);
-					strLine = new StringBuilder(String.valueOf(c)).toString();
+					strLine = String.valueOf(c);
 				} else {
 					strLine = str;
 				}
