@@ -815,12 +815,10 @@ public class PlayScreen extends BaseScreen {
 				bottle = APP_VAR.get_app_var().game_2.bottle[bo[i]];
 				switch(bottle.state){
 				case BOTTLE_STAND:
-					Image imgBottle0 = PlayScreen.imgBottle0;
-					int frameW = PlayScreen.imgBottle0.getWidth()/6;
-					int height = PlayScreen.imgBottle0.getHeight();
+					int frameW = imgBottle0.getWidth()/6;
+					int height = imgBottle0.getHeight();
 					 int x = HALF_WIDTH+bottle.x-APP_VAR.get_app_var().game_2.x_off[bottle.y];
-					int laneTop = LANE_TOP;
-					g.drawRegion(imgBottle0, 0, 0, frameW, height, 0, x, bottle.y + laneTop,
+					g.drawRegion(imgBottle0, 0, 0, frameW, height, 0, x, bottle.y + LANE_TOP,
 								33);	
 					break;
 
@@ -828,7 +826,7 @@ public class PlayScreen extends BaseScreen {
 				case BOTTLE_DOWN:
 					switch(bottle.move_mode){
 					case MOVE_SLIDE:
-						int j = (int)bottle.angle / 30;
+						int j = bottle.angle / 30;
 		                rect.left = const_bottle_info[j*4];
 		                rect.top = 0;
 		                rect.right = const_bottle_info[j*4] + const_bottle_info[j*4+1];
@@ -840,7 +838,7 @@ public class PlayScreen extends BaseScreen {
 					case MOVE_FLY:
 					case MOVE_ROTATE:
 					{
-						 j = (int)bottle.angle / 30;
+						 j = bottle.angle / 30;
 						if(j>6)
 		                	j-=12;
 							if(j>3)
@@ -1243,8 +1241,7 @@ public class PlayScreen extends BaseScreen {
 		}
 	}
 	void InGame_Update_Bottle(){
-		_BOTTLE bottle = new _BOTTLE();
-		bottle = APP_VAR.get_app_var().game_2.bottle[0];
+		_BOTTLE bottle;
 		for (int i = 0; i < 10; i++){
 			bottle = APP_VAR.get_app_var().game_2.bottle[i];
 			if (bottle.state != BOTTLE_MOVE)
@@ -1326,8 +1323,8 @@ public class PlayScreen extends BaseScreen {
 	}
 
 	void InGame_Check_Collision(){
-		_BOTTLE bottle1 = new _BOTTLE();
-		_BOTTLE bottle2 = new _BOTTLE();
+		_BOTTLE bottle1;
+		_BOTTLE bottle2;
 		LINE_ITER iter = new LINE_ITER();
 		int dx, dy, dt, dt2;
 		int d1 = BOTTLE_R+BALL_R;
@@ -1690,7 +1687,6 @@ public class PlayScreen extends BaseScreen {
 		_BOTTLE bottle;
 		Random ram= new Random();
 		
-		new _BOTTLE();
 		APP_VAR.get_app_var().game_2.center_x = 0;
 		APP_VAR.get_app_var().game_2.target_x = 0;
 		APP_VAR.get_app_var().game_2.ball.angle = 0;
@@ -1737,7 +1733,7 @@ public class PlayScreen extends BaseScreen {
 		if (init)
 			bottle.y = LANE_HEIGHT - 1;
 
-		while (bottle.y > 0 && y0 > PARAM_DATA * (int)const_proj[bottle.y / PARAM_DATA])
+		while (bottle.y > 0 && y0 > PARAM_DATA * const_proj[bottle.y / PARAM_DATA])
 			bottle.y--;
 
 		bottle.x = (LANE_WIDTH_FAR + (LANE_WIDTH_NEAR - LANE_WIDTH_FAR) * bottle.y / (LANE_HEIGHT - 1)) * x0 / LANE_WIDTH_NEAR;
@@ -1748,7 +1744,7 @@ public class PlayScreen extends BaseScreen {
 		if (init)
 			ball.y = LANE_HEIGHT - 1;
 
-		while (ball.y > 0 && y0 > PARAM_DATA * (int)const_proj[ball.y / PARAM_DATA])
+		while (ball.y > 0 && y0 > PARAM_DATA * const_proj[ball.y / PARAM_DATA])
 			ball.y--;
 
 		ball.x = (LANE_WIDTH_FAR + (LANE_WIDTH_NEAR - LANE_WIDTH_FAR) * ball.y / (LANE_HEIGHT - 1)) * x0 / LANE_WIDTH_NEAR;
