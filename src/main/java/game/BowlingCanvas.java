@@ -143,11 +143,11 @@ public class BowlingCanvas extends PlayCanvas implements DataListener{
 		GameGlobe.last_time = getRMS().getInt(GameConst.RMS_KEY_Last_time);
 		GameGlobe.last_serv = getRMS().getInt(GameConst.RMS_KEY_Last_serv);
 		GameGlobe.first = getRMS().getInt(GameConst.RMS_KEY_First);
-		GameGlobe.sound = getRMS().getInt(GameConst.RMS_KEY_Sound) == 1 ? true : false;
-	    GameGlobe.vib = getRMS().getInt(GameConst.RMS_KEY_Vib) == 1 ? true : false;
-		GameGlobe.tip = getRMS().getInt(GameConst.RMS_KEY_Tip) == 1 ? true : false;
-		GameGlobe.blueth = getRMS().getInt(GameConst.RMS_KEY_Blueth) == 1 ? true : false;
-        GameGlobe.regist_first = getRMS().getInt(GameConst.RMS_KEY_regist_first) == 1 ? true : false;
+		GameGlobe.sound = getRMS().getInt(GameConst.RMS_KEY_Sound) == 1;
+	    GameGlobe.vib = getRMS().getInt(GameConst.RMS_KEY_Vib) == 1;
+		GameGlobe.tip = getRMS().getInt(GameConst.RMS_KEY_Tip) == 1;
+		GameGlobe.blueth = getRMS().getInt(GameConst.RMS_KEY_Blueth) == 1;
+        GameGlobe.regist_first = getRMS().getInt(GameConst.RMS_KEY_regist_first) == 1;
 	}
 
 
@@ -180,10 +180,7 @@ public class BowlingCanvas extends PlayCanvas implements DataListener{
    {
        if(bOnMotion)
        {
-           double ax = (double) data[0];
-           double ay = (double) data[1];
-           double az = (double) data[2];
-            accelerateDouble(ax, ay, az) ;
+            accelerateDouble(data[0], data[1], data[2]) ;
        }
     }
 

@@ -550,7 +550,7 @@ public class Utility {
         a = yA - yB;
         b = xB - xA;
         c = xA * yB - xB * yA;
-        return ((a * xC + b * yC + c) * (a * xD + b * yD + c) > 0) ? true : false;
+        return ((a * xC + b * yC + c) * (a * xD + b * yD + c) > 0);
     }
 
 }
