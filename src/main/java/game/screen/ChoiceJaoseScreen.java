@@ -156,7 +156,7 @@ public class ChoiceJaoseScreen extends BaseScreen {
 			sys.player1name = (byte) (pic_select_idx + 1);
 
 			// 双人模式先进入连接模式选择
-			if (2 == sys.playmode) {
+			if (GameConst.PLAYMODE_DOUBLE == sys.playmode) {
 				canvas.transScreen(new ChoiceMode());
 			} else
 				canvas.transScreen(new LoadingScreen());

@@ -90,14 +90,14 @@ public class MainMenuScreen extends BaseScreen {
 		menu_select_idx = 0;
 		Menu_Reset();
 
-		sys.playmode = 0;
+		sys.playmode = GameConst.PLAYMODE_INIT;
 		sys.affirmtype = 1;
 		sys.sms_state = 0;
 		Item_in_Mainmenu = true;
 	}
 
 	public void Dowith_manymode_menu() {
-		sys.playmode = 2;
+		sys.playmode = GameConst.PLAYMODE_DOUBLE;
 		Screen_Append(GameConst.SCREEN_CHOICECHAR);
 	}
 
@@ -150,7 +150,7 @@ public class MainMenuScreen extends BaseScreen {
 			Sys_Stop_Sound();
 			switch (menu_select_idx) {
 			case MAINMENU_MSG_SINGLEGAME:
-				sys.playmode = 1;
+				sys.playmode = GameConst.PLAYMODE_SINGLE;
 				canvas.appendActiveScreen(new ChoiceJaoseScreen());
 				break;
 			case MAINMENU_MSG_MANYGAME:

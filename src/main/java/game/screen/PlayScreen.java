@@ -468,12 +468,12 @@ public class PlayScreen extends BaseScreen {
 		case GS_INIT:			
 			APP_VAR.get_app_var().game_2.need_throw = 0; 	
 			APP_VAR.get_app_var().game_2.turn = 0; 		
-			if(2 == sys.playmode && !sys.is_server){
+			if(GameConst.PLAYMODE_DOUBLE == sys.playmode && !sys.is_server){
 				InGame_TransState(GS_WAITING);
 			}else{
 				InGame_TransState(GS_RESET);
 			}
-			if(2 == sys.playmode){
+			if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
 			if(sys.iscontinue){
 				sys.iscontinue = false;
 			
@@ -485,7 +485,7 @@ public class PlayScreen extends BaseScreen {
 			
 		case GS_RESET:			
 			APP_VAR.get_app_var().game_2.ball.y_off = 0;
-			if(2 == sys.playmode)
+			if(GameConst.PLAYMODE_DOUBLE == sys.playmode)
 				APP_VAR.get_app_var().game_2.time = 30000;
 			InGame_TransState(GS_READY);
 			break;
@@ -507,7 +507,7 @@ public class PlayScreen extends BaseScreen {
 					}
 				}
 			}
-			if(2==sys.playmode){
+			if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
 				APP_VAR.get_app_var().game_2.time -= 40;
 				if(APP_VAR.get_app_var().game_2.time <= 0){
 					TimeOut();
@@ -541,7 +541,7 @@ public class PlayScreen extends BaseScreen {
 			
 			
 			
-			if(2 == sys.playmode){
+			if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
 				APP_VAR.get_app_var().game_2.time -= 40;		
 				if(APP_VAR.get_app_var().game_2.time <= 0){
 					TimeOut();
@@ -623,7 +623,7 @@ public class PlayScreen extends BaseScreen {
 			}
 			if(APP_VAR.get_app_var().game_2.tick > FRM(500)){
 				
-				if(2 == sys.playmode){
+				if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
 					SendMsg(GameConst.MSG_SCORE);
 						if(APP_VAR.get_app_var().game_2.turn == 9){
 							if(APP_VAR.get_app_var().game_2.turn_rate == 1 && APP_VAR.get_app_var().game_2.need_throw == 0){
@@ -672,14 +672,14 @@ public class PlayScreen extends BaseScreen {
 			GameGlobe.first = 0;
 			Sys_Save();
 			switch(sys.playmode){
-			case 1:
+			case GameConst.PLAYMODE_SINGLE:
 				if(APP_VAR.get_app_var().game_2.tick > FRM(200)){
 
 					Sys_Play_Sound(GameConst.SND_BGM, true);
 					canvas.transScreen(new MainMenuScreen());	
 				}
 				break;
-			case 2:		
+			case GameConst.PLAYMODE_DOUBLE:		
 				
 				Log.d("yang","playScreen_update_PlayScreen.GS_END");
 				System.out.println("playScreen_update00000000000000000reslut_update_InGame_TransState_to PlayScreen.GS_END00000000000000");
@@ -687,7 +687,7 @@ public class PlayScreen extends BaseScreen {
 
 				canvas.transScreen(new MainMenuScreen());
 				break;
-			case 3:
+			case GameConst.PLAYMODE_COMPETE:
 				
 				Sys_Play_Sound(GameConst.SND_BGM, true);
 
@@ -697,7 +697,7 @@ public class PlayScreen extends BaseScreen {
 			break;
 			
 		case GS_UPLOAD:		
-			if(2 == sys.playmode){
+			if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
 				Blqii_a_Trans_Screen(4);
 				if(GT_S2GetMode()!=BluetoothInterface.GT_S2_NONE_MODE){
 					
@@ -743,7 +743,7 @@ public class PlayScreen extends BaseScreen {
 			break;
 		}
 		
-		if(2 == sys.playmode && APP_VAR.get_app_var().game_2.state != GS_WAITING){
+		if(GameConst.PLAYMODE_DOUBLE == sys.playmode && APP_VAR.get_app_var().game_2.state != GS_WAITING){
 			if(sys.is_server){
 				APP_VAR.get_app_var().game_2.move2 = ((APP_VAR.get_app_var().game_2.move2-MOVESETP<MOVEMAXVALUE)?MOVEMAXVALUE:APP_VAR.get_app_var().game_2.move2-MOVESETP);
 				APP_VAR.get_app_var().game_2.move1 = ((APP_VAR.get_app_var().game_2.move1+MOVESETP>PANEL_OFFSET)?PANEL_OFFSET:APP_VAR.get_app_var().game_2.move1+MOVESETP);
@@ -883,7 +883,7 @@ public class PlayScreen extends BaseScreen {
 		rect.top = 0;
 		rect.bottom = imgTouxiang_Xiao.getHeight();
 		
-		if(2 == sys.playmode){
+		if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
 		PaintScorePanel(g, sys.is_server?imgMark:imgMark_1, APP_VAR.get_app_var().game_2.score, APP_VAR.get_app_var().game_2.throw_hit, APP_VAR.get_app_var().game_2.total_score , APP_VAR.get_app_var().game_2.throw_count, sys.is_server?APP_VAR.get_app_var().game_2.move1:APP_VAR.get_app_var().game_2.move2);
 		PaintScorePanel(g,  sys.is_server?imgMark_1:imgMark, APP_VAR.get_app_var().game_2.score2, APP_VAR.get_app_var().game_2.throw_hit2, APP_VAR.get_app_var().game_2.total_score2 , APP_VAR.get_app_var().game_2.throw_count2, sys.is_server?APP_VAR.get_app_var().game_2.move2:APP_VAR.get_app_var().game_2.move1);
 
@@ -961,7 +961,7 @@ public class PlayScreen extends BaseScreen {
 		case GS_READY:			
 			
 			play_help_donghua(g,2);
-			if(2 != sys.playmode)
+			if(GameConst.PLAYMODE_DOUBLE != sys.playmode)
 			{
 				fontDefine = Font.getFont(0, 0, FONT_HELP);
 				Aotodraw_Strock_String(g , R.string.STR_TIPS_READY1, fontDefine, GT_COLOR_WHITE, GT_COLOR_BLACK, 5, READY_INFO_Y, 20, INFO_LINE_SPACE/50, Size_Reforence_data.PALY_TIP_WIDE);
@@ -970,7 +970,7 @@ public class PlayScreen extends BaseScreen {
 			break;
 		case GS_THROW:	
 			play_help_donghua(g,1);
-			if(2 != sys.playmode)
+			if(GameConst.PLAYMODE_DOUBLE != sys.playmode)
 			{
 				Aotodraw_Strock_String(g , R.string.STR_TIPS_THROW, fontDefine, GT_COLOR_WHITE, GT_COLOR_BLACK, 5, READY_INFO_Y, 20, INFO_LINE_SPACE/20, Size_Reforence_data.PALY_TIP_WIDE);
 			}
@@ -1226,7 +1226,7 @@ public class PlayScreen extends BaseScreen {
 			GWSDK.submitGAMEwe(2, Leaderboard);
 			System.out.println("dfdfdfdfdfd:"+APP_VAR.get_app_var().game_2.total_score);
 			
-			if(2 == sys.playmode){
+			if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
 				if(sys.is_server){
 					SendMsg(GameConst.MSG_GAME_END);
 					InGame_TransState(GS_SHOWRESULT);
