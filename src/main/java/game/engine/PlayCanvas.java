@@ -1,5 +1,7 @@
 package game.engine;
 
+import android.view.KeyEvent;
+
 import game.Size_Reforence_data;
 import game.engine.bt.BluetoothService;
 import game.util.Logger;
@@ -312,104 +314,104 @@ public abstract class PlayCanvas extends GameCanvas {
 	}
 
 	private int transKeyCode(int keycode) {
-		if (Global.styleLayout == 1) {
+		if (Global.styleLayout == Global.LAYOUT_STYLE_NORMAL) {
 			if (Math.abs(keycode) == Math.abs(Global.softKeyLeft)) {
-				return 32;
+				return Global.KEY_OPTION;
 			}
 			if (Math.abs(keycode) == Math.abs(Global.softKeyRight)) {
-				return 64;
+				return Global.KEY_EXIT;
 			}
 		} else {
 			if (Math.abs(keycode) == Math.abs(Global.softKeyRight)) {
-				return 32;
+				return Global.KEY_OPTION;
 			}
 			if (Math.abs(keycode) == Math.abs(Global.softKeyLeft)) {
-				return 64;
+				return Global.KEY_EXIT;
 			}
 		}
 
 		if (Global.hasMidKeyConfig) {
 			if (Math.abs(keycode) == Math.abs(Global.softKeyMiddle)) {
-				return 128;
+				return Global.KEY_SHORTCUT;
 			}
 		}
 
 		// 数字健（键码 7-16 对应 0-9）
 		switch (keycode) {
-		case 7:
-			return 1024;
+		case KeyEvent.KEYCODE_0:
+			return Global.KEY_0;
 
-		case 8:
-			return 2048;
+		case KeyEvent.KEYCODE_1:
+			return Global.KEY_1;
 
-		case 9:
+		case KeyEvent.KEYCODE_2:
 			if (Global.isKeyNumUniform) {
-				return 1;
+				return Global.KEY_UP;
 			} else {
-				return 4096;
+				return Global.KEY_2;
 			}
 
-		case 10:
-			return 8192;
+		case KeyEvent.KEYCODE_3:
+			return Global.KEY_3;
 
-		case 11:
+		case KeyEvent.KEYCODE_4:
 			if (Global.isKeyNumUniform) {
-				return 4;
+				return Global.KEY_LEFT;
 			} else {
-				return 16384;
+				return Global.KEY_4;
 			}
 
-		case 12:
+		case KeyEvent.KEYCODE_5:
 			if (Global.isKeyNumUniform) {
-				return 16;
+				return Global.KEY_SELECT;
 			} else {
-				return 32768;
+				return Global.KEY_5;
 			}
 
-		case 13:
+		case KeyEvent.KEYCODE_6:
 			if (Global.isKeyNumUniform) {
-				return 8;
+				return Global.KEY_RIGHT;
 			} else {
-				return 65536;
+				return Global.KEY_6;
 			}
 
-		case 14:
-			return 131072;
+		case KeyEvent.KEYCODE_7:
+			return Global.KEY_7;
 
-		case 15:
+		case KeyEvent.KEYCODE_8:
 			if (Global.isKeyNumUniform) {
-				return 2;
+				return Global.KEY_DOWN;
 			} else {
-				return 262144;
+				return Global.KEY_8;
 			}
 
-		case 16:
-			return 524288;
+		case KeyEvent.KEYCODE_9:
+			return Global.KEY_9;
 
 		case '#':
-			return 512;
+			return Global.KEY_POUND;
 
 		case '*':
-			return 256;
+			return Global.KEY_STAR;
 		}
 
 		// 方向键及确认键
 		int directCode = getGameAction(keycode);
 		switch (directCode) {
-		case 19: {
-			return 1;
+		case KeyEvent.KEYCODE_DPAD_UP: {
+			return Global.KEY_UP;
 		}
-		case 20: {
-			return 2;
+		case KeyEvent.KEYCODE_DPAD_DOWN: {
+			return Global.KEY_DOWN;
 		}
-		case 21: {
-			return 4;
+		case KeyEvent.KEYCODE_DPAD_LEFT: {
+			return Global.KEY_LEFT;
 		}
-		case 22: {
-			return 8;
+		case KeyEvent.KEYCODE_DPAD_RIGHT: {
+			return Global.KEY_RIGHT;
 		}
-		case 23: {
-			return 16;
+		case KeyEvent.KEYCODE_DPAD_CENTER: {
+			return Global.KEY_SELECT;
 		}
 		}
 		return 0;
