@@ -770,10 +770,10 @@ public abstract class PlayCanvas extends GameCanvas {
 
 	public void Play_Sound(int sound_id, int volume) {
 		if (sound_on && Global.soundEnable) {
-			if (Global.mobileType == 2) {
+			if (Global.mobileType == Global.MOBILE_TYPE_SE) {
 				soundPlayer.play(player[sound_id]);
 				soundId = sound_id;
-			} else if (Global.mobileType == 1) {
+			} else if (Global.mobileType == Global.MOBILE_TYPE_ZTE) {
 				if (soundId != sound_id) {
 					if (player[soundId] != null) {
 						player[soundId].close();
@@ -788,10 +788,10 @@ public abstract class PlayCanvas extends GameCanvas {
 
 	public void Play_Sound(int sound_id, int volume, boolean Loop) {
 		if (sound_on && Global.soundEnable) {
-			if (Global.mobileType == 2) {
+			if (Global.mobileType == Global.MOBILE_TYPE_SE) {
 				soundPlayer.play(player[sound_id], Loop);
 				soundId = sound_id;
-			} else if (Global.mobileType == 1) {
+			} else if (Global.mobileType == Global.MOBILE_TYPE_ZTE) {
 				if (soundId != sound_id) {
 					if (player[soundId] != null) {
 						player[soundId].close();
