@@ -44,9 +44,9 @@ public abstract class GameScreen {
 
     public GameScreen(int screenId) {
         this.screenId = screenId;
-        fontSmall = Font.getFont(0, 0, 16);
-        fontNormal = Font.getFont(0, 0, 32);
-        fontBig = Font.getFont(0, 0, 64);
+        fontSmall = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 16);
+        fontNormal = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 32);
+        fontBig = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 64);
     }
 
     abstract public void init();

@@ -508,7 +508,7 @@ public abstract class BaseScreen extends GameScreen {
 	public void Common_Strock_String(Graphics g, int str_id, int x, int y, int color, int outline_color) {
 		int old_color = g.getColor();
 		Font old_font = g.getFont();
-		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(outline_color);
 		g.drawString(getString(str_id), x - 1, y, Graphics.LEFT | Graphics.TOP);
@@ -541,7 +541,7 @@ public abstract class BaseScreen extends GameScreen {
 	public void Common_Strock_String(Graphics g, int str_id, int x, int y, int color, int outline_color, int anchor) {
 		int old_color = g.getColor();
 		Font old_font = g.getFont();
-		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(outline_color);
 		g.drawString(getString(str_id), x - 1, y, anchor);
@@ -574,7 +574,7 @@ public abstract class BaseScreen extends GameScreen {
 
 		int old_color = g.getColor();
 		Font old_font = g.getFont();
-		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(outline_color);
 		g.drawString(strock_tmp, x - 1, y, Graphics.LEFT | Graphics.TOP);
@@ -593,7 +593,7 @@ public abstract class BaseScreen extends GameScreen {
 
 		int old_color = g.getColor();
 		Font old_font = g.getFont();
-		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(outline_color);
 		g.drawString(strock_tmp, x - 1, y, anchor);
@@ -689,7 +689,7 @@ public abstract class BaseScreen extends GameScreen {
 	}
 
 	public int Common_Get_String_Width(int string_id) {
-		fontNormal = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+		fontNormal = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 		return fontNormal.stringWidth(getString(string_id));
 	}
 
@@ -706,7 +706,7 @@ public abstract class BaseScreen extends GameScreen {
 	public void Draw_String(Graphics g, int str_id, int x, int y, int color) {
 
 		Font old_font = g.getFont();
-		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(color);
 		g.drawString(getString(str_id), x, y, Graphics.LEFT | Graphics.TOP);
@@ -725,7 +725,7 @@ public abstract class BaseScreen extends GameScreen {
 	public void Draw_String_spec(Graphics g, int str_id, int x, int y, int color, int anchor) {
 
 		Font old_font = g.getFont();
-		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(color);
 		g.drawString(getString(str_id), x, y, anchor);
@@ -741,7 +741,7 @@ public abstract class BaseScreen extends GameScreen {
 	public void Sys_Draw_String(Graphics g, int str_id, int x, int y, int color) {
 
 		Font old_font = g.getFont();
-		Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 		g.setFont(font);
 		g.setColor(color);
 		g.drawString(getString(str_id), x, y, Graphics.LEFT | Graphics.TOP);

@@ -237,7 +237,7 @@ public class ChoiceMode extends BaseScreen {
 		
 		// 绘制帮助说明
 		
-		AotodrawString(g, R.string.STR_BIULD_HELP, Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL), GT_COLOR_WHITE, HALF_WIDTH, 
+		AotodrawString(g, R.string.STR_BIULD_HELP, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL), GT_COLOR_WHITE, HALF_WIDTH, 
 				GAMEMENU_TOP_Y + MENU_VSPACE * MODE_MENU_COUNT - SCREEN_HEIGHT / 12,
 				Graphics.TOP | Graphics.HCENTER, MENU_VSPACE / 20, SCREEN_WIDTH - HELP_DETEL_START_X * 2);
 		

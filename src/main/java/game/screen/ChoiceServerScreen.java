@@ -290,7 +290,7 @@ public class ChoiceServerScreen extends BaseScreen {
 			// The no-results text is shown only after the search has left status 1. While the
 			// search runs, the area stays empty.
 			if (BluetoothInterface.GT_S2_SEARCH_WORKING != GT_S2GetSearchStatus())
-				AotodrawString(g, R.string.STR_SEARCHRESULT1, Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL), GT_COLOR_WHITE, HALF_WIDTH, player_info_y + FONT_NORMAL/4 , Graphics.HCENTER | Graphics.TOP, INFO_LINE_SPACE /20, SCREEN_WIDTH - 20);
+				AotodrawString(g, R.string.STR_SEARCHRESULT1, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL), GT_COLOR_WHITE, HALF_WIDTH, player_info_y + FONT_NORMAL/4 , Graphics.HCENTER | Graphics.TOP, INFO_LINE_SPACE /20, SCREEN_WIDTH - 20);
 		}
 		if (serverinfo.count > 0) 
 		{
@@ -305,7 +305,7 @@ public class ChoiceServerScreen extends BaseScreen {
 				if (serverinfo.servername[(serverinfo.curpage << 2) + i].length() > 0) 
 				{
 					g.setColor(GT_COLOR_WHITE);
-					Font font = Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL);
+					Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL);
 					g.setFont(font);
 					g.drawString(serverinfo.servername[(serverinfo.curpage << 2) + i], SCREEN_WIDTH >>1, FONT_NORMAL / 4 + player_info_y + SERVERLIST_SPACE * i, Graphics.HCENTER | Graphics.TOP);
 				}

@@ -39,8 +39,8 @@ public class PauseScreen extends BaseScreen {
 
 	@Override
 	public void paint(Graphics g) {
-		AotodrawString(g, R.string.STR_PAUSE, Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL), GT_COLOR_WHITE, HALF_WIDTH, HALF_HEIGHT,
-				Graphics.HCENTER | Graphics.TOP, Font.getFont(0, 0, Size_Reforence_data.FONT_NORMAL).getHeight() / 30, SCREEN_WIDTH- HELP_DETEL_START_X*2);
+		AotodrawString(g, R.string.STR_PAUSE, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL), GT_COLOR_WHITE, HALF_WIDTH, HALF_HEIGHT,
+				Graphics.HCENTER | Graphics.TOP, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Size_Reforence_data.FONT_NORMAL).getHeight() / 30, SCREEN_WIDTH- HELP_DETEL_START_X*2);
 	}
 	
 	@Override

@@ -963,7 +963,7 @@ public class PlayScreen extends BaseScreen {
 			play_help_donghua(g,2);
 			if(GameConst.PLAYMODE_DOUBLE != sys.playmode)
 			{
-				fontDefine = Font.getFont(0, 0, FONT_HELP);
+				fontDefine = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, FONT_HELP);
 				Aotodraw_Strock_String(g , R.string.STR_TIPS_READY1, fontDefine, GT_COLOR_WHITE, GT_COLOR_BLACK, 5, READY_INFO_Y, 20, INFO_LINE_SPACE/50, Size_Reforence_data.PALY_TIP_WIDE);
 			}
 
