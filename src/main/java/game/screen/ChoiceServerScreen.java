@@ -282,7 +282,7 @@ public class ChoiceServerScreen extends BaseScreen {
 				rect.left = 0;
 				rect.right = imgJiantou.getWidth();
 				rect.bottom = imgJiantou.getHeight();
-				GT_BitBlt(g, SCREEN_WIDTH - ((SCREEN_WIDTH - SHADING_WIDTH) >> 1) + 2, rect_t + (rect_h >> 1), imgJiantou, rect, 64, 0, 6);
+				GT_BitBlt(g, SCREEN_WIDTH - ((SCREEN_WIDTH - SHADING_WIDTH) >> 1) + 2, rect_t + (rect_h >> 1), imgJiantou, rect, BLT_ROTATE180, 0, 6);
 			}
 		}
 		else 

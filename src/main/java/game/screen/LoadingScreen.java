@@ -67,7 +67,7 @@ public class LoadingScreen extends BaseScreen {
 	public void paint(Graphics g) {
 		_RECT rect = new _RECT(0, 0, LOADING1_WIDTH, LOADING1_HEIGHT);
 		// frm is compared before its increment, so frames advances on every fourth paint and
-		// cycles through 0..19. frames % 4 then picks the source offsets 0, 128, 64 and 32 in
+		// cycles through 0..19. frames % 4 then turns the sprite by 0, 270, 180 and 90 degrees in
 		// turn.
 		if (frm++ == 3) {
 			frm = 0;
@@ -89,15 +89,15 @@ public class LoadingScreen extends BaseScreen {
 			break;
 		case 1:
 
-			GT_BitBlt(g, HALF_WIDTH, SCREEN_HEIGHT * 3 / 8, imgLoading_1, rect, 128, 0, 3);
+			GT_BitBlt(g, HALF_WIDTH, SCREEN_HEIGHT * 3 / 8, imgLoading_1, rect, BLT_ROTATE270, 0, 3);
 			break;
 		case 2:
 
-			GT_BitBlt(g, HALF_WIDTH, SCREEN_HEIGHT * 3 / 8, imgLoading_1, rect, 64, 0, 3);
+			GT_BitBlt(g, HALF_WIDTH, SCREEN_HEIGHT * 3 / 8, imgLoading_1, rect, BLT_ROTATE180, 0, 3);
 			break;
 		case 3:
 
-			GT_BitBlt(g, HALF_WIDTH, SCREEN_HEIGHT * 3 / 8, imgLoading_1, rect, 32, 0, 3);
+			GT_BitBlt(g, HALF_WIDTH, SCREEN_HEIGHT * 3 / 8, imgLoading_1, rect, BLT_ROTATE90, 0, 3);
 			break;
 		}
 

@@ -778,7 +778,7 @@ public class PlayScreen extends BaseScreen {
         rect.top = 0;
         rect.right = imgWall.getWidth();
         rect.bottom = imgWall.getHeight();
-        GT_BitBlt(g, HALF_WIDTH-APP_VAR.get_app_var().game_2.x_off[0], LANE_TOP, imgWall, rect, 8, 0, 36);
+        GT_BitBlt(g, HALF_WIDTH-APP_VAR.get_app_var().game_2.x_off[0], LANE_TOP, imgWall, rect, BLT_MIRRORH, 0, 36);
         GT_BitBlt(g, HALF_WIDTH-APP_VAR.get_app_var().game_2.x_off[0], LANE_TOP, imgWall, rect, 0, 0, 40);
         
         Sys_Draw_Image(g, imgImogame, HALF_WIDTH-APP_VAR.get_app_var().game_2.x_off[0], Size_Reforence_data.IMOGAME_Y, 17);
@@ -856,7 +856,7 @@ public class PlayScreen extends BaseScreen {
 		                rect.top = 0;
 		                rect.bottom = image.getHeight();
 		                GT_BitBlt(g, HALF_WIDTH+bottle.x-APP_VAR.get_app_var().game_2.x_off[bottle.y], 
-		                		LANE_TOP+bottle.y-image.getHeight()/2, image, rect, j>=0?0:8, 0, 3);
+		                		LANE_TOP+bottle.y-image.getHeight()/2, image, rect, j>=0?0:BLT_MIRRORH, 0, 3);
 					}
 						break;
 					}
@@ -1032,7 +1032,7 @@ public class PlayScreen extends BaseScreen {
 		        rect.right = image_head.getWidth();
                 rect.top = 0;
                 rect.bottom = image_head.getHeight();
-                GT_BitBlt(g, HALF_WIDTH-ARROW_X_OFF, LANE_BOTTOM-ARROW_Y_OFF,image_head,rect, 8, 0, 10);
+                GT_BitBlt(g, HALF_WIDTH-ARROW_X_OFF, LANE_BOTTOM-ARROW_Y_OFF,image_head,rect, BLT_MIRRORH, 0, 10);
 			}
 			if (APP_VAR.get_app_var().game_2.center_x< MAX_OFFSET || APP_VAR.get_app_var().game_2.mode!=0){
 		        rect.left = 0;
