@@ -339,7 +339,7 @@ public class ConnectScreen extends BaseScreen {
 				else {
 					ok_pressed = 0;
 					SendMsg(GameConst.MSG_START_GAME);
-					Blqii_a_Trans_Screen(6);
+					Blqii_a_Trans_Screen(GameConst.SCREEN_LOADING);
 				}
 			}
 			break;
@@ -354,7 +354,7 @@ public class ConnectScreen extends BaseScreen {
 				ClearConnect();
 				Screen_Leave(this);
 				boolean is_server = sys.is_server;
-				Blqii_a_Trans_Screen(14);
+				Blqii_a_Trans_Screen(GameConst.SCREEN_CHOICEMODE);
 			}
 			break;
 		}

@@ -44,7 +44,7 @@ public class CoverScreen extends BaseScreen {
 	}
 	public void update(){
 		if (canvas.onKeyReleased(GTKEY_SELECT)||canvas.onPointerReleased(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT))
-			Blqii_a_Trans_Screen(4);
+			Blqii_a_Trans_Screen(GameConst.SCREEN_MAIN);
 	}
 	public void paint(Graphics g){
 

@@ -38,7 +38,7 @@ public class LogoScreen extends BaseScreen {
 				canvas.Init_Sound();
 				sound_inited = true;
 			}
-			Blqii_a_Trans_Screen(4);
+			Blqii_a_Trans_Screen(GameConst.SCREEN_MAIN);
 			if (canvas.sound_on) {
 				Sys_Play_Sound(GameConst.SND_BGM, true);
 			}

@@ -37,7 +37,7 @@ public class MsgBoxScreen extends BaseScreen {
 			// branch resets msgnumber to 0, so paint draws no message text afterwards.
 			case GameConst.CONNECT_LOSE:
 				sys.msgnumber = 0;
-				Blqii_a_Trans_Screen(14);
+				Blqii_a_Trans_Screen(GameConst.SCREEN_CHOICEMODE);
 				break;
 			default:
 				Screen_Leave(this);

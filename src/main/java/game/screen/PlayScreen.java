@@ -698,7 +698,7 @@ public class PlayScreen extends BaseScreen {
 			
 		case GS_UPLOAD:		
 			if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
-				Blqii_a_Trans_Screen(4);
+				Blqii_a_Trans_Screen(GameConst.SCREEN_MAIN);
 				if(GT_S2GetMode()!=BluetoothInterface.GT_S2_NONE_MODE){
 					
 					Screen_Append(GameConst.SCREEN_CONNECT);
@@ -717,7 +717,7 @@ public class PlayScreen extends BaseScreen {
 			}else{
 				ClearConnect();
 				sys.iscontinue = false;
-				Blqii_a_Trans_Screen(4);
+				Blqii_a_Trans_Screen(GameConst.SCREEN_MAIN);
 			}
 		
 			

@@ -39,7 +39,7 @@ public class SoundScreen extends BaseScreen{
 			break;
 		}
 		canvas.saveData();
-		Blqii_a_Trans_Screen(2);
+		Blqii_a_Trans_Screen(GameConst.SCREEN_COVER);
 	}
 	
 	@Override
