@@ -353,7 +353,6 @@ public class ConnectScreen extends BaseScreen {
 				// order.
 				ClearConnect();
 				Screen_Leave(this);
-				boolean is_server = sys.is_server;
 				Blqii_a_Trans_Screen(GameConst.SCREEN_CHOICEMODE);
 			}
 			break;

@@ -768,10 +768,6 @@ public class PlayScreen extends BaseScreen {
 		g.fillRect(0, 0, getPlayCanvas().getWidth(),
 					getPlayCanvas().getHeight());
 
-		int color[] = new int[3];
-		color[0] = 255;
-		color[1] = 255;
-		color[2] = 255;
 		GT_BitBltShearH(g, -LANE_OFFSET-APP_VAR.get_app_var().game_2.x_off[0], LANE_TOP, imgLane, (float)-APP_VAR.get_app_var().game_2.x_off[LANE_HEIGHT-1] / LANE_HEIGHT);
 
         rect.left = 0;
