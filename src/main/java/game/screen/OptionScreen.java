@@ -7,6 +7,8 @@
  */
 package game.screen;
 
+import android.view.View;
+
 import com.gt.game.bf2.BTBowlingActivity;
 import com.gt.game.bf2.R;
 
@@ -143,7 +145,7 @@ public class OptionScreen extends BaseScreen {
 	public void clear() {
 		if (GameGlobe.Is_gaming) {
 			// Changes swView's visibility on exit only while GameGlobe.Is_gaming is set.
-			GameActivity.swView.setVisibility(8);
+			GameActivity.swView.setVisibility(View.GONE);
 		}
 	}
 }
