@@ -7,8 +7,8 @@ public class _SENSOR {
 	public int[]	lower = new int[3];
 	public int[]	upper = new int[3];
 	public int[]	id = new int[3];
-	public int[] x = new int[80];
-	public int[] y = new int[80];
-	public int[] z = new int[80];
+	public int[] x = new int[GameConst.SENSOR_DATA_COUNT];
+	public int[] y = new int[GameConst.SENSOR_DATA_COUNT];
+	public int[] z = new int[GameConst.SENSOR_DATA_COUNT];
 	public int tick;
 }

@@ -75,7 +75,7 @@ public class PlayScreen extends BaseScreen {
 	static int LANE_HEIGHT		= 172*PARAM_DATA;
 	static int MAX_OFFSET		= 80*PARAM_DATA;
 
-	public static final int SENSOR_DATA_COUNT		= 80; 
+	public static final int SENSOR_DATA_COUNT		= GameConst.SENSOR_DATA_COUNT; 
 
 	public static int STATUS_Y			= Size_Reforence_data.STATUS_Y;
 	public static final int READY_INFO_Y = Size_Reforence_data.READY_INFO_Y;
@@ -933,7 +933,7 @@ public class PlayScreen extends BaseScreen {
 		int bottlem_w = imgBottlem.getWidth()/11; 
 		int bottlem_h = imgBottlem.getHeight();
 		for(i = 0 ;i < 10;i++){
-			g.drawRegion(imgBottlem, (APP_VAR.get_app_var().game_2.bottle[i].state==0)?(i*bottlem_w):(bottlem_w*10), 0, bottlem_w, bottlem_h, 0, 
+			g.drawRegion(imgBottlem, (APP_VAR.get_app_var().game_2.bottle[i].state==BOTTLE_STAND)?(i*bottlem_w):(bottlem_w*10), 0, bottlem_w, bottlem_h, 0, 
 					STATUS_X+PARAM_DATA*36+PARAM_DATA*const_bottle_status_pos[i*2], STATUS_Y+PARAM_DATA*const_bottle_status_pos[i*2+1], 3);
 		}
 		PaintHelpInfo(g);
