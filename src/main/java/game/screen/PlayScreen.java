@@ -508,7 +508,7 @@ public class PlayScreen extends BaseScreen {
 				}
 			}
 			if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
-				APP_VAR.get_app_var().game_2.time -= 40;
+				APP_VAR.get_app_var().game_2.time -= REFRESH_TIME;
 				if(APP_VAR.get_app_var().game_2.time <= 0){
 					TimeOut();
 				}
@@ -542,7 +542,7 @@ public class PlayScreen extends BaseScreen {
 			
 			
 			if(GameConst.PLAYMODE_DOUBLE == sys.playmode){
-				APP_VAR.get_app_var().game_2.time -= 40;		
+				APP_VAR.get_app_var().game_2.time -= REFRESH_TIME;		
 				if(APP_VAR.get_app_var().game_2.time <= 0){
 					TimeOut();
 				}	
