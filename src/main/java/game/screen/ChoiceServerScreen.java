@@ -177,11 +177,11 @@ public class ChoiceServerScreen extends BaseScreen {
 				// 1 for the remainder, so 2 pages.
 				serverinfo.pagecnt   = (short) ((serverinfo.count >> 2) + (serverinfo.count % 4 == 0 ? 0 : 1));
 		}
-		if (Sys_Key_Pressed(4) || Sys_Pointer_Pressed(0, HALF_HEIGHT, JIANTOU_WIDTH * 2, HALF_HEIGHT / 2))
+		if (Sys_Key_Pressed(GTKEY_LEFT) || Sys_Pointer_Pressed(0, HALF_HEIGHT, JIANTOU_WIDTH * 2, HALF_HEIGHT / 2))
 			ChoiceServer_Message(19, MSG_LASTPAGE,true);
-		else if (Sys_Key_Pressed(8) || Sys_Pointer_Pressed(SCREEN_WIDTH  - JIANTOU_WIDTH * 2, HALF_HEIGHT, JIANTOU_WIDTH * 2, HALF_HEIGHT / 2))
+		else if (Sys_Key_Pressed(GTKEY_RIGHT) || Sys_Pointer_Pressed(SCREEN_WIDTH  - JIANTOU_WIDTH * 2, HALF_HEIGHT, JIANTOU_WIDTH * 2, HALF_HEIGHT / 2))
 			ChoiceServer_Message(19, MSG_NEXTPAGE,true);
-		else if (Sys_Key_Pressed(1))
+		else if (Sys_Key_Pressed(GTKEY_UP))
 		{
 			if (serverinfo.flag >= 1&&serverinfo.count!=0)
 			{
@@ -193,7 +193,7 @@ public class ChoiceServerScreen extends BaseScreen {
 				serverinfo.flag--;
 			}
 		}
-		else if (Sys_Key_Pressed(2))
+		else if (Sys_Key_Pressed(GTKEY_DOWN))
 		{
 			// Moves down only when the next absolute index is still below count, so the highlight
 			// stops on the last real server or on the page's fourth row.

@@ -72,7 +72,7 @@ public class MakePairScreen extends BaseScreen {
 			break;
 
 		case BLQII_A_PAIR_FAILED:
-			if (Sys_Key_Released(64)
+			if (Sys_Key_Released(GTKEY_SOFT2)
 					|| Sys_Pointer_Released(HALF_WIDTH, SCREEN_HEIGHT
 							- FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				Screen_Leave(this);
@@ -82,13 +82,13 @@ public class MakePairScreen extends BaseScreen {
 		case BLQII_A_PAIR_SUCCESS:
 			// The left half of the bottom strip, or key 16, 32768 or 32, confirms. The right half
 			// or key 64 leaves.
-			if (Sys_Key_Released(16)
-					|| Sys_Key_Released(32768)
-					|| Sys_Key_Released(32)
+			if (Sys_Key_Released(GTKEY_SELECT)
+					|| Sys_Key_Released(GTKEY_NUM5)
+					|| Sys_Key_Released(GTKEY_SOFT1)
 					|| Sys_Pointer_Released(0,
 							SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				SendConnectReq();
-			} else if (Sys_Key_Released(64)
+			} else if (Sys_Key_Released(GTKEY_SOFT2)
 					|| Sys_Pointer_Released(HALF_WIDTH, SCREEN_HEIGHT
 							- FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				Screen_Leave(this);
@@ -118,8 +118,8 @@ public class MakePairScreen extends BaseScreen {
 		case BLQII_A_PAIR_SUCCESS:
 			Sys_Draw_String(g, R.string.STR_PAIRING1, HALF_WIDTH,
 					HALF_HEIGHT, 1, 17, GT_COLOR_YELLOW, true, GT_COLOR_BLACK);
-			if (Sys_Key_Pressed(16) || Sys_Key_Pressed(32768)
-					|| Sys_Key_Pressed(32)
+			if (Sys_Key_Pressed(GTKEY_SELECT) || Sys_Key_Pressed(GTKEY_NUM5)
+					|| Sys_Key_Pressed(GTKEY_SOFT1)
 					|| Sys_Pointer_Pressed(0,
 							SCREEN_HEIGHT - FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				// imgOk holds two stacked states: the top half is drawn while confirm is held and
@@ -137,7 +137,7 @@ public class MakePairScreen extends BaseScreen {
 			break;
 		}
 		if (Blqii_a_MakePair_info.state != BLQII_A_PAIRING) {
-			if (Sys_Key_Pressed(64)
+			if (Sys_Key_Pressed(GTKEY_SOFT2)
 					|| Sys_Pointer_Pressed(HALF_WIDTH, SCREEN_HEIGHT
 							- FONT_NORMAL * 2, HALF_WIDTH, FONT_NORMAL * 2)) {
 				g.drawRegion(imgFanhui, 0, 0, imgFanhui.getWidth(),

@@ -30,7 +30,7 @@ public class PauseScreen extends BaseScreen {
 	
 	@Override
 	public void update() {
-		if (Sys_Key_Released(16) || Sys_Has_Pointer_Released()){
+		if (Sys_Key_Released(GTKEY_SELECT) || Sys_Has_Pointer_Released()){
 			sys.pause = false;
 			Sys_Motion_On(true);
 			Screen_Leave(this);
