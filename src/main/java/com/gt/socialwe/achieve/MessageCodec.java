@@ -1,9 +1,9 @@
 package com.gt.socialwe.achieve;
 
-import app.codec.KeyDecoder;
-import app.codec.StreamDecoder;
-import app.codec.Base64Encoder;
-import app.codec.TextEncoder;
+import app.codec.BASE64Decoder;
+import app.codec.CharacterDecoder;
+import app.codec.BASE64Encoder;
+import app.codec.CharacterEncoder;
 
 import android.util.Log;
 
@@ -1519,7 +1519,7 @@ public class MessageCodec {
 	// HMAC-MD5 over the buffered bytes, keyed with the decoded signing key
 	private static String computeSignature(ByteArrayOutputStream array) throws IOException, InvalidKeyException, NoSuchAlgorithmException {
 		byte[] data = array.toByteArray();
-		StreamDecoder dec = new KeyDecoder();
+		CharacterDecoder dec = new BASE64Decoder();
 	
 		byte[] key = new byte["SIGNING_KEY_PLACEHOLDER".length()];
 		"SIGNING_KEY_PLACEHOLDER".getBytes(0, "SIGNING_KEY_PLACEHOLDER".length(), key, 0);
@@ -1534,7 +1534,7 @@ public class MessageCodec {
 	    mac.init(keySpec);
 	    byte[] bytes = mac.doFinal(data);
 	    
-	    TextEncoder encoder2 = new Base64Encoder();
+	    CharacterEncoder encoder2 = new BASE64Encoder();
 		return encoder2.encode(bytes);
 	}
 	

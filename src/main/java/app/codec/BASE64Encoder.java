@@ -4,10 +4,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Base64 form of TextEncoder: each atom of up to 3 bytes becomes 4 characters,
+ * Base64 form of CharacterEncoder: each atom of up to 3 bytes becomes 4 characters,
  * padded with '='.
  */
-public class Base64Encoder extends TextEncoder {
+public class BASE64Encoder extends CharacterEncoder {
     private static final char[] ALPHABET =
             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
 

@@ -5,9 +5,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 解码器，把TextEncoder编码的文本还原成原来的数据。
+ * 解码器，把CharacterEncoder编码的文本还原成原来的数据。
  */
-public abstract class StreamDecoder {
+public abstract class CharacterDecoder {
 
     public abstract void decode(InputStream input, OutputStream output) throws IOException;
 }

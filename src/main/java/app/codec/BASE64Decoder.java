@@ -5,11 +5,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Base64 decoder, the counterpart of Base64Encoder: 4 characters give 3 bytes.
+ * Base64 decoder, the counterpart of BASE64Encoder: 4 characters give 3 bytes.
  * Characters outside the alphabet (line breaks, '=' padding, others) are skipped;
  * a last group of 2 or 3 characters gives 1 or 2 bytes.
  */
-public class KeyDecoder extends StreamDecoder {
+public class BASE64Decoder extends CharacterDecoder {
     private static final String ALPHABET =
             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 

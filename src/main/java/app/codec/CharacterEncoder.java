@@ -10,7 +10,7 @@ import java.io.PrintStream;
 /**
  * 编码器，用于把本地数据编码成String类型的数据。
  */
-public abstract class TextEncoder {
+public abstract class CharacterEncoder {
 	private PrintStream printStream;
 
     private static int readBlock(InputStream inputstream, byte[] data)
