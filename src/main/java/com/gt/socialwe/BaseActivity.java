@@ -202,7 +202,7 @@ public class BaseActivity extends Activity implements CommandService,
 					.setPositiveButton(Config.textYes[Config.languageIndex],
 							new FinishClickListener(this))
 					.setNegativeButton(Config.textNo[Config.languageIndex],
-							new EmptyClickListener2(this))
+							new ExitCancelClickListener(this))
 					.setCancelable(false).create();
 			break;
 

@@ -2,9 +2,9 @@ package com.gt.socialwe;
 
 import android.content.DialogInterface;
 
-final class EmptyClickListener2 implements DialogInterface.OnClickListener
+final class ExitCancelClickListener implements DialogInterface.OnClickListener
 {	
-	EmptyClickListener2(BaseActivity sharedInstance)
+	ExitCancelClickListener(BaseActivity sharedInstance)
 	{
 	}
 
