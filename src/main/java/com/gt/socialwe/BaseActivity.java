@@ -69,7 +69,7 @@ import com.gt.socialwe.model.Reward;
 import com.gt.socialwe.model.Tag;
 import com.gt.socialwe.model.Task;
 import com.gt.socialwe.model.TopPlayersRequest;
-import com.gt.socialwe.model.Message2;
+import com.gt.socialwe.model.SimpleResult;
 import com.gt.socialwe.model.UserListRequest;
 import com.gt.socialwe.storage.AchieveStore;
 import com.gt.socialwe.storage.FileUtil;
@@ -2001,7 +2001,7 @@ public class BaseActivity extends Activity implements CommandService,
 	}
 
 	@Override
-	public boolean comGetUA(int key, Message2 msg) {
+	public boolean comGetUA(int key, SimpleResult msg) {
 		dismissProgress();
 		dismissDialog();
 		Config.takeRequestParams(key, 3);

@@ -28,7 +28,7 @@ import com.gt.socialwe.model.Gift;
 import com.gt.socialwe.model.GameInfoRequest;
 import com.gt.socialwe.model.Grid;
 import com.gt.socialwe.model.Inbox;
-import com.gt.socialwe.model.Message2;
+import com.gt.socialwe.model.SimpleResult;
 import com.gt.socialwe.model.NamedId;
 import com.gt.socialwe.model.Notice;
 import com.gt.socialwe.model.Option;
@@ -363,7 +363,7 @@ public class GWSDK implements CommandService {
 		return false;
 	}
 
-	public boolean comGetUA(int protocalId, Message2 valueObject) {
+	public boolean comGetUA(int protocalId, SimpleResult valueObject) {
 		return false;
 	}
 

@@ -12,7 +12,7 @@ import com.gt.socialwe.model.GameInfoRequest;
 import com.gt.socialwe.model.Gift;
 import com.gt.socialwe.model.Grid;
 import com.gt.socialwe.model.Inbox;
-import com.gt.socialwe.model.Message2;
+import com.gt.socialwe.model.SimpleResult;
 import com.gt.socialwe.model.NamedId;
 import com.gt.socialwe.model.Notice;
 import com.gt.socialwe.model.Option;
@@ -31,7 +31,7 @@ public interface CommandService
 
 	public boolean comGameInfo(int uid, GameInfoRequest data);
 
-	public boolean comGetUA(int uid, Message2 data);
+	public boolean comGetUA(int uid, SimpleResult data);
 
 	public boolean comUserList(int uid, UserListRequest data);
 

@@ -20,7 +20,7 @@ import com.gt.socialwe.model.GameInfoRequest;
 import com.gt.socialwe.model.Gift;
 import com.gt.socialwe.model.Grid;
 import com.gt.socialwe.model.Inbox;
-import com.gt.socialwe.model.Message2;
+import com.gt.socialwe.model.SimpleResult;
 import com.gt.socialwe.model.NamedId;
 import com.gt.socialwe.model.Notice;
 import com.gt.socialwe.model.Option;
@@ -214,9 +214,9 @@ public class MessageCodec {
 	}
 	
 	//decode simple result
-	public static final Message2 decodeSimpleResult(byte[] content) {
+	public static final SimpleResult decodeSimpleResult(byte[] content) {
 	    DataInputStream inData = new DataInputStream(new ByteArrayInputStream(content));
-	    Message2 message = new Message2();
+	    SimpleResult message = new SimpleResult();
 	    try {
 			message.text = inData.readUTF();
 			inData.close();
