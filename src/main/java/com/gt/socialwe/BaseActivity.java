@@ -242,7 +242,7 @@ public class BaseActivity extends Activity implements CommandService,
 							}
 
 							innerRow.addView(searchEdit);
-							setMargins2(searchEdit, Config.padding, Config.padding,
+							setMargins(searchEdit, Config.padding, Config.padding,
 									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
@@ -258,7 +258,7 @@ public class BaseActivity extends Activity implements CommandService,
 							}
 
 							innerRow.addView(emailEdit);
-							setMargins2(emailEdit, Config.padding, Config.padding,
+							setMargins(emailEdit, Config.padding, Config.padding,
 									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
@@ -274,7 +274,7 @@ public class BaseActivity extends Activity implements CommandService,
 							}
 
 							innerRow.addView(passwordEdit);
-							setMargins2(passwordEdit, Config.padding, Config.padding,
+							setMargins(passwordEdit, Config.padding, Config.padding,
 									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
@@ -291,7 +291,7 @@ public class BaseActivity extends Activity implements CommandService,
 							}
 
 							innerRow.addView(nicknameEdit);
-							setMargins2(nicknameEdit, Config.padding, Config.padding,
+							setMargins(nicknameEdit, Config.padding, Config.padding,
 									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
@@ -351,7 +351,7 @@ public class BaseActivity extends Activity implements CommandService,
 							nicknameEdit = createEditText(activity, 3);
 
 							addView(nicknameEdit);
-							setMargins2(nicknameEdit, Config.padding, Config.padding,
+							setMargins(nicknameEdit, Config.padding, Config.padding,
 									Config.padding, Config.padding);
 						}
 					})
@@ -473,7 +473,7 @@ public class BaseActivity extends Activity implements CommandService,
 				"" + age, name, sign });
 	}
 
-	protected static void setMargins2(View v, int l, int t, int r, int b) {
+	protected static void setMargins(View v, int l, int t, int r, int b) {
 		MarginLayoutParams margins = (MarginLayoutParams) v.getLayoutParams();
 		margins.setMargins(l, t, r, b);
 	}
@@ -1113,7 +1113,7 @@ public class BaseActivity extends Activity implements CommandService,
 				searchEdit.setText(memory[0]);
 			}
 			nameRow.addView(searchEdit);
-			setMargins2(searchEdit, Config.padding, Config.padding, Config.padding, Config.padding);
+			setMargins(searchEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 			nameRow.setGravity(Gravity.CENTER_VERTICAL);
 			inner.addView(nameRow);
 
@@ -1131,7 +1131,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 			}
 			pwdRow.addView(emailEdit);
-			setMargins2(emailEdit, Config.padding, Config.padding, Config.padding, Config.padding);
+			setMargins(emailEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 
 			pwdRow.setGravity(Gravity.CENTER_VERTICAL);
 			inner.addView(pwdRow);
@@ -1192,7 +1192,7 @@ public class BaseActivity extends Activity implements CommandService,
 		searchEdit = createAutoComplete(activity, 1, memory, Config.textNickname[Config.languageIndex]
 				+ "/" + Config.textEmail[Config.languageIndex]);
 		nameRow.addView(searchEdit);
-		setMargins2(searchEdit, Config.padding, Config.padding, Config.padding, Config.padding);
+		setMargins(searchEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 		nameRow.setGravity(Gravity.CENTER_VERTICAL);
 		inner.addView(nameRow);
 		TableRow pwdRow = new TableRow(activity);
@@ -1202,7 +1202,7 @@ public class BaseActivity extends Activity implements CommandService,
 		pwdRow.addView(pwdLabel);
 		emailEdit = createEditText(activity, 2);
 		pwdRow.addView(emailEdit);
-		setMargins2(emailEdit, Config.padding, Config.padding, Config.padding, Config.padding);
+		setMargins(emailEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 		pwdRow.setGravity(Gravity.CENTER_VERTICAL);
 		inner.addView(pwdRow);
 		inner.setColumnStretchable(1, true);
@@ -1560,7 +1560,7 @@ public class BaseActivity extends Activity implements CommandService,
 					buttonImageName(2, 0, true), buttonImageName(2, 0, false), "swkl.png");
 			achieveButton.setOnClickListener(new AchieveClickListener(this, user, activity, game));
 			outer.addView(achieveButton);
-			setMargins2(achieveButton, Config.padding, (Config.padding / 2), Config.padding, 0);
+			setMargins(achieveButton, Config.padding, (Config.padding / 2), Config.padding, 0);
 		}
 
 		// leader icon
@@ -1571,7 +1571,7 @@ public class BaseActivity extends Activity implements CommandService,
 					buttonImageName(2, 1, true), buttonImageName(2, 1, false), "swkl.png");
 			leaderBoardButton.setOnClickListener(new LeaderboardClickListener(this, user, activity, game));
 			outer.addView(leaderBoardButton);
-			setMargins2(leaderBoardButton, Config.padding, 0, Config.padding, 0);
+			setMargins(leaderBoardButton, Config.padding, 0, Config.padding, 0);
 		}
 		return layout;
 

@@ -75,7 +75,7 @@ public class EditProfile extends BaseActivity {
 		textView.setText(change);
 		textView.setTextColor(Config.labelColor);
 		tr1.addView(textView);
-		setMargins2(textView, Config.padding, Config.padding, Config.padding, Config.padding);
+		setMargins(textView, Config.padding, Config.padding, Config.padding, Config.padding);
 		tr1.setGravity(Gravity.CENTER_VERTICAL);
 		tl1.addView(tr1);
 		tl1.setColumnStretchable(1, true);

@@ -57,7 +57,7 @@ public class Profile extends BaseActivity
 		{ new InputFilter.LengthFilter(10) });
 		textView.setLines(2);
 		row.addView(textView);
-		setMargins2(textView, Config.padding, Config.padding, Config.padding, Config.padding);
+		setMargins(textView, Config.padding, Config.padding, Config.padding, Config.padding);
 		row.setGravity(Gravity.CENTER_VERTICAL);
 		table.addView(row);
 		table.setColumnStretchable(1, true);
