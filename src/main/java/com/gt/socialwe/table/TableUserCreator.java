@@ -8,19 +8,19 @@ final class TableUserCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
         int userId = in.readInt();
-        String userName = in.readString();
-        String userRegid = in.readString();
-        String userIntroduction = in.readString();
-        byte userPrivacy = in.readByte();
-        int userPrefecture = in.readInt();
-        int userAge = in.readInt();
-        int userGender = in.readInt();
-        byte startHour = in.readByte();
-        byte endHour = in.readByte();
-        int stamp = in.readInt();
-        int nonTownTokenId = in.readInt();
+        String icon = in.readString();
+        String name = in.readString();
+        String sign = in.readString();
+        byte type = in.readByte();
+        int level = in.readInt();
+        int exp = in.readInt();
+        int expmax = in.readInt();
+        byte sex = in.readByte();
+        byte age = in.readByte();
+        int swachieve = in.readInt();
+        int swgold = in.readInt();
 
-        TableUser self = new TableUser(userId, userName, userRegid, userIntroduction, userPrivacy, userPrefecture, userAge, userGender, startHour, endHour, stamp, nonTownTokenId);
+        TableUser self = new TableUser(userId, icon, name, sign, type, level, exp, expmax, sex, age, swachieve, swgold);
         int gameCnt = in.readInt();
         for(int i = 0; i < gameCnt; i++) {
             self.addMyGameID(in.readString());
