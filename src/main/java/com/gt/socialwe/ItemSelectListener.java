@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 final class ItemSelectListener implements DialogInterface.OnClickListener
 {
-	private BaseActivity owner, sharedInstance;
+	private BaseActivity owner, target;
 	
 	ItemSelectListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
-		this.sharedInstance = activity;
+		target = activity;
 	}
 
 	public final void onClick(DialogInterface _dialog, int _w)
 	{
-		owner.openUrl(sharedInstance, owner.menuActions[_w]);
+		owner.openUrl(target, owner.menuActions[_w]);
 	}
 }

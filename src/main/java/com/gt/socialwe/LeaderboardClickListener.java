@@ -8,14 +8,14 @@ import com.gt.socialwe.table.TableUser;
 
 final class LeaderboardClickListener implements View.OnClickListener
 {
-	private BaseActivity owner, sharedInstance;
+	private BaseActivity owner, target;
 	private final TableUser user;
 	private final TableGame game;
 	
 	LeaderboardClickListener(BaseActivity sharedInstance, TableUser data, BaseActivity parent, TableGame gameData)
 	{
 		owner = sharedInstance;
-		this.sharedInstance = parent;
+		target = parent;
 		user = data;
 		game = gameData;
 	}
@@ -23,11 +23,11 @@ final class LeaderboardClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		if (user == null && Config.getCurrentUser() == null)
-			owner.showDialog(sharedInstance, (byte) 2, null);
+			owner.showDialog(target, (byte) 2, null);
 		else
 		{
 			String[] bundleKeys = { "Key_MenuButtonID" }, bundleValues = { owner.menuButtonId + "" };
-			BaseActivity.startActivityWithExtras(sharedInstance, GameLeaderboards.class, bundleKeys, bundleValues, user == null ? Config.getCurrentUser() : user, game);
+			BaseActivity.startActivityWithExtras(target, GameLeaderboards.class, bundleKeys, bundleValues, user == null ? Config.getCurrentUser() : user, game);
 		}
 	}
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 final class NameInputClickListener implements DialogInterface.OnClickListener
 {
-	private BaseActivity owner, sharedInstance;
+	private BaseActivity owner, target;
 	
 	NameInputClickListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
-		this.sharedInstance = activity;
+		target = activity;
 	}
 
 	public final void onClick(DialogInterface _dialog, int id)
@@ -17,10 +17,10 @@ final class NameInputClickListener implements DialogInterface.OnClickListener
 		BaseActivity.savedNickname = BaseActivity.nicknameEdit.getText().toString();
 		
 		if (BaseActivity.savedNickname.length() <= 0)
-			owner.showSimpleDialog(sharedInstance, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+			owner.showSimpleDialog(target, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 		else
 		{
-			owner.showProgress(sharedInstance, null, Config.waitText[Config.languageIndex]);
+			owner.showProgress(target, null, Config.waitText[Config.languageIndex]);
 			BaseActivity.requestForgot(BaseActivity.savedNickname);
 		}
 	}

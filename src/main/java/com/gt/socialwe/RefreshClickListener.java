@@ -4,17 +4,17 @@ import android.view.View;
 
 final class RefreshClickListener implements View.OnClickListener
 {
-	private BaseActivity owner, sharedInstance;
+	private BaseActivity owner, target;
 	
 	RefreshClickListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
-		this.sharedInstance = activity;
+		target = activity;
 	}
 
 	public final void onClick(View view)
 	{
 		BaseActivity.clearFields();
-		owner.showDialogType(sharedInstance, (byte) 3);
+		owner.showDialogType(target, (byte) 3);
 	}
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 final class RegisterClickListener implements View.OnClickListener
 {
-	private BaseActivity owner, sharedInstance;
+	private BaseActivity owner, target;
 	
 	RegisterClickListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
-		this.sharedInstance = activity;
+		target = activity;
 	}
 
 	public final void onClick(View view)
@@ -20,16 +20,16 @@ final class RegisterClickListener implements View.OnClickListener
 		BaseActivity.savedNickname = BaseActivity.nicknameEdit.getText().toString();
 		
 		if (BaseActivity.savedAccount.length() <= 0)
-			owner.showSimpleDialog(sharedInstance, null, Config.nameRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+			owner.showSimpleDialog(target, null, Config.nameRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 		else if (BaseActivity.savedEmail.length() < 6 || BaseActivity.savedPassword.length() < 6)
-			owner.showSimpleDialog(sharedInstance, null, Config.passwordInvalidText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+			owner.showSimpleDialog(target, null, Config.passwordInvalidText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 		else if (!BaseActivity.savedEmail.equals(BaseActivity.savedPassword))
-			owner.showSimpleDialog(sharedInstance, null, Config.passwordMismatchText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+			owner.showSimpleDialog(target, null, Config.passwordMismatchText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 		else if (BaseActivity.savedNickname.length() <= 0)
-			owner.showSimpleDialog(sharedInstance, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
+			owner.showSimpleDialog(target, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 		else
 		{
-			owner.showProgress(sharedInstance, null, Config.waitText[Config.languageIndex]);
+			owner.showProgress(target, null, Config.waitText[Config.languageIndex]);
 			BaseActivity.requestRegister(BaseActivity.savedNickname, BaseActivity.savedEmail, BaseActivity.savedAccount);
 		}
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 
 final class SaveClickListener implements View.OnClickListener
 {
-	private BaseActivity owner, sharedInstance;
+	private BaseActivity owner, target;
 	
 	SaveClickListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
-		this.sharedInstance = activity;
+		target = activity;
 	}
 
 	public final void onClick(View view)
@@ -18,7 +18,7 @@ final class SaveClickListener implements View.OnClickListener
 		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
 		BaseActivity.savedPassword = BaseActivity.passwordEdit.getText().toString();
 		BaseActivity.savedNickname = BaseActivity.nicknameEdit.getText().toString();
-		owner.showProgress(sharedInstance, null, Config.waitText[Config.languageIndex]);
+		owner.showProgress(target, null, Config.waitText[Config.languageIndex]);
 		BaseActivity.requestRegister(BaseActivity.savedNickname, BaseActivity.savedEmail, BaseActivity.savedAccount);
 	}
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 final class SubmitClickListener implements View.OnClickListener
 {
-	private BaseActivity owner, sharedInstance;
+	private BaseActivity owner, target;
 	
 	SubmitClickListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
-		this.sharedInstance = activity;
+		target = activity;
 	}
 
 	public final void onClick(View view)
@@ -18,12 +18,12 @@ final class SubmitClickListener implements View.OnClickListener
 		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
 		
 		if (BaseActivity.savedAccount.length() <= 0)
-			owner.showSimpleDialog(sharedInstance, Config.accountRequiredText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
+			owner.showSimpleDialog(target, Config.accountRequiredText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
 		else if (BaseActivity.emailEdit.getText().toString().length() <= 0)
-			owner.showSimpleDialog(sharedInstance, Config.passwordInvalidText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
+			owner.showSimpleDialog(target, Config.passwordInvalidText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
 		else
 		{
-			owner.showProgress(sharedInstance, null, Config.loginWaitText[Config.languageIndex]);
+			owner.showProgress(target, null, Config.loginWaitText[Config.languageIndex]);
 			BaseActivity.requestLogin(BaseActivity.savedAccount, BaseActivity.savedEmail);
 		}
 	}
