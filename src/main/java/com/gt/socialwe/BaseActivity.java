@@ -1146,19 +1146,19 @@ public class BaseActivity extends Activity implements CommandService,
 			TableRow buttonRow = new TableRow(activity);
 			Button middleButton = new Button(activity);
 			middleButton.setText(Config.textForgot[Config.languageIndex]);
-			middleButton.setOnClickListener(new ActionClickListener(this,
+			middleButton.setOnClickListener(new ForgotClickListener(this,
 					activity));
 			buttonRow.addView(middleButton);
 
 			middleButton = new Button(activity);
 			middleButton.setText(Config.textRegister[Config.languageIndex]);
-			middleButton.setOnClickListener(new RefreshClickListener(this,
+			middleButton.setOnClickListener(new RegisterDialogClickListener(this,
 					activity));
 			buttonRow.addView(middleButton);
 
 			middleButton = new Button(activity);
 			middleButton.setText(Config.textLogin[Config.languageIndex]);
-			middleButton.setOnClickListener(new SubmitClickListener(this,
+			middleButton.setOnClickListener(new LoginClickListener(this,
 					activity));
 			buttonRow.addView(middleButton);
 

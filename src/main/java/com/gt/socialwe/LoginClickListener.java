@@ -2,11 +2,11 @@ package com.gt.socialwe;
 
 import android.view.View;
 
-final class SubmitClickListener implements View.OnClickListener
+final class LoginClickListener implements View.OnClickListener
 {
 	private BaseActivity owner, target;
 	
-	SubmitClickListener(BaseActivity sharedInstance, BaseActivity activity)
+	LoginClickListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
 		target = activity;

@@ -2,11 +2,11 @@ package com.gt.socialwe;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener
+final class RegisterDialogClickListener implements View.OnClickListener
 {
 	private BaseActivity owner, target;
 	
-	ActionClickListener(BaseActivity sharedInstance, BaseActivity activity)
+	RegisterDialogClickListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
 		target = activity;
@@ -15,6 +15,6 @@ final class ActionClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		BaseActivity.clearFields();
-		owner.showDialogType(target, (byte) 7);
+		owner.showDialogType(target, (byte) 3);
 	}
 }

@@ -2,11 +2,11 @@ package com.gt.socialwe;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener
+final class ForgotClickListener implements View.OnClickListener
 {
 	private BaseActivity owner, target;
 	
-	RefreshClickListener(BaseActivity sharedInstance, BaseActivity activity)
+	ForgotClickListener(BaseActivity sharedInstance, BaseActivity activity)
 	{
 		owner = sharedInstance;
 		target = activity;
@@ -15,6 +15,6 @@ final class RefreshClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		BaseActivity.clearFields();
-		owner.showDialogType(target, (byte) 3);
+		owner.showDialogType(target, (byte) 7);
 	}
 }
