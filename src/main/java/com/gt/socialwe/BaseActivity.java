@@ -129,7 +129,7 @@ public class BaseActivity extends Activity implements CommandService,
 	protected boolean silentMode = false;
 	private Hashtable bitmapCache = new Hashtable();
 	private Hashtable missingImages = new Hashtable();
-	private Handler bundleHandler = new FriendUpdateHandler(this);
+	private Handler bundleHandler = new VisitGameHandler(this);
 	private Handler loginHandler;
 	public Handler updateHandler;
 	private Handler dialogHandler;
@@ -139,8 +139,8 @@ public class BaseActivity extends Activity implements CommandService,
 
 	public BaseActivity() {
 		Utils.detectLocale();
-		loginHandler = new GameListHandler(this);
-		updateHandler = new ReloadHandler(this);
+		loginHandler = new PendingUploadHandler(this);
+		updateHandler = new LoginDialogHandler(this);
 		dialogHandler = new DialogHandler(this);
 		progressHandler = new ProgressHandler(this);
 		toastHandler = new ToastHandler(this);

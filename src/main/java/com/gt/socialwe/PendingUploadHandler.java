@@ -12,9 +12,9 @@ import com.gt.socialwe.storage.LeaderboardStore;
 import java.util.ArrayList;
 import java.util.Vector;
 
-final class GameListHandler extends Handler
+final class PendingUploadHandler extends Handler
 {
-	GameListHandler(BaseActivity sharedInstance)
+	PendingUploadHandler(BaseActivity sharedInstance)
 	{
 	}
 

@@ -3,11 +3,11 @@ package com.gt.socialwe;
 import android.os.Handler;
 import android.os.Message;
 
-final class ReloadHandler extends Handler
+final class LoginDialogHandler extends Handler
 {
 	private BaseActivity owner;
 
-	ReloadHandler(BaseActivity sharedInstance)
+	LoginDialogHandler(BaseActivity sharedInstance)
 	{
 		owner = sharedInstance;
 	}

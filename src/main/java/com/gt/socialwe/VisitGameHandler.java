@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-final class FriendUpdateHandler extends Handler {
+final class VisitGameHandler extends Handler {
 	private BaseActivity activity;
 	
-	FriendUpdateHandler(BaseActivity a) {
+	VisitGameHandler(BaseActivity a) {
 		activity = a;
 	}
 	
