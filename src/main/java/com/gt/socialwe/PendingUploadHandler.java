@@ -21,60 +21,60 @@ final class PendingUploadHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		int count;
-		Vector v = new Vector();
-		ArrayList icl = new ArrayList(), iid = new ArrayList();
-		String[] id;
+		Vector req = new Vector();
+		ArrayList keyArray = new ArrayList(), paramsList = new ArrayList();
+		String[] ids;
 		
 		if (Config.userId > 0 && AchieveStore.load())
 		{
 			MessageCodec entry;
-			int code;
+			int userId;
 			
-			id = new String[count = AchieveStore.count()];
+			ids = new String[count = AchieveStore.count()];
 			
 			for (int i = 0; i < count; i++)
 			{
 				entry = AchieveStore.get(i);
-				v.add(new Packet((short) 14, MessageCodec.encodeUploadAchieve(((code = entry.getCode()) > 0) ? code : Config.userId, entry.getMessage(), entry.getToken())));
-				id[i] = i + "";
+				req.add(new Packet((short) 14, MessageCodec.encodeUploadAchieve(((userId = entry.getCode()) > 0) ? userId : Config.userId, entry.getMessage(), entry.getToken())));
+				ids[i] = i + "";
 			}
 			
-			icl.add(new Integer((short) 14)); iid.add(id);
+			keyArray.add(new Integer(14)); paramsList.add(ids);
 		}
 		
 		if (Config.userId > 0 && LeaderboardStore.loadLeaderboards())
 		{
 			GameStore entry;
-			int points;
+			int userId;
 			
-			id = new String[count = LeaderboardStore.getCount()];
+			ids = new String[count = LeaderboardStore.getCount()];
 			
 			for (int i = 0; i < count; i++)
 			{
 				entry = LeaderboardStore.getEntry(i);
 				
-				v.add(new Packet((short) 13, MessageCodec.encodeUploadScore(((points = entry.getPoints()) > 0) ? points : Config.userId, entry.getTitle(), entry.getUrl(), entry.getRank(), entry.getOwner())));
-				id[i] = i + "";
+				req.add(new Packet((short) 13, MessageCodec.encodeUploadScore(((userId = entry.getPoints()) > 0) ? userId : Config.userId, entry.getTitle(), entry.getUrl(), entry.getRank(), entry.getOwner())));
+				ids[i] = i + "";
 			}
 			
-			icl.add(new Integer((short) 13)); iid.add(id);
+			keyArray.add(new Integer(13)); paramsList.add(ids);
 		}
 		
-		if ((count = icl.size()) > 0)
+		if ((count = keyArray.size()) > 0)
 		{
-			int[] cl;
-			String[][] iid2;
+			int[] keys;
+			String[][] params;
 			
-			cl = new int[count];
-			iid2 = new String[count][];
+			keys = new int[count];
+			params = new String[count][];
 			
 			for (int i = 0; i < count; i++)
 			{
-				cl[i] = (Integer) icl.get(i);
-				iid2[i] = (String[]) iid.get(i);
+				keys[i] = (Integer) keyArray.get(i);
+				params[i] = (String[]) paramsList.get(i);
 			}
 			
-			BaseActivity.submitRequests(v, cl, iid2);
+			BaseActivity.submitRequests(req, keys, params);
 		}
 	}
 }
