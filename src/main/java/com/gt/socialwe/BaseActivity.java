@@ -92,9 +92,9 @@ public class BaseActivity extends Activity implements CommandService,
 		AdListener {
 
 	private static Dialog dialog;
-	static EditText emailEdit, passwordEdit, nicknameEdit;
-	static String savedAccount, savedEmail, savedPassword, savedNickname;
-	static AutoCompleteTextView searchEdit;
+	static EditText passwordEdit, confirmEdit, emailEdit;
+	static String savedAccount, savedPassword, savedConfirm, savedEmail;
+	static AutoCompleteTextView accountEdit;
 	static byte dialogType;
 
 	public static final LinearLayout.LayoutParams fullWidthParams;
@@ -235,14 +235,14 @@ public class BaseActivity extends Activity implements CommandService,
 							label.setText(Config.textNickname[Config.languageIndex]);
 							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
 							innerRow.addView(label);
-							searchEdit = createAutoComplete(activity, 6, null,
+							accountEdit = createAutoComplete(activity, 6, null,
 									Config.hintNickname[Config.languageIndex]);
 							if (savedAccount != null) {
-								searchEdit.setText(savedAccount);
+								accountEdit.setText(savedAccount);
 							}
 
-							innerRow.addView(searchEdit);
-							setMargins(searchEdit, Config.padding, Config.padding,
+							innerRow.addView(accountEdit);
+							setMargins(accountEdit, Config.padding, Config.padding,
 									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
@@ -250,22 +250,6 @@ public class BaseActivity extends Activity implements CommandService,
 							label = new TextView(activity);
 							label.setGravity(Gravity.RIGHT);
 							label.setText(Config.textPassword[Config.languageIndex]);
-							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
-							innerRow.addView(label);
-							emailEdit = createEditText(activity, 2);
-							if (savedEmail != null) {
-								emailEdit.setText(savedEmail);
-							}
-
-							innerRow.addView(emailEdit);
-							setMargins(emailEdit, Config.padding, Config.padding,
-									Config.padding, Config.padding);
-							innerRow.setGravity(Gravity.CENTER_VERTICAL);
-							inner.addView(innerRow);
-							innerRow = new TableRow(activity);
-							label = new TextView(activity);
-							label.setGravity(Gravity.RIGHT);
-							label.setText(Config.textConfirmPassword[Config.languageIndex]);
 							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
 							innerRow.addView(label);
 							passwordEdit = createEditText(activity, 2);
@@ -278,6 +262,22 @@ public class BaseActivity extends Activity implements CommandService,
 									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
+							innerRow = new TableRow(activity);
+							label = new TextView(activity);
+							label.setGravity(Gravity.RIGHT);
+							label.setText(Config.textConfirmPassword[Config.languageIndex]);
+							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
+							innerRow.addView(label);
+							confirmEdit = createEditText(activity, 2);
+							if (savedConfirm != null) {
+								confirmEdit.setText(savedConfirm);
+							}
+
+							innerRow.addView(confirmEdit);
+							setMargins(confirmEdit, Config.padding, Config.padding,
+									Config.padding, Config.padding);
+							innerRow.setGravity(Gravity.CENTER_VERTICAL);
+							inner.addView(innerRow);
 
 							innerRow = new TableRow(activity);
 							label = new TextView(activity);
@@ -285,13 +285,13 @@ public class BaseActivity extends Activity implements CommandService,
 							label.setText(Config.textEmail[Config.languageIndex]);
 							label.setPadding(Config.padding, Config.padding, 0, Config.padding);
 							innerRow.addView(label);
-							nicknameEdit = createEditText(activity, 3);
-							if (savedNickname != null) {
-								nicknameEdit.setText(savedNickname);
+							emailEdit = createEditText(activity, 3);
+							if (savedEmail != null) {
+								emailEdit.setText(savedEmail);
 							}
 
-							innerRow.addView(nicknameEdit);
-							setMargins(nicknameEdit, Config.padding, Config.padding,
+							innerRow.addView(emailEdit);
+							setMargins(emailEdit, Config.padding, Config.padding,
 									Config.padding, Config.padding);
 							innerRow.setGravity(Gravity.CENTER_VERTICAL);
 							inner.addView(innerRow);
@@ -348,10 +348,10 @@ public class BaseActivity extends Activity implements CommandService,
 									Config.padding);
 							addView(message);
 
-							nicknameEdit = createEditText(activity, 3);
+							emailEdit = createEditText(activity, 3);
 
-							addView(nicknameEdit);
-							setMargins(nicknameEdit, Config.padding, Config.padding,
+							addView(emailEdit);
+							setMargins(emailEdit, Config.padding, Config.padding,
 									Config.padding, Config.padding);
 						}
 					})
@@ -1104,16 +1104,16 @@ public class BaseActivity extends Activity implements CommandService,
 				}
 
 			}
-			searchEdit = createAutoComplete(activity, 1, memory, Config.textNickname[Config.languageIndex]
+			accountEdit = createAutoComplete(activity, 1, memory, Config.textNickname[Config.languageIndex]
 					+ "/" + Config.textEmail[Config.languageIndex]);
 
 			if (savedAccount != null) {
-				searchEdit.setText(savedAccount);
+				accountEdit.setText(savedAccount);
 			} else if (memoryNum == 1 && memory != null) {
-				searchEdit.setText(memory[0]);
+				accountEdit.setText(memory[0]);
 			}
-			nameRow.addView(searchEdit);
-			setMargins(searchEdit, Config.padding, Config.padding, Config.padding, Config.padding);
+			nameRow.addView(accountEdit);
+			setMargins(accountEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 			nameRow.setGravity(Gravity.CENTER_VERTICAL);
 			inner.addView(nameRow);
 
@@ -1123,15 +1123,15 @@ public class BaseActivity extends Activity implements CommandService,
 			pwdLabel.setText(Config.textPassword[Config.languageIndex]);
 			pwdLabel.setPadding(Config.padding, Config.padding, 0, Config.padding);
 			pwdRow.addView(pwdLabel);
-			emailEdit = createEditText(activity, 2);
-			if (savedEmail != null) {
-				emailEdit.setText(savedEmail);
+			passwordEdit = createEditText(activity, 2);
+			if (savedPassword != null) {
+				passwordEdit.setText(savedPassword);
 			} else if (memoryNum == 1) {
-				emailEdit.setText(LoginStore.getFirstPassword(0));
+				passwordEdit.setText(LoginStore.getFirstPassword(0));
 
 			}
-			pwdRow.addView(emailEdit);
-			setMargins(emailEdit, Config.padding, Config.padding, Config.padding, Config.padding);
+			pwdRow.addView(passwordEdit);
+			setMargins(passwordEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 
 			pwdRow.setGravity(Gravity.CENTER_VERTICAL);
 			inner.addView(pwdRow);
@@ -1189,10 +1189,10 @@ public class BaseActivity extends Activity implements CommandService,
 			}
 
 		}
-		searchEdit = createAutoComplete(activity, 1, memory, Config.textNickname[Config.languageIndex]
+		accountEdit = createAutoComplete(activity, 1, memory, Config.textNickname[Config.languageIndex]
 				+ "/" + Config.textEmail[Config.languageIndex]);
-		nameRow.addView(searchEdit);
-		setMargins(searchEdit, Config.padding, Config.padding, Config.padding, Config.padding);
+		nameRow.addView(accountEdit);
+		setMargins(accountEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 		nameRow.setGravity(Gravity.CENTER_VERTICAL);
 		inner.addView(nameRow);
 		TableRow pwdRow = new TableRow(activity);
@@ -1200,9 +1200,9 @@ public class BaseActivity extends Activity implements CommandService,
 		pwdLabel.setText(Config.textPassword[Config.languageIndex]);
 		pwdLabel.setPadding(Config.padding, Config.padding, 0, Config.padding);
 		pwdRow.addView(pwdLabel);
-		emailEdit = createEditText(activity, 2);
-		pwdRow.addView(emailEdit);
-		setMargins(emailEdit, Config.padding, Config.padding, Config.padding, Config.padding);
+		passwordEdit = createEditText(activity, 2);
+		pwdRow.addView(passwordEdit);
+		setMargins(passwordEdit, Config.padding, Config.padding, Config.padding, Config.padding);
 		pwdRow.setGravity(Gravity.CENTER_VERTICAL);
 		inner.addView(pwdRow);
 		inner.setColumnStretchable(1, true);
@@ -1681,14 +1681,14 @@ public class BaseActivity extends Activity implements CommandService,
 	}
 
 	static void clearFields() {
-		searchEdit = null;
-		emailEdit = null;
+		accountEdit = null;
 		passwordEdit = null;
-		nicknameEdit = null;
+		confirmEdit = null;
+		emailEdit = null;
 		savedAccount = null;
-		savedEmail = null;
 		savedPassword = null;
-		savedNickname = null;
+		savedConfirm = null;
+		savedEmail = null;
 	}
 
 	@Override

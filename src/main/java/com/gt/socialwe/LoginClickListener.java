@@ -14,17 +14,17 @@ final class LoginClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		BaseActivity.savedAccount = BaseActivity.searchEdit.getText().toString();
-		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
+		BaseActivity.savedAccount = BaseActivity.accountEdit.getText().toString();
+		BaseActivity.savedPassword = BaseActivity.passwordEdit.getText().toString();
 		
 		if (BaseActivity.savedAccount.length() <= 0)
 			owner.showSimpleDialog(target, Config.accountRequiredText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
-		else if (BaseActivity.emailEdit.getText().toString().length() <= 0)
+		else if (BaseActivity.passwordEdit.getText().toString().length() <= 0)
 			owner.showSimpleDialog(target, Config.passwordInvalidText[Config.languageIndex], null, android.R.drawable.ic_dialog_alert);
 		else
 		{
 			owner.showProgress(target, null, Config.loginWaitText[Config.languageIndex]);
-			BaseActivity.requestLogin(BaseActivity.savedAccount, BaseActivity.savedEmail);
+			BaseActivity.requestLogin(BaseActivity.savedAccount, BaseActivity.savedPassword);
 		}
 	}
 }

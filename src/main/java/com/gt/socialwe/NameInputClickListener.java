@@ -14,14 +14,14 @@ final class NameInputClickListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface _dialog, int id)
 	{
-		BaseActivity.savedNickname = BaseActivity.nicknameEdit.getText().toString();
+		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
 		
-		if (BaseActivity.savedNickname.length() <= 0)
+		if (BaseActivity.savedEmail.length() <= 0)
 			owner.showSimpleDialog(target, null, Config.emailRequiredText[Config.languageIndex], android.R.drawable.ic_dialog_alert);
 		else
 		{
 			owner.showProgress(target, null, Config.waitText[Config.languageIndex]);
-			BaseActivity.requestForgot(BaseActivity.savedNickname);
+			BaseActivity.requestForgot(BaseActivity.savedEmail);
 		}
 	}
 }

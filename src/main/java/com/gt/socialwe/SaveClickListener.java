@@ -14,11 +14,11 @@ final class SaveClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		BaseActivity.savedAccount = BaseActivity.searchEdit.getText().toString();
-		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
+		BaseActivity.savedAccount = BaseActivity.accountEdit.getText().toString();
 		BaseActivity.savedPassword = BaseActivity.passwordEdit.getText().toString();
-		BaseActivity.savedNickname = BaseActivity.nicknameEdit.getText().toString();
+		BaseActivity.savedConfirm = BaseActivity.confirmEdit.getText().toString();
+		BaseActivity.savedEmail = BaseActivity.emailEdit.getText().toString();
 		owner.showProgress(target, null, Config.waitText[Config.languageIndex]);
-		BaseActivity.requestRegister(BaseActivity.savedNickname, BaseActivity.savedEmail, BaseActivity.savedAccount);
+		BaseActivity.requestRegister(BaseActivity.savedEmail, BaseActivity.savedPassword, BaseActivity.savedAccount);
 	}
 }
