@@ -946,15 +946,15 @@ public class BaseActivity extends Activity implements CommandService,
 				"" + size });
 	}
 
-	public static void requestRegister(String nikeName, String email,
-			String password) {
+	public static void requestRegister(String email, String password,
+			String nickname) {
 
-		System.out.println("reqRegister: " + nikeName + " : " + email);
+		System.out.println("reqRegister: " + email + " : " + password);
 		Vector req = new Vector();
 		req.add(new Packet((short) 2, MessageCodec
-				.encodeLoginCredentials(password, email, nikeName)));
+				.encodeRegister(nickname, password, email)));
 		submitRequest(req, 2, new String[] {
-				"2", nikeName, email, password });
+				"2", email, password, nickname });
 	}
 
 	/**

@@ -94,17 +94,17 @@ public class MessageCodec {
 		return result;
 	}
 	
-	//encode login with content type
-	public static final byte[] encodeLoginCredentials(String contentType, String content, String password) {
+	//encode register: e-mail, password, nickname
+	public static final byte[] encodeRegister(String nickname, String password, String email) {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
 		try {
 			outArray = new ByteArrayOutputStream();
 		    outData = new DataOutputStream(outArray);
-		    String temp1 = LocalText.getInstance().encode(null, password, 3);
-		    String temp2 = LocalText.getInstance().encode(null, content, 4);
-		    String temp3 = LocalText.getInstance().encode(null, contentType, 2);
+		    String temp1 = LocalText.getInstance().encode(null, email, 3);
+		    String temp2 = LocalText.getInstance().encode(null, password, 4);
+		    String temp3 = LocalText.getInstance().encode(null, nickname, 2);
 		    
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
