@@ -227,7 +227,7 @@ public class MessageCodec {
 	}
 	
 	//encode game info
-	public static final byte[] encodeGameInfo(String username, String appcode)  {
+	public static final byte[] encodeGameInfo(String key, String secret)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -243,8 +243,8 @@ public class MessageCodec {
 		    tempData.close();
 		    
 		    String temp1, temp2;
-		    temp1 = LocalText.getInstance().encode(appcode, username, 0);
-		    temp2 = LocalText.getInstance().encode(null, appcode, 1);
+		    temp1 = LocalText.getInstance().encode(secret, key, 0);
+		    temp2 = LocalText.getInstance().encode(null, secret, 1);
 		    
 		    outData.writeUTF(temp1);
 		    outData.writeUTF(temp2);
@@ -326,31 +326,31 @@ public class MessageCodec {
 	}
 	
 	//encode upload avator
-	public static final byte[] encodeUploadAvator(int userId, byte gameId, byte timeout, String category, String avatarName)  {
+	public static final byte[] encodeUploadAvator(int userId, byte sex, byte age, String name, String sign)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
 		try {
 			outArray = new ByteArrayOutputStream();
 		    outData = new DataOutputStream(outArray);
-		    String temp0 = LocalText.getInstance().encode(null, category, 2);
+		    String temp0 = LocalText.getInstance().encode(null, name, 2);
 		    
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeByte(gameId);
-		    tempData.writeByte(timeout);
+		    tempData.writeByte(sex);
+		    tempData.writeByte(age);
 		    tempData.writeUTF(temp0);
-		    tempData.writeUTF(avatarName);
+		    tempData.writeUTF(sign);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeByte(gameId);
-		    outData.writeByte(timeout);
+		    outData.writeByte(sex);
+		    outData.writeByte(age);
 		    outData.writeUTF(temp0);
-		    outData.writeUTF(avatarName);
+		    outData.writeUTF(sign);
 		    outData.writeUTF(signature);
 		    result = outArray.toByteArray();
 		    outArray.close();
@@ -586,7 +586,7 @@ public class MessageCodec {
 	}
 	
 	//encode game list
-	public static final byte[] encodeGameList(int userId, int level, String name, int rank, int type, int start, int count)  {
+	public static final byte[] encodeGameList(int userId, int subjectId, String filter, int kind, int sub, int start, int count)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray = null;
 	    DataOutputStream outData = null;
@@ -597,20 +597,20 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeInt(level);
-		    tempData.writeUTF(name);
-		    tempData.writeInt(rank);
-		    tempData.writeInt(type);
+		    tempData.writeInt(subjectId);
+		    tempData.writeUTF(filter);
+		    tempData.writeInt(kind);
+		    tempData.writeInt(sub);
 		    tempData.writeByte(1);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeInt(level);
-		    outData.writeUTF(name);
-		    outData.writeInt(rank);
-		    outData.writeInt(type);
+		    outData.writeInt(subjectId);
+		    outData.writeUTF(filter);
+		    outData.writeInt(kind);
+		    outData.writeInt(sub);
 		    outData.writeByte(1);
 		    outData.writeUTF(signature);
 		    outData.writeInt(start);
@@ -670,7 +670,7 @@ public class MessageCodec {
 	}
 	
 	//encode game type
-	public static final byte[] encodeGameType(int userId, int gameId, int gameLevel)  {
+	public static final byte[] encodeGameType(int userId, int start, int count)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -687,8 +687,8 @@ public class MessageCodec {
 		    
 		    outData.writeInt(userId);
 		    outData.writeUTF(signature);
-		    outData.writeInt(gameId);
-		    outData.writeInt(gameLevel);
+		    outData.writeInt(start);
+		    outData.writeInt(count);
 		    result = outArray.toByteArray();
 		    outArray.close();
 		    outData.close();
@@ -728,7 +728,7 @@ public class MessageCodec {
 	}
 	
 	//encode hotspots
-	public static final byte[] encodeHotspots(int userId, String userName, int start)  {
+	public static final byte[] encodeHotspots(int userId, String gameId, int start)  {
 	    byte[] result = null;
 	    
 	    ByteArrayOutputStream outArray = null;
@@ -740,7 +740,7 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeUTF(userName);
+		    tempData.writeUTF(gameId);
 		    tempData.writeByte(1);
 		    tempData.writeInt(start);
 		    String signature = computeSignature(temp);
@@ -748,7 +748,7 @@ public class MessageCodec {
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeUTF(userName);
+		    outData.writeUTF(gameId);
 		    outData.writeByte(1);
 		    outData.writeInt(start);
 		    outData.writeUTF(signature);
@@ -795,7 +795,7 @@ public class MessageCodec {
 	}
 	
 	//encode hotspots list
-	public static final byte[] encodeHotspotsList(int userId, String userName, int start, int count)  {
+	public static final byte[] encodeHotspotsList(int userId, String gameId, int start, int count)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -806,14 +806,14 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeUTF(userName);
+		    tempData.writeUTF(gameId);
 		    tempData.writeByte(1);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeUTF(userName);
+		    outData.writeUTF(gameId);
 		    outData.writeByte(1);
 		    outData.writeUTF(signature);
 		    
@@ -857,7 +857,7 @@ public class MessageCodec {
 	}
 	
 	//encode get leader items
-	public static final byte[] encodeGetLeaderItems(int userId, int gameId, String userName, int gameLevel, int start, int count)  {
+	public static final byte[] encodeGetLeaderItems(int userId, int subjectId, String gameId, int gameLevel, int start, int count)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -868,16 +868,16 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeInt(gameId);
-		    tempData.writeUTF(userName);
+		    tempData.writeInt(subjectId);
+		    tempData.writeUTF(gameId);
 		    tempData.writeInt(gameLevel);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeInt(gameId);
-		    outData.writeUTF(userName);
+		    outData.writeInt(subjectId);
+		    outData.writeUTF(gameId);
 		    outData.writeInt(gameLevel);
 		    outData.writeUTF(signature);
 		    
@@ -923,7 +923,7 @@ public class MessageCodec {
 	}
 	
 	//encode LB sort
-	public static final byte[] encodeLBSort(int userId, int gameId, String userName)  {
+	public static final byte[] encodeLBSort(int userId, int sort, String gameId)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -934,15 +934,15 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeInt(gameId);
-		    tempData.writeUTF(userName);
+		    tempData.writeInt(sort);
+		    tempData.writeUTF(gameId);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeInt(gameId);
-		    outData.writeUTF(userName);
+		    outData.writeInt(sort);
+		    outData.writeUTF(gameId);
 		    outData.writeUTF(signature);
 		    result = outArray.toByteArray();
 		    outArray.close();
@@ -983,7 +983,7 @@ public class MessageCodec {
 	}
 	
 	//encode add/delete friend
-	public static final byte[] encodeAddDelFriend(int userId, int gameId, String userName, byte gameLevel)  {
+	public static final byte[] encodeAddDelFriend(int userId, int friendId, String gameId, byte op)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -994,17 +994,17 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeInt(gameId);
-		    tempData.writeUTF(userName);
-		    tempData.writeByte(gameLevel);
+		    tempData.writeInt(friendId);
+		    tempData.writeUTF(gameId);
+		    tempData.writeByte(op);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeInt(gameId);
-		    outData.writeUTF(userName);
-		    outData.writeByte(gameLevel);
+		    outData.writeInt(friendId);
+		    outData.writeUTF(gameId);
+		    outData.writeByte(op);
 		    outData.writeUTF(signature);
 		    result = outArray.toByteArray();
 		    outArray.close();
@@ -1033,7 +1033,7 @@ public class MessageCodec {
 	}
 	
 	//encode user
-	public static final byte[] encodeUser(int userId, int gameId, String userName, byte gameLevel, int start, int count)  {
+	public static final byte[] encodeUser(int userId, int subjectId, String filter, byte kind, int start, int count)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1044,17 +1044,17 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeInt(gameId);
-		    tempData.writeUTF(userName);
-		    tempData.writeByte(gameLevel);
+		    tempData.writeInt(subjectId);
+		    tempData.writeUTF(filter);
+		    tempData.writeByte(kind);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeInt(gameId);
-		    outData.writeUTF(userName);
-		    outData.writeByte(gameLevel);
+		    outData.writeInt(subjectId);
+		    outData.writeUTF(filter);
+		    outData.writeByte(kind);
 		    outData.writeUTF(signature);
 		    
 		    outData.writeInt(start);
@@ -1070,7 +1070,7 @@ public class MessageCodec {
 	}
 	
 	//encode top players
-	public static final byte[] encodeTopPlayers(int userId, int gameId, String userName, byte gameLevel, String gameRow, byte gameColumn, int start, int count)  {
+	public static final byte[] encodeTopPlayers(int userId, int subjectId, String gameId, byte scope, String leaderboardId, byte sort, int start, int count)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1081,21 +1081,21 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeInt(gameId);
-		    tempData.writeUTF(userName);
-		    tempData.writeByte(gameLevel);
-		    tempData.writeUTF(gameRow);
-		    tempData.writeByte(gameColumn);
+		    tempData.writeInt(subjectId);
+		    tempData.writeUTF(gameId);
+		    tempData.writeByte(scope);
+		    tempData.writeUTF(leaderboardId);
+		    tempData.writeByte(sort);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeInt(gameId);
-		    outData.writeUTF(userName);
-		    outData.writeByte(gameLevel);
-		    outData.writeUTF(gameRow);
-		    outData.writeByte(gameColumn);
+		    outData.writeInt(subjectId);
+		    outData.writeUTF(gameId);
+		    outData.writeByte(scope);
+		    outData.writeUTF(leaderboardId);
+		    outData.writeByte(sort);
 		    outData.writeUTF(signature);
 		    outData.writeInt(start);
 		    outData.writeInt(count);
@@ -1189,7 +1189,7 @@ public class MessageCodec {
 	}
 	
 	//encode get achieve
-	public static final byte[] encodeGetAchieve(int userId, int gameId, String userName, int feedType, int start, int count)  {
+	public static final byte[] encodeGetAchieve(int userId, int subjectId, String gameId, int feedType, int start, int count)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1200,16 +1200,16 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeInt(gameId);
-		    tempData.writeUTF(userName);
+		    tempData.writeInt(subjectId);
+		    tempData.writeUTF(gameId);
 		    tempData.writeInt(feedType);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeInt(gameId);
-		    outData.writeUTF(userName);
+		    outData.writeInt(subjectId);
+		    outData.writeUTF(gameId);
 		    outData.writeInt(feedType);
 		    outData.writeUTF(signature);
 		    
@@ -1262,7 +1262,7 @@ public class MessageCodec {
 	}
 
 	//encode upload achieve
-	public static final byte[] encodeUploadAchieve(int rows, String columns, String cells)  {
+	public static final byte[] encodeUploadAchieve(int userId, String gameId, String achieve)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1272,16 +1272,16 @@ public class MessageCodec {
 		    
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
-		    tempData.writeInt(rows);
-		    tempData.writeUTF(columns);
-		    tempData.writeUTF(cells);
+		    tempData.writeInt(userId);
+		    tempData.writeUTF(gameId);
+		    tempData.writeUTF(achieve);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
-		    outData.writeInt(rows);
-		    outData.writeUTF(columns);
-		    outData.writeUTF(cells);
+		    outData.writeInt(userId);
+		    outData.writeUTF(gameId);
+		    outData.writeUTF(achieve);
 		    outData.writeUTF(signature);
 		    result = outArray.toByteArray();
 		    outArray.close();
@@ -1336,7 +1336,7 @@ public class MessageCodec {
 	}
 		
 	//encode upload score
-	public static final byte[] encodeUploadScore(int level, String rank, String strength, int score, String list)  {
+	public static final byte[] encodeUploadScore(int userId, String gameId, String leaderItemName, int score, String user)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1346,20 +1346,20 @@ public class MessageCodec {
 		    
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
-		    tempData.writeInt(level);
-		    tempData.writeUTF(rank);
-		    tempData.writeUTF(strength);
+		    tempData.writeInt(userId);
+		    tempData.writeUTF(gameId);
+		    tempData.writeUTF(leaderItemName);
 		    tempData.writeInt(score);
-		    tempData.writeUTF(list);
+		    tempData.writeUTF(user);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
-		    outData.writeInt(level);
-		    outData.writeUTF(rank);
-		    outData.writeUTF(strength);
+		    outData.writeInt(userId);
+		    outData.writeUTF(gameId);
+		    outData.writeUTF(leaderItemName);
 		    outData.writeInt(score);
-		    outData.writeUTF(list);
+		    outData.writeUTF(user);
 		    outData.writeUTF(signature);
 		    result = outArray.toByteArray();
 		    outArray.close();
@@ -1387,7 +1387,7 @@ public class MessageCodec {
 	}
 	
 	//encode LB sort entry
-	public static final byte[] encodeLBSortEntry(String userName, byte sort, String group, int length)  {
+	public static final byte[] encodeLBSortEntry(String gameId, byte type, String language, int userId)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1397,18 +1397,18 @@ public class MessageCodec {
 		    
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
-		    tempData.writeUTF(userName);
-		    tempData.writeByte(sort);
-		    tempData.writeUTF(group);
-		    tempData.writeInt(length);
+		    tempData.writeUTF(gameId);
+		    tempData.writeByte(type);
+		    tempData.writeUTF(language);
+		    tempData.writeInt(userId);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
-		    outData.writeUTF(userName);
-		    outData.writeByte(sort);
-		    outData.writeUTF(group);
-		    outData.writeInt(length);
+		    outData.writeUTF(gameId);
+		    outData.writeByte(type);
+		    outData.writeUTF(language);
+		    outData.writeInt(userId);
 		    outData.writeUTF(signature);
 		    result = outArray.toByteArray();
 		    outArray.close();
@@ -1421,7 +1421,7 @@ public class MessageCodec {
 	}
 	
 	//encode visit game
-	public static final byte[] encodeVisitGame(int userId, String userName)  {
+	public static final byte[] encodeVisitGame(int userId, String gameId)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1432,14 +1432,14 @@ public class MessageCodec {
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
-		    tempData.writeUTF(userName);
+		    tempData.writeUTF(gameId);
 		    tempData.writeByte(1);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
 		    outData.writeInt(userId);
-		    outData.writeUTF(userName);
+		    outData.writeUTF(gameId);
 		    outData.writeByte(1);
 		    outData.writeUTF(signature);
 		    result = outArray.toByteArray();
@@ -1469,7 +1469,7 @@ public class MessageCodec {
 	}
 	
 	//encode upload my game
-	public static final byte[] encodeUploadMyGame(int rows, String columns)  {
+	public static final byte[] encodeUploadMyGame(int userId, String gameId)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1479,15 +1479,15 @@ public class MessageCodec {
 		    
 		    ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		    DataOutputStream tempData = new DataOutputStream(temp);
-		    tempData.writeInt(rows);
-		    tempData.writeUTF(columns);
+		    tempData.writeInt(userId);
+		    tempData.writeUTF(gameId);
 		    tempData.writeByte(1);
 		    String signature = computeSignature(temp);
 		    temp.close();
 		    tempData.close();
 		    
-		    outData.writeInt(rows);
-		    outData.writeUTF(columns);
+		    outData.writeInt(userId);
+		    outData.writeUTF(gameId);
 		    outData.writeByte(1);
 		    outData.writeUTF(signature);
 		    result = outArray.toByteArray();
