@@ -1007,10 +1007,10 @@ public class BaseActivity extends Activity implements CommandService,
 			ids = new String[size];
 			for (int i = 0; i < size; i++) {
 				MessageCodec codec = AchieveStore.get(i);
-				int userId = codec.getCode();
+				int userId = codec.getUserId();
 				req.add(new Packet((short) 14, MessageCodec
 						.encodeUploadAchieve(userId > 0 ? userId : Config.userId,
-								codec.getMessage(), codec.getToken())));
+								codec.getGameId(), codec.getAchieveId())));
 				ids[i] = "" + i;
 			}
 			keyArray.add(Integer.valueOf(14));

@@ -35,7 +35,7 @@ final class PendingUploadHandler extends Handler
 			for (int i = 0; i < count; i++)
 			{
 				entry = AchieveStore.get(i);
-				req.add(new Packet((short) 14, MessageCodec.encodeUploadAchieve(((userId = entry.getCode()) > 0) ? userId : Config.userId, entry.getMessage(), entry.getToken())));
+				req.add(new Packet((short) 14, MessageCodec.encodeUploadAchieve(((userId = entry.getUserId()) > 0) ? userId : Config.userId, entry.getGameId(), entry.getAchieveId())));
 				ids[i] = i + "";
 			}
 			

@@ -47,17 +47,17 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class MessageCodec {
 	
-	private int code;
-	private String message;
-	private String token;
+	private int userId;
+	private String gameId;
+	private String achieveId;
 
 	public MessageCodec() {
 	}
 	
-	public MessageCodec(int code, String message, String token) {
-		this.code = code;
-		this.message = message;
-		this.token = token;
+	public MessageCodec(int userId, String gameId, String achieveId) {
+		this.userId = userId;
+		this.gameId = gameId;
+		this.achieveId = achieveId;
 	}
 	
 	//-----------------encode methods-----------------
@@ -1540,15 +1540,15 @@ public class MessageCodec {
 	
 	//-----------------getter methods-----------------
 	
-	public int getCode() {
-		return code;
+	public int getUserId() {
+		return userId;
 	}
 	
-	public String getMessage() {
-		return message;
+	public String getGameId() {
+		return gameId;
 	}
 	
-	public String getToken() {
-		return token;
+	public String getAchieveId() {
+		return achieveId;
 	}
 }

@@ -18,23 +18,23 @@ public final class AchieveStore {
 		return achievements.size();
 	}
 	
-	public static int add(final int code, final String message, final String token)
+	public static int add(final int userId, final String gameId, final String achieveId)
 	{
 		int index = -1;
 		final int size = achievements.size();
 		if (size > 0) {
 			for (int i = 0; i < size; i++) {
 				final MessageCodec achieve = (MessageCodec) achievements.get(i);
-				if ((achieve.getCode() == code)
-						&& (achieve.getMessage().equals(message))
-							&& (achieve.getToken().equals(token))) {
+				if ((achieve.getUserId() == userId)
+						&& (achieve.getGameId().equals(gameId))
+							&& (achieve.getAchieveId().equals(achieveId))) {
 					index = i;
 					break;
 				}
 			}
 		}
 		if (index < 0) {
-			final MessageCodec achieve = new MessageCodec(code, message, token);
+			final MessageCodec achieve = new MessageCodec(userId, gameId, achieveId);
 			achievements.add(achieve);
 			index = achievements.size() - 1;
 		}
@@ -67,9 +67,9 @@ public final class AchieveStore {
 						dos.writeInt(size);
 						for (int i = 0; i < size; i++) { 
 							final MessageCodec achieve = (MessageCodec) achievements.get(i);
-							dos.writeInt(achieve.getCode());
-							dos.writeUTF(achieve.getMessage());
-							dos.writeUTF(achieve.getToken());
+							dos.writeInt(achieve.getUserId());
+							dos.writeUTF(achieve.getGameId());
+							dos.writeUTF(achieve.getAchieveId());
 						} 
 						dos.close();
 						fos.close();
@@ -107,16 +107,16 @@ public final class AchieveStore {
 		if (FileUtil.fileExists("/sdcard/socialwe/", "achieve.db")) {
 			FileInputStream fis = null;
 			try {
-				int code, count;
-				String message, token;
+				int userId, count;
+				String gameId, achieveId;
 				fis = new FileInputStream(new File("/sdcard/socialwe/achieve.db"));
 				final DataInputStream dis = new DataInputStream(fis);
 				count = dis.readInt();
 				for (int i = 0; i < count; i++) {
-					code = dis.readInt();
-					message = dis.readUTF();
-					token = dis.readUTF();
-					final MessageCodec achieve = new MessageCodec(code, message, token);
+					userId = dis.readInt();
+					gameId = dis.readUTF();
+					achieveId = dis.readUTF();
+					final MessageCodec achieve = new MessageCodec(userId, gameId, achieveId);
 					achievements.add(achieve);
 				} 
 				dis.close();
