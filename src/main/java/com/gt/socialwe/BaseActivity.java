@@ -1023,13 +1023,13 @@ public class BaseActivity extends Activity implements CommandService,
 			ids = new String[size];
 			for (int i = 0; i < size; i++) {
 				GameStore store = LeaderboardStore.getEntry(i);
-				int userId = store.getPoints();
+				int userId = store.getUserId();
 				req
 						.add(new Packet((short) 13,
 								MessageCodec.encodeUploadScore(
 										userId > 0 ? userId : Config.userId, store
-												.getTitle(), store.getUrl(),
-										store.getRank(), store.getOwner())));
+												.getGameId(), store.getLeaderItemId(),
+										store.getScore(), store.getUser())));
 				ids[i] = "" + i;
 			}
 			keyArray.add(Integer.valueOf(13));

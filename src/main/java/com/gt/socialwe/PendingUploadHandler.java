@@ -53,7 +53,7 @@ final class PendingUploadHandler extends Handler
 			{
 				entry = LeaderboardStore.getEntry(i);
 				
-				req.add(new Packet((short) 13, MessageCodec.encodeUploadScore(((userId = entry.getPoints()) > 0) ? userId : Config.userId, entry.getTitle(), entry.getUrl(), entry.getRank(), entry.getOwner())));
+				req.add(new Packet((short) 13, MessageCodec.encodeUploadScore(((userId = entry.getUserId()) > 0) ? userId : Config.userId, entry.getGameId(), entry.getLeaderItemId(), entry.getScore(), entry.getUser())));
 				ids[i] = i + "";
 			}
 			

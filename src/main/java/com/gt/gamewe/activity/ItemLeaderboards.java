@@ -113,9 +113,9 @@ public class ItemLeaderboards extends BaseActivity {
             ArrayList arrayList = new ArrayList();
             for (i = 0; i < count; i++) {
                 GameStore leaderboard = com.gt.socialwe.storage.LeaderboardStore.getEntry(i);
-                if (leaderboard.getTitle().equals(Config.gameId) && leaderboard.getUrl().equals(this.leaderItemId)) {
-                    TableUser user = new TableUser(leaderboard.getPoints(), "swuhm.png", Config.defaultUserNames[Config.languageIndex], "N/A", (byte) 1, 0, 0, 0, (byte) 1, (byte) 0, 0, 0);
-                    user.setLeaderboardInfo(Config.gameId, this.leaderItemId, leaderboard.getOwner());
+                if (leaderboard.getGameId().equals(Config.gameId) && leaderboard.getLeaderItemId().equals(this.leaderItemId)) {
+                    TableUser user = new TableUser(leaderboard.getUserId(), "swuhm.png", Config.defaultUserNames[Config.languageIndex], "N/A", (byte) 1, 0, 0, 0, (byte) 1, (byte) 0, 0, 0);
+                    user.setLeaderboardInfo(Config.gameId, this.leaderItemId, leaderboard.getUser());
                     arrayList.add(user);
                 }
             }

@@ -1336,7 +1336,7 @@ public class MessageCodec {
 	}
 		
 	//encode upload score
-	public static final byte[] encodeUploadScore(int userId, String gameId, String leaderItemName, int score, String user)  {
+	public static final byte[] encodeUploadScore(int userId, String gameId, String leaderItemId, int score, String user)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -1348,7 +1348,7 @@ public class MessageCodec {
 		    DataOutputStream tempData = new DataOutputStream(temp);
 		    tempData.writeInt(userId);
 		    tempData.writeUTF(gameId);
-		    tempData.writeUTF(leaderItemName);
+		    tempData.writeUTF(leaderItemId);
 		    tempData.writeInt(score);
 		    tempData.writeUTF(user);
 		    String signature = computeSignature(temp);
@@ -1357,7 +1357,7 @@ public class MessageCodec {
 		    
 		    outData.writeInt(userId);
 		    outData.writeUTF(gameId);
-		    outData.writeUTF(leaderItemName);
+		    outData.writeUTF(leaderItemId);
 		    outData.writeInt(score);
 		    outData.writeUTF(user);
 		    outData.writeUTF(signature);

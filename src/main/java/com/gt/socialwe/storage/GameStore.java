@@ -11,23 +11,23 @@ import java.util.ArrayList;
 
 public class GameStore {
 
-	private int points;
-	private String title;
-	private String url;
-	private int rank;
-	private String owner;
-	private byte flags;
+	private int userId;
+	private String gameId;
+	private String leaderItemId;
+	private int score;
+	private String user;
+	private byte sortType;
 
 	public GameStore() {
 	}
 
-	public GameStore(final int points, final String title, final String url, final int rank, final String owner, final byte flags) {
-		this.points = points;
-		this.title = title;
-		this.url = url;
-		this.rank = rank;
-		this.owner = owner;
-		this.flags = flags;
+	public GameStore(final int userId, final String gameId, final String leaderItemId, final int score, final String user, final byte sortType) {
+		this.userId = userId;
+		this.gameId = gameId;
+		this.leaderItemId = leaderItemId;
+		this.score = score;
+		this.user = user;
+		this.sortType = sortType;
 	}
 
 	public static TableGame loadGame(final String gameId) {
@@ -271,27 +271,27 @@ public class GameStore {
     }
 
 	
-	public int getPoints() {
-		return points;
+	public int getUserId() {
+		return userId;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getGameId() {
+		return gameId;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getLeaderItemId() {
+		return leaderItemId;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getScore() {
+		return score;
 	}
 
-	public String getOwner() {
-		return owner;
+	public String getUser() {
+		return user;
 	}
 
-	public byte getFlags() {
-		return flags;
+	public byte getSortType() {
+		return sortType;
 	}
 }

@@ -17,27 +17,27 @@ public final class LeaderboardStore {
         return entries.size();
     }
 
-    public static int addScore(int points, String title, String url,
-            int rank, String owner, byte flags) {
-        System.out.println("addLeaderboards sort: " + flags);
-        if (flags >= 0) {
+    public static int addScore(int userId, String gameId, String leaderItemId,
+            int score, String user, byte sortType) {
+        System.out.println("addLeaderboards sort: " + sortType);
+        if (sortType >= 0) {
             GameResponse sort = SortStore
-                    .findSort(points, title, url);
-            System.out.println("addLeaderboards intvalue: " + rank + " : "
+                    .findSort(userId, gameId, leaderItemId);
+            System.out.println("addLeaderboards intvalue: " + score + " : "
                     + sort.getScore());
-            if ((flags == 0 && rank >= sort.getScore())
-                    || (flags == 1 && rank <= sort.getScore())) {
-                if (removeEntries(points, title, url)) {
+            if ((sortType == 0 && score >= sort.getScore())
+                    || (sortType == 1 && score <= sort.getScore())) {
+                if (removeEntries(userId, gameId, leaderItemId)) {
                     saveLeaderboards();
                 }
                 return -1;
             }
         }
-        if (!updateScoreRule(points, title, url, rank, flags)) {
+        if (!updateScoreRule(userId, gameId, leaderItemId, score, sortType)) {
             return -1;
         }
         GameStore item = new GameStore(
-                points, title, url, rank, owner, flags);
+                userId, gameId, leaderItemId, score, user, sortType);
         entries.add(item);
         int index = entries.size() - 1;
         return index;
@@ -57,20 +57,20 @@ public final class LeaderboardStore {
         return item;
     }
 
-    private static boolean removeEntries(int points, String title, String url) {
+    private static boolean removeEntries(int userId, String gameId, String leaderItemId) {
         boolean ret = false;
         GameStore item = null;
         int count = entries.size();
         if (count > 0) {
             for (int i = count - 1; i >= 0; i--) {
                 item = (GameStore) entries.get(i);
-                if (item.getPoints() != points) {
+                if (item.getUserId() != userId) {
                     continue;
                 }
-                if (!item.getTitle().equals(title)) {
+                if (!item.getGameId().equals(gameId)) {
                     continue;
                 }
-                if (!item.getUrl().equals(url)) {
+                if (!item.getLeaderItemId().equals(leaderItemId)) {
                     continue;
                 }
                 entries.remove(i);
@@ -80,24 +80,24 @@ public final class LeaderboardStore {
         return ret;
     }
 
-    private static boolean removeEntry(int points, String title, String url,
-            int rank) {
+    private static boolean removeEntry(int userId, String gameId, String leaderItemId,
+            int score) {
         boolean ret = false;
         GameStore item = null;
         int count = entries.size();
         if (count > 0) {
             for (int i = count - 1; i >= 0; i--) {
                 item = (GameStore) entries.get(i);
-                if (item.getPoints() != points) {
+                if (item.getUserId() != userId) {
                     continue;
                 }
-                if (!item.getTitle().equals(title)) {
+                if (!item.getGameId().equals(gameId)) {
                     continue;
                 }
-                if (!item.getUrl().equals(url)) {
+                if (!item.getLeaderItemId().equals(leaderItemId)) {
                     continue;
                 }
-                if (item.getRank() != rank) {
+                if (item.getScore() != score) {
                     continue;
                 }
                 entries.remove(i);
@@ -107,37 +107,37 @@ public final class LeaderboardStore {
         return ret;
     }
 
-    private static boolean updateScoreRule(int points, String title, String url,
-            int rank, byte flags) {
+    private static boolean updateScoreRule(int userId, String gameId, String leaderItemId,
+            int score, byte sortType) {
         GameStore item = null, temp = null;
         int count = entries.size();
         ArrayList items = new ArrayList();
         for (int i = 0; i < count; i++) {
             item = (GameStore) entries.get(i);
-            if (item.getPoints() != points) {
+            if (item.getUserId() != userId) {
                 continue;
             }
-            if (!item.getTitle().equals(title)) {
+            if (!item.getGameId().equals(gameId)) {
                 continue;
             }
-            if (!item.getUrl().equals(url)) {
+            if (!item.getLeaderItemId().equals(leaderItemId)) {
                 continue;
             }
             items.add(item);
         }
         count = items.size();
-        if (flags == -1) {
+        if (sortType == -1) {
             // Without a sort order the lowest and the highest value are kept
             if (count == 2) {
                 item = (GameStore) items.get(0);
                 temp = (GameStore) items.get(1);
-                int minRank = Math.min(item.getRank(), temp.getRank());
-                int maxRank = Math.max(item.getRank(), temp.getRank());
-                if (rank < minRank) {
-                    removeEntry(points, title, url, minRank);
+                int minScore = Math.min(item.getScore(), temp.getScore());
+                int maxScore = Math.max(item.getScore(), temp.getScore());
+                if (score < minScore) {
+                    removeEntry(userId, gameId, leaderItemId, minScore);
                 }
-                else if (rank > maxRank) {
-                    removeEntry(points, title, url, maxRank);
+                else if (score > maxScore) {
+                    removeEntry(userId, gameId, leaderItemId, maxScore);
                 }
                 else {
                     return false;
@@ -145,7 +145,7 @@ public final class LeaderboardStore {
             }
             else if (count == 1) {
                 item = (GameStore) items.get(0);
-                if (item.getRank() == rank) {
+                if (item.getScore() == score) {
                     return false;
                 }
             }
@@ -154,18 +154,18 @@ public final class LeaderboardStore {
         int removecount = 0;
         for (int i = 0; i < count; i++) {
             item = (GameStore) items.get(i);
-            switch (flags) {
+            switch (sortType) {
                 case 0:
-                    if (item.getRank() >= rank) {
-                        removeEntry(item.getPoints(), item.getTitle(),
-                                item.getUrl(), item.getRank());
+                    if (item.getScore() >= score) {
+                        removeEntry(item.getUserId(), item.getGameId(),
+                                item.getLeaderItemId(), item.getScore());
                         removecount += 1;
                     }
                     break;
                 case 1:
-                    if (item.getRank() <= rank) {
-                        removeEntry(item.getPoints(), item.getTitle(),
-                                item.getUrl(), item.getRank());
+                    if (item.getScore() <= score) {
+                        removeEntry(item.getUserId(), item.getGameId(),
+                                item.getLeaderItemId(), item.getScore());
                         removecount += 1;
                     }
                     break;
@@ -196,12 +196,12 @@ public final class LeaderboardStore {
                         dos.writeInt(count);
                         for (int i = 0; i < count; i++) {
                             GameStore item = (GameStore) entries.get(i);
-                            dos.writeInt(item.getPoints());
-                            dos.writeUTF(item.getTitle());
-                            dos.writeUTF(item.getUrl());
-                            dos.writeInt(item.getRank());
-                            dos.writeUTF(item.getOwner());
-                            dos.writeByte(item.getFlags());
+                            dos.writeInt(item.getUserId());
+                            dos.writeUTF(item.getGameId());
+                            dos.writeUTF(item.getLeaderItemId());
+                            dos.writeInt(item.getScore());
+                            dos.writeUTF(item.getUser());
+                            dos.writeByte(item.getSortType());
                         }
                         dos.close();
                         os.close();
@@ -247,14 +247,14 @@ public final class LeaderboardStore {
                 DataInputStream os = new DataInputStream(is);
                 int count = os.readInt();
                 for (int i = 0; i < count; i++) {
-                    int points = os.readInt();
-                    String title = os.readUTF();
-                    String url = os.readUTF();
-                    int rank = os.readInt();
-                    String owner = os.readUTF();
-                    byte flags = os.readByte();
+                    int userId = os.readInt();
+                    String gameId = os.readUTF();
+                    String leaderItemId = os.readUTF();
+                    int score = os.readInt();
+                    String user = os.readUTF();
+                    byte sortType = os.readByte();
                     GameStore item = new GameStore(
-                            points, title, url, rank, owner, flags);
+                            userId, gameId, leaderItemId, score, user, sortType);
                     entries.add(item);
                 }
                 os.close();
