@@ -244,20 +244,20 @@ public final class LeaderboardStore {
             try {
                 is = new FileInputStream(new File(
                         "/sdcard/socialwe/lbs.db"));
-                DataInputStream os = new DataInputStream(is);
-                int count = os.readInt();
+                DataInputStream dis = new DataInputStream(is);
+                int count = dis.readInt();
                 for (int i = 0; i < count; i++) {
-                    int userId = os.readInt();
-                    String gameId = os.readUTF();
-                    String leaderItemId = os.readUTF();
-                    int score = os.readInt();
-                    String user = os.readUTF();
-                    byte sortType = os.readByte();
+                    int userId = dis.readInt();
+                    String gameId = dis.readUTF();
+                    String leaderItemId = dis.readUTF();
+                    int score = dis.readInt();
+                    String user = dis.readUTF();
+                    byte sortType = dis.readByte();
                     GameStore item = new GameStore(
                             userId, gameId, leaderItemId, score, user, sortType);
                     entries.add(item);
                 }
-                os.close();
+                dis.close();
                 is.close();
                 ret = entries.size() > 0;
             }

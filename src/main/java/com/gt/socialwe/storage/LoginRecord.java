@@ -105,18 +105,18 @@ public class LoginRecord {
             try {
                 is = new FileInputStream(new File(
                         "/sdcard/socialwe/settings.db"));
-                DataInputStream os = new DataInputStream(is);
-                int count = os.readInt();
+                DataInputStream dis = new DataInputStream(is);
+                int count = dis.readInt();
                 if (count > 0) {
                     Config.serverHosts.clear();
                     for (int i = 0; i < count; i++) {
-                        Config.serverHosts.add(os.readUTF());
+                        Config.serverHosts.add(dis.readUTF());
                     }
                 }
-                Config.settingValue = os.readInt();
-                Config.deviceId = os.readUTF();
-                Config.deviceIdType = os.readByte();
-                os.close();
+                Config.settingValue = dis.readInt();
+                Config.deviceId = dis.readUTF();
+                Config.deviceIdType = dis.readByte();
+                dis.close();
                 is.close();
                 ret = true;
             }

@@ -170,20 +170,20 @@ public final class LoginStore {
             try {
                 is = new FileInputStream(new File(
                         "/sdcard/socialwe/login.db"));
-                DataInputStream os = new DataInputStream(is);
-                int count = os.readInt();
+                DataInputStream dis = new DataInputStream(is);
+                int count = dis.readInt();
                 LoginRecord item;
                 for (int i = 0; i < count; i++) {
-                    String account = os.readUTF();
-                    String pass = os.readUTF();
-                    String nickname = os.readUTF();
-                    int userId = os.readInt();
-                    boolean itemFlag = os.readBoolean();
+                    String account = dis.readUTF();
+                    String pass = dis.readUTF();
+                    String nickname = dis.readUTF();
+                    int userId = dis.readInt();
+                    boolean itemFlag = dis.readBoolean();
                     item = new LoginRecord(account, pass, nickname,
                             userId, itemFlag);
                     entries.add(item);
                 }
-                os.close();
+                dis.close();
                 is.close();
                 ret = entries.size() > 0;
             }

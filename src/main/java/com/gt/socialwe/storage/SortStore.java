@@ -142,21 +142,21 @@ public final class SortStore {
             try {
                 is = new FileInputStream(new File(
                         "/sdcard/socialwe/lbsort.db"));
-                DataInputStream os = new DataInputStream(is);
-                int count = os.readInt();
+                DataInputStream dis = new DataInputStream(is);
+                int count = dis.readInt();
                 for (int i = 0; i < count; i++) {
-                    int id = os.readInt();
-                    String informal = os.readUTF();
-                    String url = os.readUTF();
-                    String user = os.readUTF();
-                    String excellent = os.readUTF();
-                    int score = os.readInt();
-                    byte utype = os.readByte();
+                    int id = dis.readInt();
+                    String informal = dis.readUTF();
+                    String url = dis.readUTF();
+                    String user = dis.readUTF();
+                    String excellent = dis.readUTF();
+                    int score = dis.readInt();
+                    byte utype = dis.readByte();
                     GameResponse item = new GameResponse(id, informal, url,
                             user, excellent, score, utype);
                     entries.add(item);
                 }
-                os.close();
+                dis.close();
                 is.close();
                 ret = entries.size() > 0;
             }
