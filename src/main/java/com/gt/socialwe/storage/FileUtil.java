@@ -18,13 +18,13 @@ public final class FileUtil {
     }
 
     public static boolean createFolder(String name) {
-        File f2 = new File(name);
-        System.out.println("folderCreate: " + f2.getAbsolutePath());
-        if (f2.exists()) {
+        File file = new File(name);
+        System.out.println("folderCreate: " + file.getAbsolutePath());
+        if (file.exists()) {
             return false;
         }
         try {
-            boolean ret = f2.mkdir();
+            boolean ret = file.mkdir();
             System.out.println("folderCreate: " + ret);
             return ret;
         }
@@ -36,9 +36,9 @@ public final class FileUtil {
 
     public static boolean deleteFile(String path, String name) {
         try {
-            File f2 = new File(path + name);
-            if (f2.exists()) {
-                return f2.delete();
+            File file = new File(path + name);
+            if (file.exists()) {
+                return file.delete();
             }
             return true;
         }
@@ -49,27 +49,27 @@ public final class FileUtil {
     }
 
     public static boolean fileExists(String path, String name) {
-        File f2 = new File(path + name);
-        return f2.exists();
+        File file = new File(path + name);
+        return file.exists();
     }
 
     public static int getFileSize(String path, String name) {
-        File f2 = new File(path + name);
-        if (f2.exists()) {
-            return (int) f2.length();
+        File file = new File(path + name);
+        if (file.exists()) {
+            return (int) file.length();
         }
         return -1;
     }
 
     public static boolean deleteFilesWithPrefix(String path, String prefix) {
-        File f2 = new File(path);
-        if (!f2.exists()) {
+        File file = new File(path);
+        if (!file.exists()) {
             return false;
         }
-        if (!f2.isDirectory()) {
+        if (!file.isDirectory()) {
             return false;
         }
-        File[] files = f2.listFiles();
+        File[] files = file.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 if (prefix == null
@@ -84,11 +84,11 @@ public final class FileUtil {
     public static boolean createFile(String path, String name) {
         boolean ret;
         try {
-            File f2 = new File(path + name);
-            if (f2.exists()) {
-                f2.delete();
+            File file = new File(path + name);
+            if (file.exists()) {
+                file.delete();
             }
-            ret = f2.createNewFile();
+            ret = file.createNewFile();
         }
         catch (Exception e) {
             System.out.println("fileCreate: " + e.toString());
