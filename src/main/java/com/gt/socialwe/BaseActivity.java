@@ -590,7 +590,7 @@ public class BaseActivity extends Activity implements CommandService,
 			TextView userName = new TextView(activity);
 			userName.setText(name);
 			userName.setPadding(Config.padding, 0, Config.padding, 0);
-			userName.setTextColor(0xFFFFFFFF);
+			userName.setTextColor(Color.WHITE);
 			topLeft.addView(userName);
 
 			img = new ImageView(activity);
@@ -605,7 +605,7 @@ public class BaseActivity extends Activity implements CommandService,
 			TextView userSWAchieve = new TextView(activity);
 			userSWAchieve.setText(swAchieve + "");
 			userSWAchieve.setPadding(Config.padding, 0, Config.padding, 0);
-			userSWAchieve.setTextColor(0xFFFFFFFF);
+			userSWAchieve.setTextColor(Color.WHITE);
 			topLeft.addView(userSWAchieve);
 
 			img = new ImageView(activity);
@@ -636,7 +636,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		if (btext == null) {
 			// invisible placeholder keeps the title centered
-			Button b = createButton(this, "back", 0xFFFFFFFF, "swbacku.png",
+			Button b = createButton(this, "back", Color.WHITE, "swbacku.png",
 					"swbackd.png");
 			topbuttom.addView(b);
 			MarginLayoutParams margins = (MarginLayoutParams) b
@@ -645,7 +645,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 			b.setVisibility(View.INVISIBLE);
 		} else {
-			Button button = createButton(this, btext, 0xFFFFFFFF,
+			Button button = createButton(this, btext, Color.WHITE,
 					"swbacku.png", "swbackd.png");
 			button.setOnClickListener(new CloseClickListener(this, activity));
 
@@ -663,7 +663,7 @@ public class BaseActivity extends Activity implements CommandService,
 		topbuttom.addView(slot);
 
 		if (btext2 == null || listener == null) {
-			Button b = createButton(this, "action", 0xFFFFFFFF,
+			Button b = createButton(this, "action", Color.WHITE,
 					"swactu.png", "swactd.png");
 			topbuttom.addView(b);
 			MarginLayoutParams margins = (MarginLayoutParams) b
@@ -671,7 +671,7 @@ public class BaseActivity extends Activity implements CommandService,
 			margins.setMargins(Config.padding, Config.padding, Config.padding, Config.padding);
 			b.setVisibility(View.INVISIBLE);
 		} else {
-			Button button = createButton(this, btext2, 0xFFFFFFFF,
+			Button button = createButton(this, btext2, Color.WHITE,
 					"swactu.png", "swactd.png");
 			button.setOnClickListener(listener);
 
@@ -1696,7 +1696,7 @@ public class BaseActivity extends Activity implements CommandService,
 		System.out.println("onActivityResult: " + result + " : " + sourceId);
 		switch (request) {
 		case 0:
-			if (Config.exitRequested && result == 0) {
+			if (Config.exitRequested && result == Activity.RESULT_CANCELED) {
 				result = Activity.RESULT_OK;
 			}
 			switch (result) {

@@ -1,5 +1,6 @@
 package com.gt.socialwe;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.gt.gamewe.activity.GameCenter;
@@ -27,7 +28,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 	    Config.setUser((TableUser)null);
 	    
 	    String[] keys = {"Key_MenuButtonID", "Key_SetResult"};
-	    String[] vals = {String.valueOf(2), String.valueOf(-1)};
+	    String[] vals = {String.valueOf(2), String.valueOf(Activity.RESULT_OK)};
 	    BaseActivity.startActivityWithExtras(target, GameCenter.class, keys, vals, null, activity.currentGame);
 	}
 }
