@@ -1060,7 +1060,7 @@ public class BaseActivity extends Activity implements CommandService,
 		Config.screenHeight = display.getHeight();
 		int base = Math.min(480, 800);
 		int scale = Math.min(Config.screenWidth, Config.screenHeight);
-		Config.padding = (byte) (int) (scale * 10.0f / base);
+		Config.padding = (byte) (scale * 10.0f / base);
 	}
 
 	/**
@@ -2046,7 +2046,7 @@ public class BaseActivity extends Activity implements CommandService,
 			if (sourceId != 14) {
 				Config.userId = 0;
 				currentUser = null;
-				Config.setUser((TableUser) null);
+				Config.setUser(null);
 				startActivityWithExtras(this, GameCenter.class,
 						new String[] { "Key_MenuButtonID",
 								"Key_RootPage", "Key_Login", "Key_SetResult" },

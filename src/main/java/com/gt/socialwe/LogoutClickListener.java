@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.gt.gamewe.activity.GameCenter;
 import com.gt.socialwe.storage.LoginRecord;
 import com.gt.socialwe.storage.LoginStore;
-import com.gt.socialwe.table.TableUser;
 
 final class LogoutClickListener implements DialogInterface.OnClickListener {
 	private BaseActivity activity;
@@ -25,7 +24,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 	    }
 	    
 	    Config.userId = 0;
-	    Config.setUser((TableUser)null);
+	    Config.setUser(null);
 	    
 	    String[] keys = {"Key_MenuButtonID", "Key_SetResult"};
 	    String[] vals = {String.valueOf(2), String.valueOf(Activity.RESULT_OK)};

@@ -75,7 +75,7 @@ public final class NetManager implements NetCallback {
 						continue;
 					}
 					
-					Log.i("netlog"," net data type="+ (int)packet.getType());
+					Log.i("netlog"," net data type="+ packet.getType());
 					 switch (packet.getType()) {
 		                case 1:
 		                    handler.comLogin(id, MessageCodec.decodeLoginResult(packet.getData()));
@@ -159,14 +159,12 @@ public final class NetManager implements NetCallback {
 	}
 
 	public final void setActivity(Activity activity_) {
-		activity = null;
 		activity = activity_;
 	}
 
 
 	public final void setListener(CommandService listener_) {
 		if(listener_ != null){
-			listener = null;
 			listener = listener_;
 		}
 	}
