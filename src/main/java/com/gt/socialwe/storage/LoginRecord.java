@@ -30,7 +30,7 @@ public class LoginRecord {
 
     public LoginRecord(
             String account, String pass, String nickname, int userId,
-            boolean itemFlag) {
+            boolean autoLogin) {
         this.account = account;
         this.password = pass;
         if (nickname == null) {
@@ -40,7 +40,7 @@ public class LoginRecord {
             this.nickname = nickname;
         }
         this.userId = userId;
-        this.autoLogin = itemFlag;
+        this.autoLogin = autoLogin;
     }
 
     public static boolean saveSettings() {

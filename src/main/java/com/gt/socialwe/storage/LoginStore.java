@@ -42,7 +42,7 @@ public final class LoginStore {
     }
 
     public static boolean putLogin(String account, String pass,
-            String nickname, int userId, boolean itemFlag) {
+            String nickname, int userId, boolean autoLogin) {
         LoginRecord item = null;
         boolean ret = false;
         for (int i = 0; i < entries.size(); i++) {
@@ -53,13 +53,13 @@ public final class LoginStore {
             item.setAccount(account);
             item.setPassword(pass);
             item.setNickname(nickname == null ? "N/A" : nickname);
-            item.setAutoLogin(itemFlag);
+            item.setAutoLogin(autoLogin);
             entries.remove(i);
             entries.add(item);
             ret = true;
             return ret;
         }
-        item = new LoginRecord(account, pass, nickname, userId, itemFlag);
+        item = new LoginRecord(account, pass, nickname, userId, autoLogin);
         entries.add(item);
         ret = true;
         return ret;
@@ -178,9 +178,9 @@ public final class LoginStore {
                     String pass = dis.readUTF();
                     String nickname = dis.readUTF();
                     int userId = dis.readInt();
-                    boolean itemFlag = dis.readBoolean();
+                    boolean autoLogin = dis.readBoolean();
                     item = new LoginRecord(account, pass, nickname,
-                            userId, itemFlag);
+                            userId, autoLogin);
                     entries.add(item);
                 }
                 dis.close();
