@@ -14,13 +14,13 @@ public final class GameListAdapter extends BaseAdapter {
 	private BaseActivity activity;
 	private Context context;
 	private ArrayList list;
-	private String default_name;
+	private String arrowImage;
 	
-	public GameListAdapter(BaseActivity _activity, Context c, ArrayList data, String name) {
+	public GameListAdapter(BaseActivity _activity, Context c, ArrayList data, String arrowImage) {
 		activity = _activity;
 		context = c;
 		list = data;
-		default_name = name;
+		this.arrowImage = arrowImage;
 	}
 
 	public final int getCount() {
@@ -43,6 +43,6 @@ public final class GameListAdapter extends BaseAdapter {
 		TableGame d = (TableGame)list.get(i);
 		Bitmap icon = activity.loadImage(d.icon);
 		
-		return activity.createStarRow(context, icon, d.owner != null && d.owner.length() > 0? d.owner: d.vendor, d.name, d.rating, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), default_name);
+		return activity.createStarRow(context, icon, d.owner != null && d.owner.length() > 0? d.owner: d.vendor, d.name, d.rating, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), arrowImage);
 	}
 }

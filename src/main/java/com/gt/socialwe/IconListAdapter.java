@@ -12,13 +12,13 @@ public final class IconListAdapter extends BaseAdapter {
 	private BaseActivity activity;
 	private Context context;
 	private ArrayList list;
-	private String default_name;
+	private String arrowImage;
 	
-	public IconListAdapter(BaseActivity _activity, Context c, ArrayList data, String name) {
+	public IconListAdapter(BaseActivity _activity, Context c, ArrayList data, String arrowImage) {
 		activity = _activity;
 		context = c;
 		list = data;
-		default_name = name;
+		this.arrowImage = arrowImage;
 	}
 
 	public final int getCount() {
@@ -41,6 +41,6 @@ public final class IconListAdapter extends BaseAdapter {
 		ListItem d = (ListItem)list.get(i);
 		Bitmap icon = activity.loadImage(d.url);
 		
-		return activity.createBitmapRow(context, new Bitmap[]{icon}, d.text, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), default_name);
+		return activity.createBitmapRow(context, new Bitmap[]{icon}, d.text, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), arrowImage);
 	}
 }

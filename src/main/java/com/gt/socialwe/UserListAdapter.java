@@ -13,13 +13,13 @@ public final class UserListAdapter extends BaseAdapter {
 	private BaseActivity activity;
 	private Context context;
 	private ArrayList list;
-	private String default_name;
+	private String arrowImage;
 	
-	public UserListAdapter(BaseActivity _activity, Context c, ArrayList data, String name) {
+	public UserListAdapter(BaseActivity _activity, Context c, ArrayList data, String arrowImage) {
 		activity = _activity;
 		context = c;
 		list = data;
-		default_name = name;
+		this.arrowImage = arrowImage;
 	}
 
 	public final int getCount() {
@@ -41,6 +41,6 @@ public final class UserListAdapter extends BaseAdapter {
 		
 		TableUser d = (TableUser)list.get(i);
 		
-		return activity.createIconRow(context, activity.loadImage(d.icon), d.name, d.sign, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), default_name);
+		return activity.createIconRow(context, activity.loadImage(d.icon), d.name, d.sign, BaseActivity.buttonImageName(list.size(), i, true), BaseActivity.buttonImageName(list.size(), i, false), arrowImage);
 	}
 }
