@@ -7,15 +7,15 @@ import com.gt.socialwe.table.TableGame;
 final class UrlClickListener implements View.OnClickListener
 {
 	private final BaseActivity owner;
-	private final TableGame u;
+	private final TableGame game;
 	
 	UrlClickListener(BaseActivity sharedInstance, BaseActivity parent, TableGame data)
 	{
-		owner = parent; u = data;
+		owner = parent; game = data;
 	}
 
 	public final void onClick(View view)
 	{
-		owner.openUrl(owner, u.url);
+		owner.openUrl(owner, game.url);
 	}
 }
