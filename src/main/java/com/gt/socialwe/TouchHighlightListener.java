@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 final class TouchHighlightListener implements View.OnTouchListener
 {
-	private final String ov, nv;
-	private final int oc, nc;
-	private final View object;
+	private final String downImage, upImage;
+	private final int downColor, upColor;
+	private final View target;
 
-	TouchHighlightListener(BaseActivity sharedInstance, String onTouch, String onRelease, int ovColor, View v, int nvColor)
+	TouchHighlightListener(BaseActivity sharedInstance, String onTouch, String onRelease, int touchColor, View v, int releaseColor)
 	{
-		ov = onTouch; nv = onRelease;
-		oc = ovColor; object = v; nc = nvColor;
+		downImage = onTouch; upImage = onRelease;
+		downColor = touchColor; target = v; upColor = releaseColor;
 	}
 
 	public final boolean onTouch(View view, MotionEvent event)
@@ -23,23 +23,23 @@ final class TouchHighlightListener implements View.OnTouchListener
 		{
 			case MotionEvent.ACTION_DOWN:
 				
-				if (ov.equals(nv))
+				if (downImage.equals(upImage))
 					return false;
 				
 				try
 				{
-					if (oc != 0)
-						((Button) object).setTextColor(oc);
+					if (downColor != 0)
+						((Button) target).setTextColor(downColor);
 				}
 				catch (Exception e)
 				{
 					System.out.println("setOnTouchListener: " + e.toString());
 				}
 				
-				if (object instanceof ImageView)
-					((ImageView) object).setImageBitmap(Config.loadBitmap(ov));
+				if (target instanceof ImageView)
+					((ImageView) target).setImageBitmap(Config.loadBitmap(downImage));
 				else
-					object.setBackgroundDrawable(Utils.toDrawable(Config.loadBitmap(ov)));
+					target.setBackgroundDrawable(Utils.toDrawable(Config.loadBitmap(downImage)));
 				break;
 				
 			case MotionEvent.ACTION_UP:
@@ -47,18 +47,18 @@ final class TouchHighlightListener implements View.OnTouchListener
 				
 				try
 				{
-					if (nc != 0)
-						((Button) object).setTextColor(nc);
+					if (upColor != 0)
+						((Button) target).setTextColor(upColor);
 				}
 				catch (Exception e)
 				{
 					System.out.println("setOnTouchListener: " + e.toString());
 				}
 				
-				if (object instanceof ImageView)
-					((ImageView) object).setImageBitmap(Config.loadBitmap(nv));
+				if (target instanceof ImageView)
+					((ImageView) target).setImageBitmap(Config.loadBitmap(upImage));
 				else
-					object.setBackgroundDrawable(Utils.toDrawable(Config.loadBitmap(nv)));
+					target.setBackgroundDrawable(Utils.toDrawable(Config.loadBitmap(upImage)));
 				break;
 		}
 		
