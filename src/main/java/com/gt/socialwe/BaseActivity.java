@@ -467,7 +467,7 @@ public class BaseActivity extends Activity implements CommandService,
 
 		System.out.println("reqProfile: " + userID);
 		Vector req = new Vector();
-		req.add(new Packet((short) 5, MessageCodec.encodeUploadAvator(userID, sex,
+		req.add(new Packet((short) 5, MessageCodec.encodeProfile(userID, sex,
 				age, name, sign)));
 		submitRequest(req, 5, new String[] { "5", "" + userID, "" + sex,
 				"" + age, name, sign });
@@ -833,7 +833,7 @@ public class BaseActivity extends Activity implements CommandService,
 		System.out.println("reqForgot: " + nameString);
 		Vector req = new Vector();
 		req.add(new Packet((short) 12, MessageCodec
-				.encodeGameListName(nameString)));
+				.encodeForgot(nameString)));
 		submitRequest(req, 12, new String[] { "12", nameString });
 	}
 

@@ -81,7 +81,7 @@ public final class NetManager implements NetCallback {
 		                    handler.comLogin(id, MessageCodec.decodeLoginResult(packet.getData()));
 		                    break;
 		                case 2:
-		                    handler.comRegister(id, MessageCodec.decodeLoginReply(packet.getData()));
+		                    handler.comRegister(id, MessageCodec.decodeRegister(packet.getData()));
 		                    break;
 		                case 3:
 							handler.comGetUA(id, MessageCodec.decodeSimpleResult(packet.getData()));
@@ -90,7 +90,7 @@ public final class NetManager implements NetCallback {
 							handler.comUploadAvator(id, MessageCodec.decodeUploadAvator(packet.getData()));
 							break;
 		                case 5:
-		                	handler.comProfile(id, MessageCodec.decodeAvatarReply(packet.getData()));
+		                	handler.comProfile(id, MessageCodec.decodeProfile(packet.getData()));
 		                    break;
 		                case 6:
 		                	
@@ -106,7 +106,7 @@ public final class NetManager implements NetCallback {
 		                	handler.comUserList(id, MessageCodec.decodeUserList(packet.getData()));
 		                    break;
 		                case 11:
-		                	handler.comTopPlayers(id, MessageCodec.decodeLeaderboard(packet.getData()));
+		                	handler.comTopPlayers(id, MessageCodec.decodeTopPlayers(packet.getData()));
 		                    break;
 		                case 12:
 		                	handler.comForgot(id, MessageCodec.decodeForgotResult(packet.getData()));
@@ -121,7 +121,7 @@ public final class NetManager implements NetCallback {
 		                	handler.comAddDelFriend(id, MessageCodec.decodeAddDelFriend(packet.getData()));
 		                    break;
 		                case 16:
-		                	handler.comPassword(id, MessageCodec.decodeAvatarInfo(packet.getData()));
+		                	handler.comPassword(id, MessageCodec.decodePassword(packet.getData()));
 		                    break;
 		                case 18:
 		                	handler.comUploadVisitGame(id, MessageCodec.decodeVisitGame(packet.getData()));
@@ -136,13 +136,13 @@ public final class NetManager implements NetCallback {
 		                	handler.comSearchSWUser(id, MessageCodec.decodeSearchSWUser(packet.getData()));
 		                    break;
 		                case 22:
-		                	handler.comGameInfo(id, MessageCodec.decodeSearchUserDetail(packet.getData()));
+		                	handler.comGameInfo(id, MessageCodec.decodeGameInfo(packet.getData()));
 		                    break;
 		                case 23:
 		                	handler.comLBSort(id, MessageCodec.decodeLBSort(packet.getData()));
 		                    break;
 		                case 24:
-		                	handler.comUrl(id, MessageCodec.decodeLeaderboardList(packet.getData()));
+		                	handler.comUrl(id, MessageCodec.decodeUrl(packet.getData()));
 		                    break;
 		                case 25:
 		                	handler.comHotspotsList(id, MessageCodec.decodeHotspotsList(packet.getData()));

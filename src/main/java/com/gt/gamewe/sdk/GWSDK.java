@@ -231,7 +231,7 @@ public class GWSDK implements CommandService {
 	static void reqUrl(String gameId) { 
 		Log.i("gt", "reqUrl: " + gameId + "," + (int) Config.typeCode + "," + Config.langCode + "," + Config.userId);
 		Vector command = new Vector();
-		command.add(new Packet((short) 24, MessageCodec.encodeLBSortEntry(gameId, Config.typeCode, Config.langCode, Config.userId)));
+		command.add(new Packet((short) 24, MessageCodec.encodeUrl(gameId, Config.typeCode, Config.langCode, Config.userId)));
 		sendMessage(command, 24, new String[]{"24", gameId, "" + Config.typeCode, Config.langCode, "" + Config.userId});
 	}
 

@@ -154,8 +154,8 @@ public class MessageCodec {
 		return reward;
 	}
 	
-	//decode login reply
-	public static final Gift decodeLoginReply(byte[] content) {
+	//decode register
+	public static final Gift decodeRegister(byte[] content) {
 	    DataInputStream inData = new DataInputStream(new ByteArrayInputStream(content));
 	    Gift gift = new Gift();
 	    try {
@@ -325,8 +325,8 @@ public class MessageCodec {
 		return result;
 	}
 	
-	//encode upload avator
-	public static final byte[] encodeUploadAvator(int userId, byte sex, byte age, String name, String sign)  {
+	//encode profile
+	public static final byte[] encodeProfile(int userId, byte sex, byte age, String name, String sign)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;
@@ -408,8 +408,8 @@ public class MessageCodec {
 		return caption;
 	}
 	
-	//decode avatar info
-	public static final Task decodeAvatarInfo(byte[] content) {
+	//decode password
+	public static final Task decodePassword(byte[] content) {
 	    DataInputStream inData = new DataInputStream(new ByteArrayInputStream(content));
 	    Task task = new Task();
 	    try {
@@ -437,8 +437,8 @@ public class MessageCodec {
 		return task;
 	}
 	
-	//decode avatar reply
-	public static final Badge decodeAvatarReply(byte[] content) {
+	//decode profile
+	public static final Badge decodeProfile(byte[] content) {
 	    DataInputStream inData = new DataInputStream(new ByteArrayInputStream(content));
 	    Badge badge = new Badge();
 	    try {
@@ -553,8 +553,8 @@ public class MessageCodec {
 		return result;
 	}
 	
-	//decode search SWuser detail
-	public static final GameInfoRequest decodeSearchUserDetail(byte[] content) {
+	//decode game info
+	public static final GameInfoRequest decodeGameInfo(byte[] content) {
 	    DataInputStream inData = new DataInputStream(new ByteArrayInputStream(content));
 	    GameInfoRequest result = new GameInfoRequest();
 	    try {
@@ -1110,7 +1110,7 @@ public class MessageCodec {
 	}
 	
 	//decode top players
-	public static final TopPlayersRequest decodeLeaderboard(byte[] content) {
+	public static final TopPlayersRequest decodeTopPlayers(byte[] content) {
 	    DataInputStream inData = new DataInputStream(new ByteArrayInputStream(content));
 	    TopPlayersRequest result = new TopPlayersRequest();
 	    try {
@@ -1164,8 +1164,8 @@ public class MessageCodec {
 		return result;
 	}
 	
-	//decode leaderboard list
-	public static final Album decodeLeaderboardList(byte[] content) {
+	//decode url
+	public static final Album decodeUrl(byte[] content) {
 	    DataInputStream inData = new DataInputStream(new ByteArrayInputStream(content));
 	    Album result = new Album();
 	    try {
@@ -1314,8 +1314,8 @@ public class MessageCodec {
 		return frame;
 	}
 	
-	//encode game list name
-	public static final byte[] encodeGameListName(String name)  {
+	//encode forgot
+	public static final byte[] encodeForgot(String name)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray = null;
 	    DataOutputStream outData = null;
@@ -1386,8 +1386,8 @@ public class MessageCodec {
 		return option;
 	}
 	
-	//encode LB sort entry
-	public static final byte[] encodeLBSortEntry(String gameId, byte type, String language, int userId)  {
+	//encode url
+	public static final byte[] encodeUrl(String gameId, byte type, String language, int userId)  {
 	    byte[] result = null;
 	    ByteArrayOutputStream outArray;
 	    DataOutputStream outData;

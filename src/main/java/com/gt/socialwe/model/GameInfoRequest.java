@@ -1,6 +1,6 @@
 package com.gt.socialwe.model;
 
-/** Reply to cmd 22 (game info), filled by MessageCodec.decodeSearchUserDetail. */
+/** Reply to cmd 22 (game info), filled by MessageCodec.decodeGameInfo. */
 public final class GameInfoRequest {
 
 	public int status;

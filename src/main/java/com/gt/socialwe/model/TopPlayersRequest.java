@@ -2,7 +2,7 @@ package com.gt.socialwe.model;
 
 import java.util.ArrayList;
 
-/** Reply to cmd 11 (top players), filled by MessageCodec.decodeLeaderboard. */
+/** Reply to cmd 11 (top players), filled by MessageCodec.decodeTopPlayers. */
 public final class TopPlayersRequest {
 
 	public int status;
