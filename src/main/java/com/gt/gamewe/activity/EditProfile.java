@@ -161,7 +161,7 @@ public class EditProfile extends BaseActivity {
 		return tableLayout;
 	}
 
-	static void access$100(EditProfile profile, String title, String message) {
+	static void showLoading(EditProfile profile, String title, String message) {
 		profile.sendProgress((String) null, message);
 	}
 

@@ -29,14 +29,14 @@ public class GAMEwe extends BaseActivity {
 		handler = new GAMEweUpdateHandler(this);
 	}
 
-	static void access$000(GAMEwe ewe) {
+	static void resetConfig(GAMEwe ewe) {
 		Config.initialized = false;
 		Config.reset();
 		Config.cachedItems.clear();
 	}
 
 	// checks the SD card and creates the app folders on it where missing
-	static boolean access$100(GAMEwe ewe) {
+	static boolean createFolders(GAMEwe ewe) {
 		return !FileUtil.isSdCardMounted() ? false
 				: !FileUtil.fileExists("/sdcard/socialwe/", "") && !FileUtil.createFolder("/sdcard/socialwe/") ? false
 				: !FileUtil.fileExists("/sdcard/socialwe/image/", "")
@@ -46,7 +46,7 @@ public class GAMEwe extends BaseActivity {
 				: FileUtil.fileExists("/sdcard/socialwe/game/", "") || FileUtil.createFolder("/sdcard/socialwe/game/");
 	}
 
-	static void access$200(GAMEwe ewe) {
+	static void loadGameAndRoute(GAMEwe ewe) {
 		ewe.currentUser = Config.getCurrentUser();
 		ewe.currentGame = Config.getGameExtra();
 		if (ewe.currentGame == null) {

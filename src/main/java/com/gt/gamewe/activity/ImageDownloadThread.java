@@ -21,10 +21,10 @@ final class ImageDownloadThread extends Thread
 	public final void run()
 	{
 		// show progress animation
-		GAMEwe.access$000(this.game);
+		GAMEwe.resetConfig(this.game);
 				
 		// local folder exists?
-		boolean hasImageFolder = GAMEwe.access$100(this.game); 
+		boolean hasImageFolder = GAMEwe.createFolders(this.game); 
 				
 		// load/download necessary images for later use		
 		for(int index = 0; index < imageNames.length; index++)
@@ -66,6 +66,6 @@ final class ImageDownloadThread extends Thread
 		}
 		
 		// clear animation
-		GAMEwe.access$200(this.game);
+		GAMEwe.loadGameAndRoute(this.game);
 	}
 }
