@@ -68,7 +68,7 @@ public class GameInfo extends BaseActivity {
 				gallery.setSpacing(Config.padding);
 				gallery.setBackgroundColor(Color.GRAY);
 				String[] url = currentGame.picurl.split("<gw>");
-				gallery.setAdapter(new GameInfo$ImageAdapter(this, this, url));
+				gallery.setAdapter(new GameInfoImageAdapter(this, this, url));
 
 				body.addView(gallery);
 			}

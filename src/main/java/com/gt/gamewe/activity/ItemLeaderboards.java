@@ -28,7 +28,7 @@ public class ItemLeaderboards extends BaseActivity {
     byte leaderSort;
     final byte[] tabSorts;
     final String[] tabTitles;
-    ItemLeaderboards$UserAdapter[] tabAdapters;
+    ItemLeaderboardsUserAdapter[] tabAdapters;
     Button firstPageButton;
     Button lastPageButton;
     com.gt.socialwe.widget.TouchListView[] tabLists;
@@ -45,7 +45,7 @@ public class ItemLeaderboards extends BaseActivity {
         tabTitles = new String[]{Config.globalTabTitles[Config.languageIndex], Config.friendTabTitles[Config.languageIndex]};
         tabSorts = new byte[]{-1, 1};
         tabLists = new com.gt.socialwe.widget.TouchListView[this.tabTitles.length];
-        this.tabAdapters = new ItemLeaderboards$UserAdapter[this.tabTitles.length];
+        this.tabAdapters = new ItemLeaderboardsUserAdapter[this.tabTitles.length];
         this.prevButtonVisibility = new int[]{8, 8};
         this.nextButtonVisibility = new int[]{8, 8};
         this.tabPages = new int[]{1, 1};
@@ -119,7 +119,7 @@ public class ItemLeaderboards extends BaseActivity {
                     arrayList.add(user);
                 }
             }
-            this.tabAdapters[0] = new ItemLeaderboards$UserAdapter(this, this, arrayList, (this.tabPages[0] - 1) * 20, this.currentGame.id, this.leaderItemId, "swkl.png");
+            this.tabAdapters[0] = new ItemLeaderboardsUserAdapter(this, this, arrayList, (this.tabPages[0] - 1) * 20, this.currentGame.id, this.leaderItemId, "swkl.png");
             this.tabLists[0] = new com.gt.socialwe.widget.TouchListView(this);
             this.tabLists[0].setAdapter(this.tabAdapters[0]);
             this.tabLists[0].setOnItemClickListener(new LeaderboardRefreshClickListener(this));
@@ -156,7 +156,7 @@ public class ItemLeaderboards extends BaseActivity {
             if (this.tabAdapters[0] == null) {
                 this.refreshHandler.sendEmptyMessage(0);
             } else {
-                this.tabAdapters[0] = new ItemLeaderboards$UserAdapter(this, this, this.globalPlayers, (this.tabPages[0] - 1) * 20, this.currentGame.id, this.leaderItemId, "swkl.png");
+                this.tabAdapters[0] = new ItemLeaderboardsUserAdapter(this, this, this.globalPlayers, (this.tabPages[0] - 1) * 20, this.currentGame.id, this.leaderItemId, "swkl.png");
                 this.tabLists[0].setAdapter(this.tabAdapters[0]);
             }
         }

@@ -36,7 +36,7 @@ final class LeaderboardPageHandler extends Handler
 		itsParent.tabPages[p] = data.getInt("Key_PageNo");
     	if(p >= 0)
     	{
-            itsParent.tabAdapters[p] = new ItemLeaderboards$UserAdapter(itsParent, itsParent, users, (itsParent.tabPages[p] - 1) * 20, itsParent.currentGame.id, itsParent.leaderItemId, "swkl.png");
+            itsParent.tabAdapters[p] = new ItemLeaderboardsUserAdapter(itsParent, itsParent, users, (itsParent.tabPages[p] - 1) * 20, itsParent.currentGame.id, itsParent.leaderItemId, "swkl.png");
             itsParent.tabLists[p].setAdapter(itsParent.tabAdapters[p]);
     	}
 		itsParent.prevButtonVisibility[p] = itsParent.tabPages[p] > 1 ? View.VISIBLE : View.GONE;

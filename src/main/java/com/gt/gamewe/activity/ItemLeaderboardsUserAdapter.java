@@ -10,7 +10,7 @@ import com.gt.socialwe.table.TableUser;
 
 import java.util.ArrayList;
 
-public class ItemLeaderboards$UserAdapter extends BaseAdapter {
+public class ItemLeaderboardsUserAdapter extends BaseAdapter {
     private ItemLeaderboards leaderboards;
     private Context context;
     private String itemId;
@@ -19,7 +19,7 @@ public class ItemLeaderboards$UserAdapter extends BaseAdapter {
     private String userId;
     private String rankIcon;
 
-    public ItemLeaderboards$UserAdapter(ItemLeaderboards paramItemLeaderboards, Context context, ArrayList users, int rankOffset, String userId, String itemId, String rankIcon) {
+    public ItemLeaderboardsUserAdapter(ItemLeaderboards paramItemLeaderboards, Context context, ArrayList users, int rankOffset, String userId, String itemId, String rankIcon) {
         this.leaderboards = paramItemLeaderboards;
         this.context = context;
         this.users = users;

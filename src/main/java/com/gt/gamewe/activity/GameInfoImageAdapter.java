@@ -11,13 +11,13 @@ import android.widget.ImageView;
 
 import com.gt.socialwe.Utils;
 
-public class GameInfo$ImageAdapter extends BaseAdapter {
+public class GameInfoImageAdapter extends BaseAdapter {
 	private Context context;
 	private String[] urls;
 	private int[] sizes;
 	private Bitmap[] bp;
 
-	public GameInfo$ImageAdapter(GameInfo gameInfo, Context c, String[] data) {
+	public GameInfoImageAdapter(GameInfo gameInfo, Context c, String[] data) {
 		this.context = c;
 		urls = new String[(data.length / 2)];
 		sizes = new int[(data.length / 2)];
