@@ -99,7 +99,7 @@ public class GameLeaderboards extends BaseActivity {
         prevButton = createButton(this, Config.prevPageText[Config.languageIndex],
                 Color.BLACK, "swbtnu.png", "swbtnd.png");
         prevButton.setVisibility(View.GONE);
-        prevButton.setOnClickListener(new PrevPageClickListener(this));
+        prevButton.setOnClickListener(new GameLeaderboardsPrevClickListener(this));
         addViewWithMargins(content, prevButton, Config.padding,
                 Config.padding, Config.padding, Config.padding);
 
@@ -120,7 +120,7 @@ public class GameLeaderboards extends BaseActivity {
         nextButton = createButton(this, Config.nextPageText[Config.languageIndex],
                 Color.BLACK, "swbtnu.png", "swbtnd.png");
         nextButton.setVisibility(View.GONE);
-        nextButton.setOnClickListener(new NextPageClickListener(this));
+        nextButton.setOnClickListener(new GameLeaderboardsNextClickListener(this));
         addViewWithMargins(content, nextButton, Config.padding,
                 Config.padding, Config.padding, Config.padding);
 

@@ -265,7 +265,7 @@ public class HomePage extends BaseActivity {
                     Button bp = createButton(this, Config.prevPageText[Config.languageIndex], Color.BLACK,
                             "swbtnu.png", "swbtnd.png");
                     bp.setVisibility(pageNo > 1 ? View.VISIBLE : View.GONE);
-                    bp.setOnClickListener(new PreviousPageClickListener(this));
+                    bp.setOnClickListener(new HotspotPrevClickListener(this));
                     addViewWithMargins(content, bp, Config.padding,
                             Config.padding, Config.padding, Config.padding);
                     // hotspot items
@@ -291,7 +291,7 @@ public class HomePage extends BaseActivity {
                 Button bn = createButton(this, Config.nextPageText[Config.languageIndex], Color.BLACK,
                         "swbtnu.png", "swbtnd.png");
                 bn.setVisibility(pageNo < count ? View.VISIBLE : View.GONE);
-                bn.setOnClickListener(new NextPageClickListener2(this));
+                bn.setOnClickListener(new HotspotNextClickListener(this));
                 addViewWithMargins(content, bn, Config.padding,
                         Config.padding, Config.padding, Config.padding);
             } else {

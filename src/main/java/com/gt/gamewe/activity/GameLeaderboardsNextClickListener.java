@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.gt.socialwe.Config;
 
-final class PrevPageClickListener implements View.OnClickListener {
+final class GameLeaderboardsNextClickListener implements View.OnClickListener {
 	
 	private GameLeaderboards leaderboards;
-	
-	PrevPageClickListener(GameLeaderboards l)
+
+	GameLeaderboardsNextClickListener(GameLeaderboards l)
 	{
 		this.leaderboards = l;
 	}
-	
+
 	@Override
 	public final void onClick(View v) {
 		GameLeaderboards.showLoading(leaderboards, null, Config.loadingText[Config.languageIndex]);
-		GameLeaderboards.requestLeaderItems(Config.userId, leaderboards.currentUser.id, leaderboards.currentGame.id, 0, leaderboards.pageNo - 1, 20);
+		GameLeaderboards.requestLeaderItems(Config.userId, leaderboards.currentUser.id, leaderboards.currentGame.id, 0, leaderboards.pageNo + 1, 20);
 	}
 }

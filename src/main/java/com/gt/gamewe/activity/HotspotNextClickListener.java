@@ -5,13 +5,13 @@ import android.view.View;
 import com.gt.socialwe.Config;
 
 /**
- * 点击"上一页"按钮的事件监听器
+ * 点击"下一页"按钮的事件监听器
  */
-final class PreviousPageClickListener implements View.OnClickListener
+final class HotspotNextClickListener implements View.OnClickListener
 {
 	private HomePage homePage;
 
-	PreviousPageClickListener(HomePage homePage)
+	HotspotNextClickListener(HomePage homePage)
 	{
 		this.homePage = homePage;
 	}
@@ -21,6 +21,6 @@ final class PreviousPageClickListener implements View.OnClickListener
 	{
 		homePage.sendProgress(null, Config.loadingText[Config.languageIndex]);
 		HomePage.requestHotspotsList(homePage.currentUser.id, homePage.currentGame.id,
-				homePage.pageNo - 1, 5);
+				homePage.pageNo + 1, 5);
 	}
 }
