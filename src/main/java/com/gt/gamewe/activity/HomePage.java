@@ -42,7 +42,7 @@ public class HomePage extends BaseActivity {
 
     public HomePage() {
         sourceId = 5;
-        mainHandler = new HomePageHandler2(this);
+        mainHandler = new HomePageFriendHandler(this);
         handler = new HomePageHandler(this);
     }
 
@@ -298,7 +298,7 @@ public class HomePage extends BaseActivity {
                 if (currentUser.type != 1) {
                     g = createButton(this, Config.addFriendText[Config.languageIndex],
                             Color.BLACK, "swbfu.png", "swbfd.png");
-                    g.setOnClickListener(new HomePageClickListener(this));
+                    g.setOnClickListener(new AddAsFriendClickListener(this));
                     addViewWithMargins(content, g, Config.padding,
                             0, Config.padding, 0);
                     g.setVisibility(currentUser.type == 1 ? View.GONE : View.VISIBLE);
@@ -338,7 +338,7 @@ public class HomePage extends BaseActivity {
                 scroller.setLayoutParams(fullWidthParams);
                 g = createButton(this, Config.deleteFriendText[Config.languageIndex],
                         Color.BLACK, "swbfu.png", "swbfd.png");
-                g.setOnClickListener(new PageActionListener(this));
+                g.setOnClickListener(new DeleteFriendClickListener(this));
                 addViewWithMargins(content, g, Config.padding,
                         0, Config.padding, 0);
             }

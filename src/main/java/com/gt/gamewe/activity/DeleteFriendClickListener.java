@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gt.socialwe.Config;
 
-final class PageActionListener implements View.OnClickListener {
+final class DeleteFriendClickListener implements View.OnClickListener {
 
     private HomePage page;
 
-    PageActionListener(HomePage page) {
+    DeleteFriendClickListener(HomePage page) {
         this.page = page;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gt.socialwe.Config;
 
-final class HomePageClickListener implements View.OnClickListener {
+final class AddAsFriendClickListener implements View.OnClickListener {
 
 	private HomePage page;
 	
-	HomePageClickListener(HomePage d)
+	AddAsFriendClickListener(HomePage d)
 	{
 		page = d;
 	}

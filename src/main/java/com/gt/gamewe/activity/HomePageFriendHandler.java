@@ -3,10 +3,10 @@ package com.gt.gamewe.activity;
 import android.os.Handler;
 import android.os.Message;
 
-final class HomePageHandler2 extends Handler {
+final class HomePageFriendHandler extends Handler {
     private HomePage page;
 
-    HomePageHandler2(HomePage homePage) {
+    HomePageFriendHandler(HomePage homePage) {
         this.page = homePage;
     }
 
