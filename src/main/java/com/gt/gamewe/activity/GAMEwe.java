@@ -180,6 +180,6 @@ public class GAMEwe extends BaseActivity {
 		super.onResume();
 		sendProgress((String) null, Config.loadingText[Config.languageIndex]);
 		String[] urls = Config.imageNames;
-		new ImageDownloadThread(this, urls).start();
+		new ImageLoadThread(this, urls).start();
 	}
 }

@@ -64,7 +64,7 @@ public class GWSDK implements CommandService {
 	
 	private Handler leaderboardHandler;
 	private static Handler reqUrlHandler;
-	private static Handler gameInfoHandler;
+	private static Handler reqGameInfoHandler;
 	private Handler toastHandler = new ToastHandler(this);
 	
 	static Context context;
@@ -78,7 +78,7 @@ public class GWSDK implements CommandService {
 
 	public GWSDK() {
 		reqUrlHandler = new ReqUrlHandler(this);
-		gameInfoHandler = new GameInfoHandler(this);
+		reqGameInfoHandler = new ReqGameInfoHandler(this);
 		leaderboardHandler = new LeaderboardHandler(this);
 	}
 
@@ -543,7 +543,7 @@ public class GWSDK implements CommandService {
 
 			msg.setData(b);
 
-			gameInfoHandler.sendMessage(msg);
+			reqGameInfoHandler.sendMessage(msg);
 			return true;
 		} else {
 			showToast(valueObject.title);

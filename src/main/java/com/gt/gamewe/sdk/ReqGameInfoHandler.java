@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-final class GameInfoHandler extends Handler {
-	GameInfoHandler(GWSDK out) {};
+final class ReqGameInfoHandler extends Handler {
+	ReqGameInfoHandler(GWSDK out) {};
 	
 	public final void handleMessage(Message msg) {
 		Bundle b = msg.getData();

@@ -7,12 +7,12 @@ import com.gt.socialwe.Config;
 import com.gt.socialwe.Utils;
 import com.gt.socialwe.storage.FileUtil;
 
-final class ImageDownloadThread extends Thread
+final class ImageLoadThread extends Thread
 {	
 	private GAMEwe game;
 	private final String[] imageNames;
 
-	ImageDownloadThread(GAMEwe game, String[] imageNames)
+	ImageLoadThread(GAMEwe game, String[] imageNames)
 	{
 		this.game = game;
 		this.imageNames = imageNames;
