@@ -79,13 +79,13 @@ public class EditProfile extends BaseActivity {
 		tr1.setGravity(Gravity.CENTER_VERTICAL);
 		tl1.addView(tr1);
 		tl1.setColumnStretchable(1, true);
-		tl1.setOnClickListener(new EditProfileShowDialog10Listener(this));
+		tl1.setOnClickListener(new EditProfileAvatarClickListener(this));
 		addViewWithMargins(ll, tl1, Config.padding, 0, Config.padding, 0);
 		
 		View secondRow = createInfoRow(this, Config.signLabel[Config.languageIndex],
 
 		currentUser.sign, buttonImageName(1, 0, true), buttonImageName(1, 0, false), "swkl.png");
-		secondRow.setOnClickListener(new EditProfileInputField0Listener(this));
+		secondRow.setOnClickListener(new EditProfileSignClickListener(this));
 		addViewWithMargins(ll, secondRow, Config.padding, Config.padding, Config.padding, Config.padding);
 		
 		//third row
@@ -97,18 +97,18 @@ public class EditProfile extends BaseActivity {
 		View tRow = createInfoRow(this, Config.nameLabel[Config.languageIndex], 
 				
 				currentUser.name, buttonImageName(3, 0, true), buttonImageName(3, 0, false), "swkl.png");
-		tRow.setOnClickListener(new EditProfileInputField1Listener(this));
+		tRow.setOnClickListener(new EditProfileNameClickListener(this));
 		addViewWithMargins(ll, tRow, Config.padding, 0, Config.padding, 0);
 
 		View fRow = createInfoRow(this, Config.sexLabel[Config.languageIndex],
 				
 				sexNames[currentUser.sex-1], buttonImageName(3, 1, true), buttonImageName(3, 1, false), "swkl.png");
-		fRow.setOnClickListener(new EditProfileShowDialog11Listener(this));
+		fRow.setOnClickListener(new EditProfileSexClickListener(this));
 		addViewWithMargins(ll, fRow, Config.padding, 0, Config.padding, 0);
 
 		View cRow = createInfoRow(this, Config.ageLabel[Config.languageIndex], String.valueOf(currentUser.age), buttonImageName(3, 2, true), buttonImageName(3, 2, false), "swkl.png"
 				);
-				cRow.setOnClickListener(new EditProfileInputField3Listener(this));
+				cRow.setOnClickListener(new EditProfileAgeClickListener(this));
 		addViewWithMargins(ll, cRow, Config.padding, 0, Config.padding, 0);
 
 		//fourth row
@@ -116,7 +116,7 @@ public class EditProfile extends BaseActivity {
 				new Bitmap[]{Utils.getDefaultIcon(this,android.R.drawable.ic_secure)},
 		
 		Config.securityLabel[Config.languageIndex], buttonImageName(1, 0, true), buttonImageName(1, 0, false), "swkl.png");
-		forthRow.setOnClickListener(new EditProfileInputField4Listener(this));
+		forthRow.setOnClickListener(new EditProfilePasswordClickListener(this));
 		addViewWithMargins(ll, forthRow, Config.padding, Config.padding, Config.padding, Config.padding);
 
 		sv.addView(ll);

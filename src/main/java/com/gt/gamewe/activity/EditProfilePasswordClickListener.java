@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.gt.socialwe.Config;
 
-final class EditProfileInputField0Listener implements View.OnClickListener
+final class EditProfilePasswordClickListener implements View.OnClickListener
 {
 	private EditProfile profile;
 	
-	EditProfileInputField0Listener(EditProfile profile)
+	EditProfilePasswordClickListener(EditProfile profile)
 	{
 		this.profile = profile;
 	}
-	
+
 	@Override
 	public final void onClick(View v)
 	{
 		String[] keys = { "Key_MenuButtonID", "Key_Title", "Key_Input" };						
 		String[] values = {
 			String.valueOf(this.profile.menuButtonId),
-			Config.fieldTitle0[Config.languageIndex],
-			String.valueOf(0)
+			Config.fieldTitle4[Config.languageIndex],
+			String.valueOf(4)
 		};
 		EditProfile.startActivityWithExtras(this.profile, InputProfile.class, keys, values, this.profile.currentUser, this.profile.currentGame);
 	}

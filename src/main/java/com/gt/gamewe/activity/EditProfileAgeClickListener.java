@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.gt.socialwe.Config;
 
-final class EditProfileInputField4Listener implements View.OnClickListener
+final class EditProfileAgeClickListener implements View.OnClickListener
 {
 	private EditProfile profile;
 	
-	EditProfileInputField4Listener(EditProfile profile)
+	EditProfileAgeClickListener(EditProfile profile)
 	{
 		this.profile = profile;
 	}
-
+	
 	@Override
 	public final void onClick(View v)
 	{
-		String[] keys = { "Key_MenuButtonID", "Key_Title", "Key_Input" };						
+		String[] keys = { "Key_MenuButtonID", "Key_Title", "Key_Input" };
 		String[] values = {
 			String.valueOf(this.profile.menuButtonId),
-			Config.fieldTitle4[Config.languageIndex],
-			String.valueOf(4)
+			Config.fieldTitle3[Config.languageIndex],
+			String.valueOf(3)
 		};
 		EditProfile.startActivityWithExtras(this.profile, InputProfile.class, keys, values, this.profile.currentUser, this.profile.currentGame);
 	}

@@ -2,11 +2,11 @@ package com.gt.gamewe.activity;
 
 import android.view.View;
 
-final class EditProfileShowDialog11Listener implements View.OnClickListener
+final class EditProfileSexClickListener implements View.OnClickListener
 {
 	private EditProfile profile;
 	
-	EditProfileShowDialog11Listener(EditProfile profile)
+	EditProfileSexClickListener(EditProfile profile)
 	{
 		this.profile = profile;
 	}

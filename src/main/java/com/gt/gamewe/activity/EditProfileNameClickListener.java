@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gt.socialwe.Config;
 
-final class EditProfileInputField1Listener implements View.OnClickListener
+final class EditProfileNameClickListener implements View.OnClickListener
 {
 	private EditProfile profile;
 	
-	EditProfileInputField1Listener(EditProfile profile)
+	EditProfileNameClickListener(EditProfile profile)
 	{
 		this.profile = profile;
 	}

@@ -2,11 +2,11 @@ package com.gt.gamewe.activity;
 
 import android.view.View;
 
-final class EditProfileShowDialog10Listener implements View.OnClickListener
+final class EditProfileAvatarClickListener implements View.OnClickListener
 {
 	private EditProfile profile;
 	
-	EditProfileShowDialog10Listener(EditProfile profile)
+	EditProfileAvatarClickListener(EditProfile profile)
 	{
 		this.profile = profile;
 	}

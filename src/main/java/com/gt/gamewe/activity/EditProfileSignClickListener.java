@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gt.socialwe.Config;
 
-final class EditProfileInputField3Listener implements View.OnClickListener
+final class EditProfileSignClickListener implements View.OnClickListener
 {
 	private EditProfile profile;
 	
-	EditProfileInputField3Listener(EditProfile profile)
+	EditProfileSignClickListener(EditProfile profile)
 	{
 		this.profile = profile;
 	}
@@ -16,11 +16,11 @@ final class EditProfileInputField3Listener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		String[] keys = { "Key_MenuButtonID", "Key_Title", "Key_Input" };
+		String[] keys = { "Key_MenuButtonID", "Key_Title", "Key_Input" };						
 		String[] values = {
 			String.valueOf(this.profile.menuButtonId),
-			Config.fieldTitle3[Config.languageIndex],
-			String.valueOf(3)
+			Config.fieldTitle0[Config.languageIndex],
+			String.valueOf(0)
 		};
 		EditProfile.startActivityWithExtras(this.profile, InputProfile.class, keys, values, this.profile.currentUser, this.profile.currentGame);
 	}
