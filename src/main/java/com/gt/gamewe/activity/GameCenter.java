@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class GameCenter extends BaseActivity {
 
 	IconListAdapter helper;
-	Button firstButton, secondButton;
+	Button prevButton, nextButton;
 	int currentTab;
 	ArrayList gameTypes = null, newGames = null, recommendGames = null;
 	final String[] tabTitles = { Config.newGamesTab[Config.languageIndex], Config.gameTypesTab[Config.languageIndex],
@@ -32,8 +32,8 @@ public class GameCenter extends BaseActivity {
 	final int[] tabTypes = { 3, 0, 2 };
 	TouchListView[] listViews = new TouchListView[tabTitles.length];
 	GameListAdapter[] listAdapters = new GameListAdapter[tabTitles.length];
-	int[] pageSizes = { 8, 8, 8 };
-	int[] totalSizes = { 8, 8, 8 };
+	int[] prevButtonVisibility = { 8, 8, 8 };
+	int[] nextButtonVisibility = { 8, 8, 8 };
 	int[] currentPages = { 1, 1, 1 };
 	private Handler loadHandler;
 
@@ -140,11 +140,11 @@ public class GameCenter extends BaseActivity {
 
 		body.addView(createTabBar(this, tabTitles, listeners));
 
-		firstButton = createButton(this, Config.prevPageText[Config.languageIndex], Color.BLACK, "swbtnu.png",
+		prevButton = createButton(this, Config.prevPageText[Config.languageIndex], Color.BLACK, "swbtnu.png",
 				"swbtnd.png");
-		firstButton.setVisibility(View.GONE);
-		firstButton.setOnClickListener(new GameCenterPrevClickListener(this));
-		addViewWithMargins(body, firstButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		prevButton.setVisibility(View.GONE);
+		prevButton.setOnClickListener(new GameCenterPrevClickListener(this));
+		addViewWithMargins(body, prevButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
 		for (int i = 0; i < tabTitles.length; i++) {
 			listViews[i] = new TouchListView(this);
@@ -161,11 +161,11 @@ public class GameCenter extends BaseActivity {
 			listViews[i].setVisibility(i == 0 ? View.VISIBLE : View.GONE);
 		}
 
-		secondButton = createButton(this, Config.nextPageText[Config.languageIndex], Color.BLACK, "swbtnu.png",
+		nextButton = createButton(this, Config.nextPageText[Config.languageIndex], Color.BLACK, "swbtnu.png",
 				"swbtnd.png");
-		secondButton.setVisibility(View.GONE);
-		secondButton.setOnClickListener(new GameCenterNextClickListener(this));
-		addViewWithMargins(body, secondButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		nextButton.setVisibility(View.GONE);
+		nextButton.setOnClickListener(new GameCenterNextClickListener(this));
+		addViewWithMargins(body, nextButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
 		showPage(this, body, null, getTitle().toString(), null, null);
 

@@ -27,8 +27,8 @@ final class GameCenterPageHandler extends Handler
 		Bundle result = msg.getData();
 		this.center.currentPages[1] = result.getInt("Key_PageNo");
 		int visible = (this.center.currentPages[1] > 1)? View.VISIBLE : View.GONE;
-		this.center.pageSizes[1] = visible;
-		this.center.firstButton.setVisibility(visible);
+		this.center.prevButtonVisibility[1] = visible;
+		this.center.prevButton.setVisibility(visible);
 		
 		// total count
 		int sum = result.getInt("Key_Sum");
@@ -38,8 +38,8 @@ final class GameCenterPageHandler extends Handler
 			maxPage++;
 		}
 		visible = (this.center.currentPages[1] < maxPage)? View.VISIBLE : View.GONE;
-		this.center.totalSizes[1] = visible;
-		this.center.secondButton.setVisibility(visible);
+		this.center.nextButtonVisibility[1] = visible;
+		this.center.nextButton.setVisibility(visible);
 		
 		// set overall visibility
 		for(int index = 0; index < this.center.tabTitles.length; index++)

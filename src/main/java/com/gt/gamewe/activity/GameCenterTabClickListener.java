@@ -68,8 +68,8 @@ final class GameCenterTabClickListener implements View.OnClickListener
 				}
 				
 				// paging command
-				this.center.firstButton.setVisibility(this.center.pageSizes[this.tabIndex]);
-				this.center.secondButton.setVisibility(this.center.totalSizes[this.tabIndex]);
+				this.center.prevButton.setVisibility(this.center.prevButtonVisibility[this.tabIndex]);
+				this.center.nextButton.setVisibility(this.center.nextButtonVisibility[this.tabIndex]);
 				this.center.selectedTab = this.tabIndex;
 				this.center.selectTab(this.center.selectedTab);
 			}

@@ -52,8 +52,8 @@ final class GameCenterTabHandler extends Handler
 		Bundle result = msg.getData();
 		this.center.currentPages[tabIndex] = result.getInt("Key_PageNo");
 		int visible = (this.center.currentPages[tabIndex] > 1)? View.VISIBLE : View.GONE;
-		this.center.pageSizes[tabIndex] = visible;
-		this.center.firstButton.setVisibility(visible);
+		this.center.prevButtonVisibility[tabIndex] = visible;
+		this.center.prevButton.setVisibility(visible);
 		
 		// total count
 		int sum = result.getInt("Key_Sum");
@@ -63,8 +63,8 @@ final class GameCenterTabHandler extends Handler
 			maxPage++;
 		}
 		visible = (this.center.currentPages[tabIndex] < maxPage)? View.VISIBLE : View.GONE;
-		this.center.totalSizes[tabIndex] = visible;
-		this.center.secondButton.setVisibility(visible);
+		this.center.nextButtonVisibility[tabIndex] = visible;
+		this.center.nextButton.setVisibility(visible);
 		
 		// set overall visibility
 		for(int idx = 0; idx < this.center.tabTitles.length; idx++)

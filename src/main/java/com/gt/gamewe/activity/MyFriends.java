@@ -23,21 +23,21 @@ import java.util.ArrayList;
 public class MyFriends extends BaseActivity
 {
 	protected static ArrayList friendList = null, pendingList = null;
-	Button firstButton;
-	Button secondButton;
+	Button prevButton;
+	Button nextButton;
 	final String[] titles = new String[]
 	{ Config.friendsTitle[Config.languageIndex], Config.pendingTitle[Config.languageIndex] };
 	final byte[] kinds = new byte[]
 	{ 1, 2 };
 	TouchListView[] listViews = new TouchListView[titles.length];
 	UserListAdapter[] adapters = new UserListAdapter[titles.length];
-	int[] widths = new int[]
+	int[] prevButtonVisibility = new int[]
 	{ 8, 8 };
-	int[] heights = new int[]
+	int[] nextButtonVisibility = new int[]
 	{ 8, 8 };
-	int[] flags = new int[]
+	int[] tabPages = new int[]
 	{ 1, 1, 1 };
-	int pageNo;
+	int currentTab;
 
 	public MyFriends()
 	{
@@ -139,11 +139,11 @@ public class MyFriends extends BaseActivity
 		}
 		layout.addView(createTabBar(this, this.titles, listeners));
 		// 上一页
-		this.firstButton = createButton(this, Config.prevPageText[Config.languageIndex],
+		this.prevButton = createButton(this, Config.prevPageText[Config.languageIndex],
 				-16777216, "swbtnu.png", "swbtnd.png");
-		this.firstButton.setVisibility(View.GONE);
-		this.firstButton.setOnClickListener(new MyFriendsPrevClickListener(this));
-		this.addViewWithMargins(layout, this.firstButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		this.prevButton.setVisibility(View.GONE);
+		this.prevButton.setOnClickListener(new MyFriendsPrevClickListener(this));
+		this.addViewWithMargins(layout, this.prevButton, Config.padding, Config.padding, Config.padding, Config.padding);
 		for (int i = 0; i < length; i++)
 		{ // 列表
 			this.listViews[i] = new TouchListView(this);
@@ -153,18 +153,18 @@ public class MyFriends extends BaseActivity
 			this.listViews[i].setVisibility(i == 0 ? View.VISIBLE : View.GONE);
 		}
 		// 下一页
-		this.secondButton = createButton(this, Config.nextPageText[Config.languageIndex],
+		this.nextButton = createButton(this, Config.nextPageText[Config.languageIndex],
 				-16777216, "swbtnu.png", "swbtnd.png");
-		this.secondButton.setVisibility(View.GONE);
-		this.secondButton.setOnClickListener(new MyFriendsNextClickListener(this));
-		this.addViewWithMargins(layout, this.secondButton, Config.padding, Config.padding, Config.padding, Config.padding);
+		this.nextButton.setVisibility(View.GONE);
+		this.nextButton.setOnClickListener(new MyFriendsNextClickListener(this));
+		this.addViewWithMargins(layout, this.nextButton, Config.padding, Config.padding, Config.padding, Config.padding);
 		// 最外层
 		this.showPage(this, layout, null, this.getTitle().toString(), null, null);
 		if (adapters[0] == null)
 		{
 			this.sendProgress(null, Config.loadingText[Config.languageIndex]);
 			requestUserList(Config.userId, Config.userId, String.valueOf(-1), (byte) 1,
-					flags[0], 20);
+					tabPages[0], 20);
 		}
 		else
 		{

@@ -34,19 +34,19 @@ final class MyFriendsHandler extends Handler
 		if (p >= 0)
 			itsParent.listViews[p].setAdapter(itsParent.adapters[p]);
 		Bundle data = msg.getData();
-		itsParent.flags[p] = data.getInt("Key_PageNo");
-		itsParent.widths[p] = itsParent.flags[p] > 1 ? View.VISIBLE : View.GONE;
-		itsParent.firstButton.setVisibility(itsParent.widths[p]);
+		itsParent.tabPages[p] = data.getInt("Key_PageNo");
+		itsParent.prevButtonVisibility[p] = itsParent.tabPages[p] > 1 ? View.VISIBLE : View.GONE;
+		itsParent.prevButton.setVisibility(itsParent.prevButtonVisibility[p]);
     	int totalNber = data.getInt("Key_Sum");
     	int nbPage = totalNber / 20;
 		if (totalNber % 20 > 0)
 			++nbPage;
-		itsParent.heights[p] = itsParent.flags[p] < nbPage ? View.VISIBLE : View.GONE;
-		itsParent.secondButton.setVisibility(itsParent.heights[p]);
+		itsParent.nextButtonVisibility[p] = itsParent.tabPages[p] < nbPage ? View.VISIBLE : View.GONE;
+		itsParent.nextButton.setVisibility(itsParent.nextButtonVisibility[p]);
         for(int j = 0; j < itsParent.titles.length; j++)
         	if(itsParent.listViews[j] != null)
         		itsParent.listViews[j].setVisibility(j == p ? View.VISIBLE : View.GONE);
-        itsParent.selectedTab = itsParent.pageNo;
+        itsParent.selectedTab = itsParent.currentTab;
         itsParent.selectTab(itsParent.selectedTab);
         itsParent.dismissProgress();		
 	}

@@ -17,6 +17,6 @@ final class MyFriendsPrevClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
     	itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
-    	MyFriends.requestUserList(Config.userId, Config.userId, String.valueOf(-1), itsParent.kinds[itsParent.selectedTab], itsParent.flags[itsParent.selectedTab] - 1, 20);
+    	MyFriends.requestUserList(Config.userId, Config.userId, String.valueOf(-1), itsParent.kinds[itsParent.selectedTab], itsParent.tabPages[itsParent.selectedTab] - 1, 20);
 	}
 }

@@ -24,16 +24,16 @@ final class MyFriendsTabClickListener implements View.OnClickListener
                 for(int j = 0; j < itsParent.titles.length; j++)
                 	if(itsParent.listViews[j] != null)
                 		itsParent.listViews[j].setVisibility(j == idx ? View.VISIBLE : View.GONE);
-                itsParent.firstButton.setVisibility(itsParent.widths[idx]);
-                itsParent.secondButton.setVisibility(itsParent.heights[idx]);
+                itsParent.prevButton.setVisibility(itsParent.prevButtonVisibility[idx]);
+                itsParent.nextButton.setVisibility(itsParent.nextButtonVisibility[idx]);
                 itsParent.selectedTab = idx;
                 System.out.println((new StringBuilder("tabid: ")).append(idx).toString());
                 itsParent.selectTab(itsParent.selectedTab);
             } else
             {
             	itsParent.sendProgress(null, Config.loadingText[Config.languageIndex]);
-            	MyFriends.requestUserList(Config.userId, Config.userId, String.valueOf(-1), itsParent.kinds[idx], itsParent.flags[idx], 20);
-            	itsParent.pageNo = idx;
+            	MyFriends.requestUserList(Config.userId, Config.userId, String.valueOf(-1), itsParent.kinds[idx], itsParent.tabPages[idx], 20);
+            	itsParent.currentTab = idx;
             }
         }
 	}
