@@ -67,9 +67,9 @@ public class GameCenter extends BaseActivity {
 			}
 			list.clear();
 			for (int i = 0; i < cat.index; i++) {
-				String version = (String) cat.items.get(i);
-				String info = (String) cat.ranks.get(i);
-				TableGame item = new TableGame(version, (String) cat.news.get(i), (String) cat.gifts.get(i), info,
+				String id = (String) cat.items.get(i);
+				String icon = (String) cat.ranks.get(i);
+				TableGame item = new TableGame(id, (String) cat.news.get(i), (String) cat.gifts.get(i), icon,
 						(String) cat.games.get(i), (String) cat.tags.get(i), ((Byte) cat.notes.get(i)).byteValue() > 0,
 						((Byte) cat.photos.get(i)).byteValue(), ((Byte) cat.rooms.get(i)).byteValue(),
 						(String) cat.menus.get(i), (String) cat.links.get(i), (String) cat.banners.get(i),

@@ -127,9 +127,9 @@ public class GameInfo extends BaseActivity {
 	public boolean comGameList(int pageType, Catalog cat) {
 		if (super.comGameList(pageType, cat)) {
 			if (cat.index == 1) {
-				String version = (String) cat.items.get(0);
-				String info = (String) cat.ranks.get(0);
-				currentGame = new TableGame(version, (String) cat.news.get(0), (String) cat.gifts.get(0), info,
+				String id = (String) cat.items.get(0);
+				String icon = (String) cat.ranks.get(0);
+				currentGame = new TableGame(id, (String) cat.news.get(0), (String) cat.gifts.get(0), icon,
 						(String) cat.games.get(0), (String) cat.tags.get(0), ((Byte) cat.notes.get(0)).byteValue() > 0,
 						((Byte) cat.photos.get(0)).byteValue(), ((Byte) cat.rooms.get(0)).byteValue(),
 						(String) cat.menus.get(0), (String) cat.links.get(0), (String) cat.banners.get(0),
@@ -158,17 +158,17 @@ public class GameInfo extends BaseActivity {
 			// 获取列表
 			for (int i = 0; i < list.count; i++) {
 				int id = ((Integer) list.ids.get(i)).intValue();
-				String nickname = (String) list.avatars.get(i);
-				String mobile = (String) list.nicknames.get(i);
-				String sex = (String) list.signatures.get(i);
-				int gameid = ((Integer) list.scores.get(i)).intValue();
-				int usid = ((Integer) list.points.get(i)).intValue();
-				int fno = ((Integer) list.ranks.get(i)).intValue();
-				byte online = ((Byte) list.genders.get(i)).byteValue();
-				byte isfriend = ((Byte) list.types.get(i)).byteValue();
+				String icon = (String) list.avatars.get(i);
+				String name = (String) list.nicknames.get(i);
+				String sign = (String) list.signatures.get(i);
+				int level = ((Integer) list.scores.get(i)).intValue();
+				int exp = ((Integer) list.points.get(i)).intValue();
+				int expmax = ((Integer) list.ranks.get(i)).intValue();
+				byte sex = ((Byte) list.genders.get(i)).byteValue();
+				byte age = ((Byte) list.types.get(i)).byteValue();
 
-				TableUser item = new TableUser(id, nickname, mobile, sex, (byte) 1, gameid, usid, fno, online, isfriend,
-						usid, 0);
+				TableUser item = new TableUser(id, icon, name, sign, (byte) 1, level, exp, expmax, sex, age,
+						exp, 0);
 				addUserToList(users, item);
 			}
 			UserFileStore.saveUsers(users);

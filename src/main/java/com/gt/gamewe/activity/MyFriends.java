@@ -84,22 +84,22 @@ public class MyFriends extends BaseActivity
 		}
 		TableUser object;
 		int id;
-		String name, sign, icon;
-		byte rank, state;
-		int exp, pet, point;
+		String icon, name, sign;
+		byte sex, age;
+		int level, exp, expmax;
 		for (int i = 0; i < req.count; i++)
 		{
 			id = (Integer) req.ids.get(i);
-			name = (String) req.avatars.get(i);
-			sign = (String) req.nicknames.get(i);
-			icon = (String) req.signatures.get(i);
-			point = (Integer) req.scores.get(i);
+			icon = (String) req.avatars.get(i);
+			name = (String) req.nicknames.get(i);
+			sign = (String) req.signatures.get(i);
+			level = (Integer) req.scores.get(i);
 			exp = (Integer) req.points.get(i);
-			pet = (Integer) req.ranks.get(i);
-			rank = (Byte) req.genders.get(i);
-			state = (Byte) req.types.get(i);
-			object = new TableUser(id, name, sign, icon, kind, point,
-					exp, pet, rank, state, exp, 0);
+			expmax = (Integer) req.ranks.get(i);
+			sex = (Byte) req.genders.get(i);
+			age = (Byte) req.types.get(i);
+			object = new TableUser(id, icon, name, sign, kind, level,
+					exp, expmax, sex, age, exp, 0);
 			addUserToList(list, object);
 		}
 		UserFileStore.saveUsers(list);

@@ -56,9 +56,9 @@ public class MyGame extends BaseActivity
 		for (int i = 0; i < req.index; i++)
 		{
 			String itemId = (String) req.items.get(i);
-			String list = (String) req.ranks.get(i);
+			String icon = (String) req.ranks.get(i);
 			TableGame object = new TableGame(itemId, (String) req.news.get(i),
-					(String) req.gifts.get(i), list,
+					(String) req.gifts.get(i), icon,
 					(String) req.games.get(i), (String) req.tags.get(i), (Byte) req.notes
 							.get(i) > 0, (Byte) req.photos.get(i), (Byte) req.rooms.get(i),
 					(String) req.menus.get(i), (String) req.links.get(i),

@@ -46,18 +46,18 @@ public class SearchFriends extends BaseActivity {
 				users.clear();
 			for (int i = 0; i < comresult.size; i++) {
 				int userid = (Integer) comresult.cards.get(i);
-				String nikename = (String) comresult.hands.get(i);
-				String headicon = (String) comresult.stacks.get(i);
-				String selfsign = (String) comresult.rows.get(i);
-				int height = (Integer) comresult.marks.get(i);
-				int weight = (Integer) comresult.labels.get(i);
-				int fansidol = (Integer) comresult.extras.get(i);
+				String icon = (String) comresult.hands.get(i);
+				String name = (String) comresult.stacks.get(i);
+				String sign = (String) comresult.rows.get(i);
+				int level = (Integer) comresult.marks.get(i);
+				int exp = (Integer) comresult.labels.get(i);
+				int expmax = (Integer) comresult.extras.get(i);
 				byte sex = (Byte) comresult.slots.get(i);
-				byte state = (Byte) comresult.groups.get(i);
-				byte age = (Byte) comresult.tags.get(i);
-				TableUser user = new TableUser(userid, nikename, headicon,
-						selfsign, age, height, weight, fansidol, sex, state,
-						weight, 0);
+				byte age = (Byte) comresult.groups.get(i);
+				byte type = (Byte) comresult.tags.get(i);
+				TableUser user = new TableUser(userid, icon, name,
+						sign, type, level, exp, expmax, sex, age,
+						exp, 0);
 				addUserToList(users, user);
 			}
 			UserFileStore.saveUsers(users);
