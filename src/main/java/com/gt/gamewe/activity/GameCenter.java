@@ -32,8 +32,8 @@ public class GameCenter extends BaseActivity {
 	final int[] tabTypes = { 3, 0, 2 };
 	TouchListView[] listViews = new TouchListView[tabTitles.length];
 	GameListAdapter[] listAdapters = new GameListAdapter[tabTitles.length];
-	int[] prevButtonVisibility = { 8, 8, 8 };
-	int[] nextButtonVisibility = { 8, 8, 8 };
+	int[] prevButtonVisibility = { View.GONE, View.GONE, View.GONE };
+	int[] nextButtonVisibility = { View.GONE, View.GONE, View.GONE };
 	int[] currentPages = { 1, 1, 1 };
 	private Handler loadHandler;
 

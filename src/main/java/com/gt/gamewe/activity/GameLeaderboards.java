@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,7 @@ public class GameLeaderboards extends BaseActivity {
         TextView nameView = new TextView(context);
         nameView.setText(name);
         nameView.setSingleLine(true);
-        nameView.setTextSize(0, nameView.getTextSize() * 1.2F);
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameView.getTextSize() * 1.2F);
         nameView.setPadding(Config.padding, 0, Config.padding, 0);
         nameView.setTextColor(Config.textColor);
         row.addView(nameView);

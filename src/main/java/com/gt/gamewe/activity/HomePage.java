@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -154,7 +155,7 @@ public class HomePage extends BaseActivity {
             TableLayout ll = new TableLayout(this);
             TextView n = new TextView(this);
             n.setText(tn);
-            n.setTextSize(0, n.getTextSize() * 1.2F);
+            n.setTextSize(TypedValue.COMPLEX_UNIT_PX, n.getTextSize() * 1.2F);
             n.setPadding(Config.padding, 0, Config.padding, 0);
             n.setTextColor(Config.textColor);
             ll.addView(n);

@@ -2,9 +2,12 @@ package com.gt.gamewe.activity;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -34,7 +37,7 @@ public class Hotspot extends BaseActivity {
 
     private static View buildHotspotView(Context context, Profile profile) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < 5; i++) {
             TextView textView;
             if (!(profile.tags[i] == null || profile.tags[i].length() <= 0)) {
@@ -62,40 +65,40 @@ public class Hotspot extends BaseActivity {
     protected final void onInit() {
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         if (this.hotspotData != null) {
             String str = this.hotspotData.nickname;
             String str2 = this.hotspotData.avatar;
             String str3 = this.hotspotData.birthday;
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             TextView textView = new TextView(this);
             textView.setText(str);
-            textView.setTextSize(0, textView.getTextSize() * 1.2f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * 1.2f);
             textView.setPadding(Config.padding, 0, Config.padding, 0);
             textView.setTextColor(Config.textColor);
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             linearLayout2.addView(textView);
             textView = new TextView(this);
             textView.setText(str2);
             textView.setPadding(Config.padding, 0, Config.padding, 0);
             textView.setTextColor(Config.subTextColor);
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             linearLayout2.addView(textView);
             if (!(str3 == null || str3.length() <= 0)) {
                 textView = new TextView(this);
                 textView.setText(str3);
-                textView.setTextSize(0, textView.getTextSize() / 1.2f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() / 1.2f);
                 textView.setPadding(Config.padding, 0, Config.padding, 0);
                 textView.setTextColor(Config.subTextColor);
-                textView.setGravity(1);
+                textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 linearLayout2.addView(textView);
             }
             linearLayout2.setBackgroundDrawable(Utils.toDrawable(loadImage(buttonImageName(1, 0, true))));
             BaseActivity.addViewWithMargins(linearLayout, linearLayout2, Config.padding, Config.padding, Config.padding, 0);
             BaseActivity.addViewWithMargins(linearLayout, buildHotspotView(this, this.hotspotData), Config.padding, Config.padding, Config.padding, Config.padding);
             if (!(this.hotspotData.signature == null || this.hotspotData.signature.length() <= 0 || this.hotspotData.region == null || this.hotspotData.region.length() <= 0)) {
-                Button createButton = createButton(this, this.hotspotData.signature, -16777216, "swksu.png", "swksd.png");
+                Button createButton = createButton(this, this.hotspotData.signature, Color.BLACK, "swksu.png", "swksd.png");
                 createButton.setOnClickListener(new HotspotActionClickListener(this));
                 BaseActivity.addViewWithMargins(linearLayout, createButton, Config.padding, Config.padding, Config.padding, Config.padding);
             }

@@ -3,6 +3,7 @@ package com.gt.gamewe.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -52,12 +53,12 @@ public class InputProfile extends BaseActivity {
         this.editFields[i].setText(str2);
         this.editFields[i].setTextColor(Config.textColor);
         this.editFields[i].setBackgroundDrawable(null);
-        ((InputMethodManager) this.editFields[i].getContext().getSystemService("input_method")).toggleSoftInput(0, 1);
+        ((InputMethodManager) this.editFields[i].getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
         addViewWithMargins(tableRow, this.editFields[i], Config.padding, Config.padding, Config.padding, Config.padding);
-        tableRow.setGravity(16);
+        tableRow.setGravity(Gravity.CENTER_VERTICAL);
         tableLayout.addView(tableRow);
         tableLayout.setColumnStretchable(1, true);
-        tableLayout.setGravity(16);
+        tableLayout.setGravity(Gravity.CENTER_VERTICAL);
         tableLayout.setBackgroundDrawable(Utils.toDrawable(loadImage(str3)));
         return tableLayout;
     }
@@ -115,7 +116,7 @@ public class InputProfile extends BaseActivity {
         setTitle(intent.getStringExtra("Key_Title"));
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         switch (this.inputType) {
             case 0:
                 addViewWithMargins(linearLayout, buildRow(this, 0, getTitle().toString(), this.currentUser.sign, buttonImageName(1, 0, true)), Config.padding, Config.padding, Config.padding, Config.padding);

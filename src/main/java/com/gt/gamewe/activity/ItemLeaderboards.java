@@ -3,9 +3,11 @@ package com.gt.gamewe.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,8 +48,8 @@ public class ItemLeaderboards extends BaseActivity {
         tabSorts = new byte[]{-1, 1};
         tabLists = new com.gt.socialwe.widget.TouchListView[this.tabTitles.length];
         this.tabAdapters = new ItemLeaderboardsUserAdapter[this.tabTitles.length];
-        this.prevButtonVisibility = new int[]{8, 8};
-        this.nextButtonVisibility = new int[]{8, 8};
+        this.prevButtonVisibility = new int[]{View.GONE, View.GONE};
+        this.nextButtonVisibility = new int[]{View.GONE, View.GONE};
         this.tabPages = new int[]{1, 1};
         this.sourceId = 15;
         this.refreshHandler = new LeaderboardLoadHandler(this);
@@ -92,10 +94,10 @@ public class ItemLeaderboards extends BaseActivity {
             rankIconView.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
             tableRow1.addView(rankIconView);
         }
-        tableRow1.setGravity(16);
+        tableRow1.setGravity(Gravity.CENTER_VERTICAL);
         tableLayout.addView(tableRow1);
         tableLayout.setColumnStretchable(1, true);
-        tableLayout.setGravity(16);
+        tableLayout.setGravity(Gravity.CENTER_VERTICAL);
         tableLayout.setBackgroundDrawable(Utils.toDrawable(leaderboards.loadImage(orderedRowBackgroundUrl)));
         leaderboards.setButtonImages(tableLayout, orderedRowBackgroundUrl, disabledRowBackgroundUrl);
         return tableLayout;
@@ -104,7 +106,7 @@ public class ItemLeaderboards extends BaseActivity {
     @Override
     protected final void onInit() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int i;
         if (this.currentUser == null) {
             com.gt.socialwe.storage.LeaderboardStore.loadLeaderboards();
@@ -132,8 +134,8 @@ public class ItemLeaderboards extends BaseActivity {
                 listenerArr[i2] = new LeaderboardTabClickListener(this, i2);
             }
             linearLayout.addView(createTabBar(this, this.tabTitles, listenerArr));
-            this.firstPageButton = createButton(this, Config.firstPageTexts[Config.languageIndex], -16777216, "swbtnu.png", "swbtnd.png");
-            this.firstPageButton.setVisibility(8);
+            this.firstPageButton = createButton(this, Config.firstPageTexts[Config.languageIndex], Color.BLACK, "swbtnu.png", "swbtnd.png");
+            this.firstPageButton.setVisibility(View.GONE);
             this.firstPageButton.setOnClickListener(new LeaderboardPrevClickListener(this));
             BaseActivity.addViewWithMargins(linearLayout, this.firstPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
@@ -142,11 +144,11 @@ public class ItemLeaderboards extends BaseActivity {
                 this.tabLists[i2].setOnItemClickListener(new LeaderboardItemClickListener(this, i2));
                 BaseActivity.addViewWithMargins(linearLayout, this.tabLists[i2], Config.padding, 0, Config.padding, 0);
                 this.tabLists[i2].setLayoutParams(fullWidthParams);
-                this.tabLists[i2].setVisibility(i2 == 0 ? 0 : 8);
+                this.tabLists[i2].setVisibility(i2 == 0 ? View.VISIBLE : View.GONE);
             }
 
-            this.lastPageButton = createButton(this, Config.lastPageTexts[Config.languageIndex], -16777216, "swbtnu.png", "swbtnd.png");
-            this.lastPageButton.setVisibility(8);
+            this.lastPageButton = createButton(this, Config.lastPageTexts[Config.languageIndex], Color.BLACK, "swbtnu.png", "swbtnd.png");
+            this.lastPageButton.setVisibility(View.GONE);
             this.lastPageButton.setOnClickListener(new LeaderboardNextClickListener(this));
             BaseActivity.addViewWithMargins(linearLayout, this.lastPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
         }

@@ -1,11 +1,13 @@
 package com.gt.gamewe.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.gt.socialwe.BaseActivity;
 import com.gt.socialwe.Config;
@@ -32,9 +34,9 @@ public class MyFriends extends BaseActivity
 	TouchListView[] listViews = new TouchListView[titles.length];
 	UserListAdapter[] adapters = new UserListAdapter[titles.length];
 	int[] prevButtonVisibility = new int[]
-	{ 8, 8 };
+	{ View.GONE, View.GONE };
 	int[] nextButtonVisibility = new int[]
-	{ 8, 8 };
+	{ View.GONE, View.GONE };
 	int[] tabPages = new int[]
 	{ 1, 1, 1 };
 	int currentTab;
@@ -78,7 +80,7 @@ public class MyFriends extends BaseActivity
 			list = pendingList;
 			if (req.count <= 0)
 			{
-				this.sendToast(Config.emptyListText[Config.languageIndex], 1);
+				this.sendToast(Config.emptyListText[Config.languageIndex], Toast.LENGTH_LONG);
 			}
 			break;
 		}
@@ -140,7 +142,7 @@ public class MyFriends extends BaseActivity
 		layout.addView(createTabBar(this, this.titles, listeners));
 		// 上一页
 		this.prevButton = createButton(this, Config.prevPageText[Config.languageIndex],
-				-16777216, "swbtnu.png", "swbtnd.png");
+				Color.BLACK, "swbtnu.png", "swbtnd.png");
 		this.prevButton.setVisibility(View.GONE);
 		this.prevButton.setOnClickListener(new MyFriendsPrevClickListener(this));
 		this.addViewWithMargins(layout, this.prevButton, Config.padding, Config.padding, Config.padding, Config.padding);
@@ -154,7 +156,7 @@ public class MyFriends extends BaseActivity
 		}
 		// 下一页
 		this.nextButton = createButton(this, Config.nextPageText[Config.languageIndex],
-				-16777216, "swbtnu.png", "swbtnd.png");
+				Color.BLACK, "swbtnu.png", "swbtnd.png");
 		this.nextButton.setVisibility(View.GONE);
 		this.nextButton.setOnClickListener(new MyFriendsNextClickListener(this));
 		this.addViewWithMargins(layout, this.nextButton, Config.padding, Config.padding, Config.padding, Config.padding);

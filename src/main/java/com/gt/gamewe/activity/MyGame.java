@@ -1,6 +1,7 @@
 package com.gt.gamewe.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -114,7 +115,7 @@ public class MyGame extends BaseActivity
 		layout.setOrientation(LinearLayout.VERTICAL);
 		// 上一页
 		this.topButton = createButton(this, Config.prevPageText[Config.languageIndex],
-				-16777216, "swbtnu.png", "swbtnd.png");
+				Color.BLACK, "swbtnu.png", "swbtnd.png");
 		this.topButton.setVisibility(View.GONE);
 		this.topButton.setOnClickListener(new MyGamePrevClickListener(this));
 		this.addViewWithMargins(layout, this.topButton, Config.padding, Config.padding, Config.padding, Config.padding);
@@ -143,7 +144,7 @@ public class MyGame extends BaseActivity
 		this.gameListView.setLayoutParams(fullWidthParams);
 		// 下一页
 		this.bottomButton = createButton(this, Config.nextPageText[Config.languageIndex],
-				-16777216, "swbtnu.png", "swbtnd.png");
+				Color.BLACK, "swbtnu.png", "swbtnd.png");
 		this.bottomButton.setVisibility(View.GONE);
 		this.bottomButton.setOnClickListener(new MyGameNextClickListener(this));
 		this.addViewWithMargins(layout, this.bottomButton, Config.padding, Config.padding, Config.padding, Config.padding);

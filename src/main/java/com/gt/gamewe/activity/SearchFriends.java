@@ -1,5 +1,6 @@
 package com.gt.gamewe.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -100,7 +101,7 @@ public class SearchFriends extends BaseActivity {
 			addViewWithMargins(layout, sl, Config.padding, Config.padding, Config.padding, Config.padding);
 		}
 
-		prevButton = createButton(this, Config.prevPageText[Config.languageIndex], -16777216,
+		prevButton = createButton(this, Config.prevPageText[Config.languageIndex], Color.BLACK,
 				"swbtnu.png", "swbtnd.png");
 		prevButton.setVisibility(View.GONE);
 		prevButton.setOnClickListener(new SearchFriendsPrevClickListener(this));
@@ -112,7 +113,7 @@ public class SearchFriends extends BaseActivity {
 		addViewWithMargins(layout, list, Config.padding, 0, (Config.padding), 0);
 		list.setLayoutParams(fullWidthParams);
 
-		nextButton = createButton(this, Config.nextPageText[Config.languageIndex], -16777216,
+		nextButton = createButton(this, Config.nextPageText[Config.languageIndex], Color.BLACK,
 				"swbtnu.png", "swbtnd.png");
 		nextButton.setVisibility(View.GONE);
 		nextButton.setOnClickListener(new SearchFriendsNextClickListener(this));
