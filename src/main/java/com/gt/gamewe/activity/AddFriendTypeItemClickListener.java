@@ -9,18 +9,18 @@ import com.gt.socialwe.IconListAdapter;
 final class AddFriendTypeItemClickListener implements AdapterView.OnItemClickListener
 {
 	private AddFriendType itsParent;
-	private final IconListAdapter idx;
+	private final IconListAdapter adapter;
 	
 	AddFriendTypeItemClickListener(AddFriendType type, IconListAdapter adapter)
 	{
 		itsParent = type;
-		idx = adapter;
+		this.adapter = adapter;
 	}
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		idx.notifyDataSetInvalidated();
+		adapter.notifyDataSetInvalidated();
 		String[] keys = {"Key_MenuButtonID"};
 		String[] values = {String.valueOf(itsParent.menuButtonId)};
 		switch (position)

@@ -67,40 +67,40 @@ public class Hotspot extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         if (this.hotspotData != null) {
-            String str = this.hotspotData.nickname;
-            String str2 = this.hotspotData.avatar;
-            String str3 = this.hotspotData.birthday;
-            LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(LinearLayout.VERTICAL);
+            String title = this.hotspotData.nickname;
+            String source = this.hotspotData.avatar;
+            String date = this.hotspotData.birthday;
+            LinearLayout header = new LinearLayout(this);
+            header.setOrientation(LinearLayout.VERTICAL);
             TextView textView = new TextView(this);
-            textView.setText(str);
+            textView.setText(title);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * 1.2f);
             textView.setPadding(Config.padding, 0, Config.padding, 0);
             textView.setTextColor(Config.textColor);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
-            linearLayout2.addView(textView);
+            header.addView(textView);
             textView = new TextView(this);
-            textView.setText(str2);
+            textView.setText(source);
             textView.setPadding(Config.padding, 0, Config.padding, 0);
             textView.setTextColor(Config.subTextColor);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
-            linearLayout2.addView(textView);
-            if (!(str3 == null || str3.length() <= 0)) {
+            header.addView(textView);
+            if (!(date == null || date.length() <= 0)) {
                 textView = new TextView(this);
-                textView.setText(str3);
+                textView.setText(date);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() / 1.2f);
                 textView.setPadding(Config.padding, 0, Config.padding, 0);
                 textView.setTextColor(Config.subTextColor);
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
-                linearLayout2.addView(textView);
+                header.addView(textView);
             }
-            linearLayout2.setBackgroundDrawable(Utils.toDrawable(loadImage(buttonImageName(1, 0, true))));
-            BaseActivity.addViewWithMargins(linearLayout, linearLayout2, Config.padding, Config.padding, Config.padding, 0);
+            header.setBackgroundDrawable(Utils.toDrawable(loadImage(buttonImageName(1, 0, true))));
+            BaseActivity.addViewWithMargins(linearLayout, header, Config.padding, Config.padding, Config.padding, 0);
             BaseActivity.addViewWithMargins(linearLayout, buildHotspotView(this, this.hotspotData), Config.padding, Config.padding, Config.padding, Config.padding);
             if (!(this.hotspotData.signature == null || this.hotspotData.signature.length() <= 0 || this.hotspotData.region == null || this.hotspotData.region.length() <= 0)) {
-                Button createButton = createButton(this, this.hotspotData.signature, Color.BLACK, "swksu.png", "swksd.png");
-                createButton.setOnClickListener(new HotspotActionClickListener(this));
-                BaseActivity.addViewWithMargins(linearLayout, createButton, Config.padding, Config.padding, Config.padding, Config.padding);
+                Button actionButton = createButton(this, this.hotspotData.signature, Color.BLACK, "swksu.png", "swksd.png");
+                actionButton.setOnClickListener(new HotspotActionClickListener(this));
+                BaseActivity.addViewWithMargins(linearLayout, actionButton, Config.padding, Config.padding, Config.padding, Config.padding);
             }
         } else {
             sendProgress(null, Config.messages[Config.languageIndex]);

@@ -11,9 +11,9 @@ final class HotspotActionClickListener implements View.OnClickListener
 {
 	private Hotspot hotspot;
 
-	HotspotActionClickListener(Hotspot dynamicDetail)
+	HotspotActionClickListener(Hotspot hotspot)
 	{
-		this.hotspot = dynamicDetail;
+		this.hotspot = hotspot;
 	}
 
 	@Override

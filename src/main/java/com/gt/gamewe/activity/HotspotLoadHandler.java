@@ -10,9 +10,9 @@ final class HotspotLoadHandler extends Handler
 {
 	private Hotspot hotspot;
 
-	HotspotLoadHandler(Hotspot dynamicDetail)
+	HotspotLoadHandler(Hotspot hotspot)
 	{
-		this.hotspot = dynamicDetail;
+		this.hotspot = hotspot;
 	}
 
 	@Override

@@ -29,11 +29,11 @@ public class InputProfile extends BaseActivity {
         this.sourceId = 18;
     }
 
-    private View buildRow(Context context, int i, String str, String str2, String str3) {
+    private View buildRow(Context context, int i, String label, String value, String background) {
         TableLayout tableLayout = new TableLayout(context);
         TableRow tableRow = new TableRow(context);
         TextView textView = new TextView(context);
-        textView.setText(str);
+        textView.setText(label);
         textView.setTextColor(Config.subTextColor);
         addViewWithMargins(tableRow, textView, Config.padding, Config.padding, Config.padding, Config.padding);
         switch (this.inputType) {
@@ -50,7 +50,7 @@ public class InputProfile extends BaseActivity {
                 this.editFields[i] = createEditText(context, 2);
                 break;
         }
-        this.editFields[i].setText(str2);
+        this.editFields[i].setText(value);
         this.editFields[i].setTextColor(Config.textColor);
         this.editFields[i].setBackgroundDrawable(null);
         ((InputMethodManager) this.editFields[i].getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -59,7 +59,7 @@ public class InputProfile extends BaseActivity {
         tableLayout.addView(tableRow);
         tableLayout.setColumnStretchable(1, true);
         tableLayout.setGravity(Gravity.CENTER_VERTICAL);
-        tableLayout.setBackgroundDrawable(Utils.toDrawable(loadImage(str3)));
+        tableLayout.setBackgroundDrawable(Utils.toDrawable(loadImage(background)));
         return tableLayout;
     }
     protected final void finishWithResult() {
@@ -73,11 +73,11 @@ public class InputProfile extends BaseActivity {
     @Override
     public boolean comPassword(int i, Task task) {
         if (super.comPassword(i, task)) {
-            int i2 = task.id;
-            Config.userId = i2;
+            int userId = task.id;
+            Config.userId = userId;
             currentUser = UserFileStore.loadUser(Config.userId);
             if (currentUser == null) {
-                currentUser = new TableUser(i2, task.name, task.url, task.icon, (byte) 1, task.count, task.price, task.level, task.type, task.status, task.price, 0);
+                currentUser = new TableUser(userId, task.name, task.url, task.icon, (byte) 1, task.count, task.price, task.level, task.type, task.status, task.price, 0);
             } else {
                 currentUser.icon = currentUser.formatIconName(task.name);
                 currentUser.name = task.url;
@@ -92,11 +92,11 @@ public class InputProfile extends BaseActivity {
             }
             Config.setUser(currentUser);
             String[] splitFields = Config.takeRequestParams(i, 16);
-            LoginStore.putLogin(task.url, splitFields[3], task.info, i2, false);
+            LoginStore.putLogin(task.url, splitFields[3], task.info, userId, false);
             if (LoginStore.saveLogins()) {
-                System.out.println("login file write done: " + i2);
+                System.out.println("login file write done: " + userId);
             }
-            System.out.println("login Const.User_ID: " + i2);
+            System.out.println("login Const.User_ID: " + userId);
             UserFileStore.saveUser(currentUser);
             dismissProgress();
             finishWithResult();

@@ -130,8 +130,8 @@ public class ItemLeaderboards extends BaseActivity {
         } else {
             i = this.tabTitles.length;
             android.view.View.OnClickListener[] listenerArr = new android.view.View.OnClickListener[i];
-            for (int i2 = 0; i2 < i; i2++) {
-                listenerArr[i2] = new LeaderboardTabClickListener(this, i2);
+            for (int tab = 0; tab < i; tab++) {
+                listenerArr[tab] = new LeaderboardTabClickListener(this, tab);
             }
             linearLayout.addView(createTabBar(this, this.tabTitles, listenerArr));
             this.firstPageButton = createButton(this, Config.firstPageTexts[Config.languageIndex], Color.BLACK, "swbtnu.png", "swbtnd.png");
@@ -139,12 +139,12 @@ public class ItemLeaderboards extends BaseActivity {
             this.firstPageButton.setOnClickListener(new LeaderboardPrevClickListener(this));
             BaseActivity.addViewWithMargins(linearLayout, this.firstPageButton, Config.padding, Config.padding, Config.padding, Config.padding);
 
-            for (int i2 = 0; i2 < i; i2++) {
-                this.tabLists[i2] = new com.gt.socialwe.widget.TouchListView(this);
-                this.tabLists[i2].setOnItemClickListener(new LeaderboardItemClickListener(this, i2));
-                BaseActivity.addViewWithMargins(linearLayout, this.tabLists[i2], Config.padding, 0, Config.padding, 0);
-                this.tabLists[i2].setLayoutParams(fullWidthParams);
-                this.tabLists[i2].setVisibility(i2 == 0 ? View.VISIBLE : View.GONE);
+            for (int tab = 0; tab < i; tab++) {
+                this.tabLists[tab] = new com.gt.socialwe.widget.TouchListView(this);
+                this.tabLists[tab].setOnItemClickListener(new LeaderboardItemClickListener(this, tab));
+                BaseActivity.addViewWithMargins(linearLayout, this.tabLists[tab], Config.padding, 0, Config.padding, 0);
+                this.tabLists[tab].setLayoutParams(fullWidthParams);
+                this.tabLists[tab].setVisibility(tab == 0 ? View.VISIBLE : View.GONE);
             }
 
             this.lastPageButton = createButton(this, Config.lastPageTexts[Config.languageIndex], Color.BLACK, "swbtnu.png", "swbtnd.png");

@@ -19,8 +19,8 @@ public class ItemLeaderboardsUserAdapter extends BaseAdapter {
     private String userId;
     private String rankIcon;
 
-    public ItemLeaderboardsUserAdapter(ItemLeaderboards paramItemLeaderboards, Context context, ArrayList users, int rankOffset, String userId, String itemId, String rankIcon) {
-        this.leaderboards = paramItemLeaderboards;
+    public ItemLeaderboardsUserAdapter(ItemLeaderboards leaderboards, Context context, ArrayList users, int rankOffset, String userId, String itemId, String rankIcon) {
+        this.leaderboards = leaderboards;
         this.context = context;
         this.users = users;
         this.rankOffset = rankOffset;

@@ -18,12 +18,12 @@ final class LeaderboardAdapter extends BaseAdapter {
 	private TableGame game;
 	private String defaultIconName;
 	
-	public LeaderboardAdapter(GameLeaderboards l,Context c, TableGame o, String s)
+	public LeaderboardAdapter(GameLeaderboards leaderboards, Context context, TableGame game, String defaultIconName)
 	{
-		this.leaderboards = l;
-		context = c;
-		game = o;
-		defaultIconName = s;
+		this.leaderboards = leaderboards;
+		this.context = context;
+		this.game = game;
+		this.defaultIconName = defaultIconName;
 	}
 	
 	@Override
