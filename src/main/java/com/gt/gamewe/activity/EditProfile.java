@@ -162,7 +162,7 @@ public class EditProfile extends BaseActivity {
 	}
 
 	static void showLoading(EditProfile profile, String title, String message) {
-		profile.sendProgress((String) null, message);
+		profile.sendProgress(null, message);
 	}
 
     @Override
@@ -198,7 +198,7 @@ public class EditProfile extends BaseActivity {
 				if (resultCode == RESULT_OK) {
 					Bundle bundle = intent.getExtras();
 					if (bundle != null) {
-						sendProgress((String) null, Config.loadingText[Config.languageIndex]);
+						sendProgress(null, Config.loadingText[Config.languageIndex]);
 						Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
 						int width = bitmap.getWidth();
 						int height = bitmap.getHeight();

@@ -178,8 +178,7 @@ public class GAMEwe extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sendProgress((String) null, Config.loadingText[Config.languageIndex]);
-		String[] urls = Config.imageNames;
-		new ImageLoadThread(this, urls).start();
+		sendProgress(null, Config.loadingText[Config.languageIndex]);
+		new ImageLoadThread(this, Config.imageNames).start();
 	}
 }

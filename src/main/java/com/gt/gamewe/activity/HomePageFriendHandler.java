@@ -16,12 +16,12 @@ final class HomePageFriendHandler extends Handler {
             case 0:
                 switch (message.arg1) {
                     case 1:
-                        this.page.currentUser.type = (byte) 1;
+                        this.page.currentUser.type = 1;
                         this.page.onInit();
                         this.page.dismissProgress();
                         return;
                     case 2:
-                        this.page.currentUser.type = (byte) 0;
+                        this.page.currentUser.type = 0;
                         this.page.onInit();
                         this.page.dismissProgress();
                         return;

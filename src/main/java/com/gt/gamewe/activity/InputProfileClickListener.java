@@ -37,7 +37,7 @@ final class InputProfileClickListener implements View.OnClickListener
     	case 3://age
     		try
     		{
-    			Integer.parseInt(infos[0].toString());
+    			Integer.parseInt(infos[0]);
     		} catch (Exception e) {
     			itsParent.showSimpleDialog(itsParent, null, Config.invalidAgeText[Config.languageIndex],android.R.drawable.ic_dialog_alert);
 				return;

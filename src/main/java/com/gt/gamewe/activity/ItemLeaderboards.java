@@ -188,7 +188,7 @@ public class ItemLeaderboards extends BaseActivity {
             TableUser user = new TableUser((Integer) topPlayersRequest.ids.get(i2), (String) topPlayersRequest.avatars.get(i2), (String) topPlayersRequest.nicknames.get(i2), (String) topPlayersRequest.signatures.get(i2), (Byte) topPlayersRequest.flags.get(i2), ((Integer) topPlayersRequest.scores.get(i2)).intValue(), (Integer) topPlayersRequest.points.get(i2), (Integer) topPlayersRequest.wins.get(i2), (Byte) topPlayersRequest.genders.get(i2), (Byte) topPlayersRequest.types.get(i2), (Integer) topPlayersRequest.points.get(i2), 0);
             user.setLeaderboardInfo(splitFields[3], splitFields[5], (String) topPlayersRequest.regions.get(i2));
             addUserToList(arrayList, user);
-            System.out.println("comTopPlayers: " + i2 + " : " + ((String) topPlayersRequest.nicknames.get(i2)));
+            System.out.println("comTopPlayers: " + i2 + " : " + topPlayersRequest.nicknames.get(i2));
         }
 
         UserFileStore.saveUsers(arrayList);

@@ -31,28 +31,17 @@ public class ItemLeaderboardsUserAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int i;
-        if (this.users == null) {
-            i = 0;
-        } else {
-            i = this.users.size();
-        }
-
-        return i;
+        return this.users == null ? 0 : this.users.size();
     }
 
     @Override
     public Object getItem(int i) {
-        Object t = null;
-        if (this.users != null) {
-            t = this.users.get(i);
-        }
-        return t;
+        return this.users == null ? null : this.users.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

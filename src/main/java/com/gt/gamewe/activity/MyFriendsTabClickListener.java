@@ -27,7 +27,7 @@ final class MyFriendsTabClickListener implements View.OnClickListener
                 itsParent.prevButton.setVisibility(itsParent.prevButtonVisibility[idx]);
                 itsParent.nextButton.setVisibility(itsParent.nextButtonVisibility[idx]);
                 itsParent.selectedTab = idx;
-                System.out.println((new StringBuilder("tabid: ")).append(idx).toString());
+                System.out.println("tabid: " + idx);
                 itsParent.selectTab(itsParent.selectedTab);
             } else
             {
