@@ -75,11 +75,11 @@ public class GameLeaderboards extends BaseActivity {
 
     @Override
     public boolean comGetLeaderItems(int client, Ranking ranking) {
-        String[] c = Config.takeRequestParams(client, 8);
+        String[] params = Config.takeRequestParams(client, 8);
         if (super.comGetLeaderItems(client, ranking)) {
             Message msg = new Message();
             Bundle data = new Bundle();
-            data.putInt("Key_PageNo", Integer.parseInt(c[5]));
+            data.putInt("Key_PageNo", Integer.parseInt(params[5]));
             data.putInt("Key_Sum", ranking.rank);
             msg.setData(data);
             handler.sendMessage(msg);

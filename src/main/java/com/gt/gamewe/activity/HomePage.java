@@ -60,8 +60,8 @@ public class HomePage extends BaseActivity {
         if (super.comHotspotsList(client, page)) {
             this.hotspots = page;
             this.totalCount = page.pageNo;
-            String[] a = Config.takeRequestParams(client, 25);
-            pageNo = Integer.parseInt(a[3]);
+            String[] params = Config.takeRequestParams(client, 25);
+            pageNo = Integer.parseInt(params[3]);
             handler.sendMessage(handler.obtainMessage());
             return true;
         }
@@ -71,10 +71,10 @@ public class HomePage extends BaseActivity {
     @Override
     public boolean comAddDelFriend(int client, NamedId namedId) {
         if (super.comAddDelFriend(client, namedId)) {
-            String[] b = Config.takeRequestParams(client, 15);
+            String[] params = Config.takeRequestParams(client, 15);
             Message msg = new Message();
             msg.what = 0;
-            msg.arg1 = Integer.parseInt(b[4]);
+            msg.arg1 = Integer.parseInt(params[4]);
             mainHandler.sendMessage(msg);
             return true;
         }
@@ -126,53 +126,48 @@ public class HomePage extends BaseActivity {
         if (currentUser != null) {
             boolean me = currentUser.id == Config.userId;
 
-            String k = me ? "swkl.png" : null;
+            String arrowImage = me ? "swkl.png" : null;
             ScrollView scroller = new ScrollView(this);
             LinearLayout content = new LinearLayout(this);
             content.setOrientation(LinearLayout.VERTICAL);
 
-            Bitmap ib = loadImage(currentUser.icon);
-            String tn = currentUser.name;
-            String ts = currentUser.sign;
-            int tl = currentUser.level;
-            int te = currentUser.exp;
-            int tm = currentUser.expmax;
+            Bitmap icon = loadImage(currentUser.icon);
 
-            String sty = buttonImageName(1, 0, true);
+            String background = buttonImageName(1, 0, true);
 
             // name & sign
-            String sth = buttonImageName(1, 0, k == null);
+            String pressedBackground = buttonImageName(1, 0, arrowImage == null);
             accumulateOffset(0, Config.padding << 1, Config.screenWidth);
             TableLayout userInfo = new TableLayout(this);
             TableLayout nameLayout = new TableLayout(this);
             TableRow rn = new TableRow(this);
             ImageView iv = new ImageView(this);
-            iv.setImageBitmap(ib);
+            iv.setImageBitmap(icon);
             iv.setPadding(Config.padding, Config.padding, 0, Config.padding);
             rn.addView(iv);
-            this.accumulateOffset(1, ib == null ? 0 :
-                    ib.getWidth() + (Config.padding << 1), Config.screenWidth);
+            this.accumulateOffset(1, icon == null ? 0 :
+                    icon.getWidth() + (Config.padding << 1), Config.screenWidth);
             TableLayout ll = new TableLayout(this);
             TextView n = new TextView(this);
-            n.setText(tn);
+            n.setText(currentUser.name);
             n.setTextSize(TypedValue.COMPLEX_UNIT_PX, n.getTextSize() * 1.2F);
             n.setPadding(Config.padding, 0, Config.padding, 0);
             n.setTextColor(Config.textColor);
             ll.addView(n);
             TextView s = new TextView(this);
-            s.setText(ts);
+            s.setText(currentUser.sign);
             s.setPadding(Config.padding, 0, Config.padding, 0);
             s.setTextColor(Config.subTextColor);
             ll.addView(s);
             rn.addView(ll);
-            if (k != null) {
-                ImageView kl = new ImageView(this);
-                Bitmap ik = loadImage(k);
-                kl.setImageBitmap(ik);
-                kl.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
-                rn.addView(kl);
-                this.accumulateOffset(1, ik == null ? 0 :
-                        ik.getWidth() + (Config.padding << 1), Config.screenWidth);
+            if (arrowImage != null) {
+                ImageView arrowView = new ImageView(this);
+                Bitmap arrow = loadImage(arrowImage);
+                arrowView.setImageBitmap(arrow);
+                arrowView.setPadding(Config.padding, Config.padding, Config.padding, Config.padding);
+                rn.addView(arrowView);
+                this.accumulateOffset(1, arrow == null ? 0 :
+                        arrow.getWidth() + (Config.padding << 1), Config.screenWidth);
             }
             rn.setGravity(Gravity.CENTER_VERTICAL);
             nameLayout.addView(rn);
@@ -183,12 +178,12 @@ public class HomePage extends BaseActivity {
             TableLayout levelLayout = new TableLayout(this);
             TableRow rl = new TableRow(this);
             TextView l = new TextView(this);
-            l.setText(Config.levelText[Config.languageIndex] + " " + tl);
+            l.setText(Config.levelText[Config.languageIndex] + " " + currentUser.level);
             l.setPadding(Config.padding, 0, 0, 0);
             l.setTextColor(Config.subTextColor);
             rl.addView(l);
             TextView e = new TextView(this);
-            e.setText(te + " / " + tm);
+            e.setText(currentUser.exp + " / " + currentUser.expmax);
             e.setPadding(Config.padding, 0, Config.padding, 0);
             e.setTextColor(Config.subTextColor);
             rl.addView(e);
@@ -198,15 +193,15 @@ public class HomePage extends BaseActivity {
             ProgressBar p =
                     new ProgressBar(this, null,
                             android.R.attr.progressBarStyleHorizontal);
-            p.setMax(tm);
-            p.setProgress(te);
+            p.setMax(currentUser.expmax);
+            p.setProgress(currentUser.exp);
             p.setPadding(Config.padding, 0, Config.padding, Config.padding);
             userInfo.addView(p);
             // layout
             userInfo.setGravity(Gravity.CENTER_VERTICAL);
-            userInfo.setBackgroundDrawable(Utils.toDrawable(loadImage(sty)));
+            userInfo.setBackgroundDrawable(Utils.toDrawable(loadImage(background)));
             // normal and pressed backgrounds
-            setButtonImages(userInfo, sty, sth);
+            setButtonImages(userInfo, background, pressedBackground);
             n.setMaxWidth(accumulateOffset(1, 0, Config.screenWidth));
             s.setMaxWidth(accumulateOffset(1, 0, Config.screenWidth));
             if (me) {
@@ -240,12 +235,12 @@ public class HomePage extends BaseActivity {
 
             // add as friend bar
             if (me) {
-                final int k4 = Config.addFriendTypeNames[Config.languageIndex].length;
-                Bitmap f[] = new Bitmap[k4];
-                for (int i = 0; i < k4; i++) {
-                    f[i] = loadImage("swafl" + i + ".png");
+                final int typeCount = Config.addFriendTypeNames[Config.languageIndex].length;
+                Bitmap typeIcons[] = new Bitmap[typeCount];
+                for (int i = 0; i < typeCount; i++) {
+                    typeIcons[i] = loadImage("swafl" + i + ".png");
                 }
-                g = createBitmapRow(this, f, Config.addFriendText[Config.languageIndex],
+                g = createBitmapRow(this, typeIcons, Config.addFriendText[Config.languageIndex],
                         "swbfu.png", "swbfd.png", "swkl.png");
                 g.setOnClickListener(new AddFriendClickListener(this));
                 addViewWithMargins(content, g, Config.padding,
