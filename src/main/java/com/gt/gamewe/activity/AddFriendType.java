@@ -16,7 +16,6 @@ import java.util.ArrayList;
  */
 public class AddFriendType extends BaseActivity {
 
-	//0xc
 	public AddFriendType()
 	{
 		sourceId = 12;

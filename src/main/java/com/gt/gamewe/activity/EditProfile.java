@@ -39,7 +39,6 @@ public class EditProfile extends BaseActivity {
 		Config.avatarSourceText[Config.languageIndex],
 		Config.avatarSourceAltText[Config.languageIndex]};
 	
-	//0x11
 	public EditProfile()
 	{
 		sourceId = 17;

@@ -20,7 +20,7 @@ final class ImageLoadThread extends Thread
 	
 	public final void run()
 	{
-		// show progress animation
+		// start from a fresh config
 		GAMEwe.resetConfig(this.game);
 				
 		// local folder exists?
@@ -65,7 +65,7 @@ final class ImageLoadThread extends Thread
 			}
 		}
 		
-		// clear animation
+		// then load the user and game and open the page
 		GAMEwe.loadGameAndRoute(this.game);
 	}
 }
